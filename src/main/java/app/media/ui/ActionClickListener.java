@@ -1,0 +1,73 @@
+package app.media.ui;
+
+import app.ui.DialogDismissClickListener;
+import app.share.ShareUtils;
+import app.model.ShayariEntry;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * A single listener for four row buttons: 0 speaks, 1 opens the edit dialog, 2 copies and anything
+ * else shares. The entry text is read at click time from the stored position.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final ElderexListAdapter adapter;
+    public final int position;
+
+    public ActionClickListener(ElderexListAdapter elderexListAdapter, int position, int action) {
+        this.action = action;
+        this.adapter = elderexListAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                ElderexListAdapter adapter = this.adapter;
+                // Queue mode 0 is TextToSpeech.QUEUE_FLUSH, so a new utterance cuts off the
+                // current one.
+                adapter.tts.speak(((ShayariEntry) adapter.items.get(this.position)).text, 0, null, null);
+                return;
+            }
+            case 1: {
+                ElderexListAdapter adapter = this.adapter;
+                String text = ((ShayariEntry) adapter.items.get(this.position)).text;
+                Dialog dialog = new Dialog(adapter.activity, 2131952312);
+                // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
+                // setContentView.
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(true);
+                dialog.setContentView(2131492947);
+                // ColorDrawable(0) is fully transparent, so only the layout's own background is
+                // visible.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                EditText editText = (EditText) dialog.findViewById(2131296471);
+                editText.setText(text);
+                // Copy (0) and speak (1) read the EditText when clicked, so any edits the user
+                // made are used.
+                dialog.findViewById(2131296381).setOnClickListener(new EditDialogListener(adapter, editText, 0));
+                dialog.findViewById(2131296384).setOnClickListener(new EditDialogListener(adapter, editText, 1));
+                dialog.findViewById(2131296382).setOnClickListener(new DialogDismissClickListener(dialog, 3));
+                dialog.show();
+                return;
+            }
+            case 2: {
+                ElderexListAdapter adapter = this.adapter;
+                String text = ((ShayariEntry) adapter.items.get(this.position)).text;
+                ShareUtils.copyToClipboard(adapter.activity, text);
+                return;
+            }
+            default: {
+                ElderexListAdapter adapter = this.adapter;
+                String text = ((ShayariEntry) adapter.items.get(this.position)).text;
+                ShareUtils.share(adapter.activity, text);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.media.ui;
+
+import android.app.Activity;
+import android.content.ComponentCallbacks2;
+import android.speech.tts.TextToSpeech;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.background.BackgroundProvider;
+import app.color.ColorResolver;
+import app.image.ImageRequestBuilder;
+import app.image.ImageRequestManager;
+import app.model.PhotoItem;
+import app.recycler.RecyclerBaseAdapter;
+import app.recycler.RecyclerBaseHolder;
+import app.elderex.favourite.FavoriteDao;
+import app.elderex.favourite.FavoriteElderexClickListener;
+import app.elderex.favourite.FavoriteElderexModel;
+import app.elderex.favourite.FavoriteElderexViewHolder;
+import app.elderex.favourite.ElderexShareListener;
+
+import com.norvera.utils.MyApplication;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves two different lists, chosen by kind. The untyped fields change meaning with it. For kind
+ * 0, items holds folder names, data is MyApplication, context is an ImageRequestManager and
+ * inflater is a LayoutInflater. For kind 1, context is an Activity, items is a FavoriteDao, data
+ * is a list of FavoriteElderexModel and inflater is a TextToSpeech.
+ */
+public final class CategoryAdapter extends RecyclerBaseAdapter {
+    // 0: photo folders, 1: favourite elderex
+    public final int kind;
+    public ComponentCallbacks2 context;
+    public Object items;
+    public Object data;
+    public Object listener;
+    public Object inflater;
+
+    /**
+     * Selects kind 0 but leaves every field null, so all of them must be assigned before the
+     * adapter is bound.
+     */
+    public CategoryAdapter() {
+        super();
+        this.kind = 0;
+    }
+
+    /**
+     * Kind 0 counts folder names; every other kind counts the entries in data.
+     */
+    @Override
+    public final int getItemCount() {
+        switch (this.kind) {
+            case 0: {
+                PrintStream stream = System.out;
+                ArrayList arrayList = (ArrayList) this.items;
+                arrayList.size();
+                stream.getClass();
+                return arrayList.size();
+            }
+            default: {
+                return ((List) this.data).size();
+            }
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
+        switch (this.kind) {
+            case 0: {
+                PhotoHolder photoHolder = (PhotoHolder) recyclerBaseHolder;
+                String folder = (String) ((ArrayList) this.items).get(position);
+                // Each listed folder must map to a non-empty list, because only its first photo is
+                // read. A missing folder becomes an empty list, and get(0) on that throws.
+                ArrayList list = (ArrayList) ((MyApplication) this.data).imagesByFolder.get(folder);
+                PhotoItem photoItem = (PhotoItem) (list == null ? new ArrayList<>() : list).get(0);
+                // The row label is the folderName of the folder's first photo.
+                photoHolder.durationView.setText(photoItem.folderName);
+                ImageRequestBuilder builder = ((ImageRequestManager) this.context).loadPath(photoItem.path);
+                ImageView thumbnail = photoHolder.thumbnail;
+                builder.into(thumbnail);
+                // The listener keeps the folder name and its first photo from bind time.
+                thumbnail.setOnClickListener(new SelectClickListener(this, folder, photoItem));
+                return;
+            }
+            default: {
+                FavoriteElderexViewHolder favoriteElderexViewHolder = (FavoriteElderexViewHolder) recyclerBaseHolder;
+                FavoriteElderexModel favoriteElderexModel = (FavoriteElderexModel) ((List) this.data).get(position);
+                favoriteElderexViewHolder.messageText.setText(favoriteElderexModel.elderexId);
+                int colorId = favoriteElderexModel.colorId;
+                // For kind 1, context must be an Activity, because colours are resolved against
+                // it.
+                Activity activity = (Activity) this.context;
+                int color = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.copyIcon.setBackgroundColor(color);
+                int color1 = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.idText.setTextColor(color1);
+                int color2 = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.shareIcon.setColorFilter(color2);
+                int color3 = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.deleteIcon.setColorFilter(color3);
+                int color4 = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.speakIcon.setColorFilter(color4);
+                int color5 = ColorResolver.getColor(activity, colorId);
+                ImageView editIcon = favoriteElderexViewHolder.editIcon;
+                editIcon.setColorFilter(color5);
+                // The favourite state is looked up by the model's message. The first drawable
+                // shows when isFavorite is true, and ElderexListAdapter uses the same pair.
+                editIcon.setImageResource(((FavoriteDao) this.items).isFavorite(favoriteElderexModel.message) ? 2131230963 : 2131230992);
+                // Each listener's trailing int selects its action, and the bound position is
+                // captured now.
+                editIcon.setOnClickListener(new FavoriteElderexClickListener(this, position, 0));
+                ElderexShareListener shareListener = new ElderexShareListener(this, favoriteElderexModel, 0);
+                favoriteElderexViewHolder.actionsLayout.setOnClickListener(shareListener);
+                ElderexShareListener shareListener1 = new ElderexShareListener(this, favoriteElderexModel, 1);
+                favoriteElderexViewHolder.colorLayout.setOnClickListener(shareListener1);
+                FavoriteElderexClickListener clickListener = new FavoriteElderexClickListener(this, position, 1);
+                favoriteElderexViewHolder.deleteLayout.setOnClickListener(clickListener);
+                FavoriteElderexClickListener clickListener1 = new FavoriteElderexClickListener(this, position, 2);
+                favoriteElderexViewHolder.shareLayout.setOnClickListener(clickListener1);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group) {
+        switch (this.kind) {
+            case 0: {
+                // Kind 0 inflates through the supplied inflater, and the whole row view also
+                // serves as selectedOverlay.
+                View view = ((LayoutInflater) this.inflater).inflate(2131492909, group, false);
+                PhotoHolder photoHolder = new PhotoHolder(view);
+                photoHolder.selectedOverlay = view;
+                photoHolder.thumbnail = (ImageView) view.findViewById(2131296662);
+                photoHolder.durationView = (TextView) view.findViewById(2131296436);
+                TextView labelView = (TextView) view.findViewById(2131296437);
+                photoHolder.checkView = view.findViewById(2131296493);
+                return photoHolder;
+            }
+            default: {
+                // Kind 1 inflates the same layout as ElderexListAdapter, so the same view IDs are
+                // looked up here.
+                View view = LayoutInflater.from(group.getContext()).inflate(2131492919, group, false);
+                FavoriteElderexViewHolder holder = new FavoriteElderexViewHolder(view);
+                holder.messageText = (TextView) view.findViewById(2131296361);
+                holder.copyIcon = (ImageView) view.findViewById(2131296663);
+                holder.shareIcon = (ImageView) view.findViewById(2131296304);
+                holder.idText = (TextView) view.findViewById(2131296305);
+                ImageView imageView = (ImageView) view.findViewById(2131296308);
+                TextView textView = (TextView) view.findViewById(2131296309);
+                ImageView imageView2 = (ImageView) view.findViewById(2131296310);
+                TextView textView2 = (TextView) view.findViewById(2131296311);
+                holder.colorLayout = (LinearLayout) view.findViewById(2131296555);
+                holder.actionsLayout = (LinearLayoutCompat) view.findViewById(2131296454);
+                holder.shareLayout = (LinearLayoutCompat) view.findViewById(2131296469);
+                holder.deleteLayout = (LinearLayoutCompat) view.findViewById(2131296529);
+                holder.deleteIcon = (ImageView) view.findViewById(2131296700);
+                holder.speakIcon = (ImageView) view.findViewById(2131296854);
+                holder.editIcon = (ImageView) view.findViewById(2131296479);
+                return holder;
+            }
+        }
+    }
+
+    /**
+     * Builds kind 1. The TextToSpeech starts asynchronously, and TtsInitListener with kind 1 sets
+     * its language once it is ready. The engine is stored in the inflater field.
+     */
+    public CategoryAdapter(Activity activity, FavoriteDao favoriteDao, ArrayList arrayList, BackgroundProvider backgroundProvider) {
+        super();
+        this.kind = 1;
+        this.context = activity;
+        this.items = favoriteDao;
+        this.data = arrayList;
+        this.listener = backgroundProvider;
+        this.inflater = new TextToSpeech(activity, new TtsInitListener(this, 1));
+    }
+}

@@ -1,0 +1,75 @@
+package app.media.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.image.ImageRequestManager;
+import app.model.PhotoItem;
+import app.photo.PhotoListener;
+import app.recycler.RecyclerBaseAdapter;
+import app.recycler.RecyclerBaseHolder;
+
+import com.norvera.activity.PhotoSelectActivity;
+import com.norvera.utils.MyApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Strip of the images in app.selectedImages, sized from itemSize.
+ */
+public final class PhotoSelectAdapter extends RecyclerBaseAdapter {
+    public PhotoSelectActivity activity;
+    public MyApplication app;
+    public PhotoListener repository;
+    public LayoutInflater inflater;
+    public ImageRequestManager requests;
+    public int itemSize;
+
+    @Override
+    public final int getItemCount() {
+        return this.app.selectedImages.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
+        PhotoItemHolder holder = (PhotoItemHolder) recyclerBaseHolder;
+        // Recycled rows are forced back to visible, because 0 is View.VISIBLE.
+        holder.root.setVisibility(0);
+        ArrayList selected = this.app.selectedImages;
+        PhotoItem photoItem;
+        // A position past the end of the list binds an empty PhotoItem instead of throwing.
+        if (selected.size() <= position) {
+            photoItem = new PhotoItem();
+        } else {
+            photoItem = (PhotoItem) selected.get(position);
+        }
+        this.requests.loadPath(photoItem.path).into(holder.image);
+        // The hint is hidden (8, View.GONE) only when the activity came from preview and three or
+        // fewer images are selected.
+        boolean hideHint = this.app.selectedImages.size() <= 3 && this.activity.fromPreview;
+        ImageView hint = holder.hint;
+        hint.setVisibility(hideHint ? 8 : 0);
+        View container = holder.container;
+        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+        // Makes a square with side itemSize / 5. For example, 1000 gives 200 by 200.
+        layoutParams.width = layoutParams.height = this.itemSize / 5;
+        container.setLayoutParams(layoutParams);
+        // The listener captures the position and item at bind time, with mode 1.
+        hint.setOnClickListener(new ItemClickListener(this, position, photoItem, 1));
+    }
+
+    @Override
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup) {
+        View view = this.inflater.inflate(2131492916, viewGroup, false);
+        PhotoItemHolder holder = new PhotoItemHolder(view);
+        holder.root = view;
+        holder.image = (ImageView) view.findViewById(2131296544);
+        holder.hint = (ImageView) view.findViewById(2131296687);
+        holder.container = (RelativeLayout) view.findViewById(2131296492);
+        view.setVisibility(0);
+        return holder;
+    }
+}

@@ -1,0 +1,142 @@
+package app.media.ui;
+
+import app.model.PhotoItem;
+import app.theme.ThemeItem;
+import app.ui.ViewClickListener;
+
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norvera.utils.MyApplication;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import q0.E_2;
+import q0.d0_2;
+
+/**
+ * Two modes fixed by the constructor used: the Context constructor sets mode 0 (selected photos),
+ * the no-argument one sets mode 1 (themes).
+ */
+public final class SelectedImageAdapter extends E_2 {
+    // 0: selected photos, 1: theme list
+    public final int mode;
+    public MyApplication app;
+    // photo listener in mode 0, list of themes in mode 1
+    public Object data;
+    public ComponentCallbacks2 requestManager;
+    public LayoutInflater inflater;
+    // in mode 1 this holds the selected position
+    public int screenWidth;
+
+    /**
+     * Mode 1 sets no other field, so data must hold an ArrayList of ThemeItem before a() is
+     * called.
+     */
+    public SelectedImageAdapter() {
+        super();
+        this.mode = 1;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.mode) {
+            case 0:
+                return this.app.selectedImages.size();
+            default:
+                return ((ArrayList) this.data).size();
+        }
+    }
+
+    /**
+     * Swaps instead of shifting, so moving 0 to 3 exchanges only those two entries. An index
+     * outside selectedImages makes Collections.swap throw.
+     */
+    public synchronized void moveItem(int from, int to) {
+        Collections.swap(this.app.selectedImages, from, to);
+        f.c(from, to);
+    }
+
+    @Override
+    public final d0_2 h(ViewGroup viewGroup) {
+        ImageTextHolder holder;
+        View view;
+        switch (this.mode) {
+            case 0:
+                View photoView = this.inflater.inflate(2131492917, viewGroup, false);
+                ThumbnailHolder thumbnailHolder = new ThumbnailHolder(photoView);
+                thumbnailHolder.root = photoView;
+                thumbnailHolder.check = (ImageView) photoView.findViewById(2131296544);
+                thumbnailHolder.icon = (ImageView) photoView.findViewById(2131296687);
+                thumbnailHolder.container = (RelativeLayout) photoView.findViewById(2131296492);
+                android.widget.ImageView imageView = (android.widget.ImageView) photoView.findViewById(2131296535);
+                photoView.setVisibility(0);
+                return thumbnailHolder;
+            default:
+                holder = new ImageTextHolder(view = this.inflater.inflate(2131492922, viewGroup, false));
+                holder.imageView = (ImageView) view.findViewById(2131296544);
+                holder.titleView = (TextView) view.findViewById(2131296543);
+                holder.rootView = view.findViewById(2131296561);
+                break;
+        }
+        return holder;
+    }
+
+    @Override
+    public final void f(d0_2 viewHolder, int i) {
+        switch (this.mode) {
+            case 0:
+                ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
+                thumbnailHolder.root.setVisibility(View.VISIBLE);
+                PhotoItem photoItem;
+
+                // A position past the end of selectedImages binds an empty PhotoItem instead of
+                // throwing.
+                if (this.app.selectedImages.size() <= i){
+                    photoItem = new PhotoItem();
+                } else {
+                    photoItem = (PhotoItem) this.app.selectedImages.get(i);
+                }
+                ((O0.l_2) requestManager).n(photoItem.imagePath).z(thumbnailHolder.check);
+                // The remove icon is hidden while two or fewer photos remain, so this view cannot
+                // remove the last two.
+                thumbnailHolder.icon.setVisibility(a() <= 2 ? View.GONE : View.VISIBLE);
+                ViewGroup.LayoutParams layoutParams = thumbnailHolder.container.getLayoutParams();
+                // Square cell a third of the display width, e.g. 1080 px gives 360 x 360.
+                layoutParams.width = layoutParams.height = screenWidth / 3;
+                thumbnailHolder.container.setLayoutParams(layoutParams);
+                // Action 2 goes to the default branch of ItemClickListener, which removes this
+                // photo.
+                thumbnailHolder.icon.setOnClickListener(new ItemClickListener(this, i, photoItem, 2));
+                return;
+            default:
+                ImageTextHolder imageTextHolder = (ImageTextHolder) viewHolder;
+                ThemeItem themeItem = (ThemeItem) ((ArrayList) this.data).get(i);
+                com.bumptech.glide.a_2.f(this.app).m(themeItem.getThumbnail()).z(imageTextHolder.imageView);
+                imageTextHolder.titleView.setText(themeItem.name);
+                imageTextHolder.imageView.setOnClickListener(new ViewClickListener(i, 3, this));
+                // In mode 1 screenWidth holds the selected position, so only that row shows
+                // rootView (0 is VISIBLE, 8 is GONE).
+                imageTextHolder.rootView.setVisibility(screenWidth == i ? 0 : 8);
+                return;
+        }
+    }
+
+    public SelectedImageAdapter(Context context) {
+        super();
+        this.mode = 0;
+        this.app = MyApplication.instance;
+        this.inflater = LayoutInflater.from(context);
+        this.requestManager = com.bumptech.glide.a_2.f(context);
+        // Uses the whole display width from system resources, not this context's window width.
+        this.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,175 @@
+package app.media.ui;
+
+import app.ui.ViewClickListener;
+
+import android.media.MediaMetadataRetriever;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norvera.activity.StartActivity;
+import com.norvera.utils.MyApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import q0.E_2;
+import q0.d0_2;
+
+import app.wish.MediaLoaderFragment;
+import app.wish.VideoFile;
+import app.wish.WishViewHolder;
+
+import app.model.TemplateItem;
+
+import k1.e;
+
+import b1.h;
+
+import U0.l_2;
+
+/**
+ * Two layouts chosen by the constructor: no-argument gives templates (viewType 0), the fragment
+ * constructor gives saved videos (viewType 1).
+ */
+public final class VideoListAdapter extends E_2 {
+
+    // 0: templates, 1: saved videos
+    public final int viewType;
+    public Object owner;
+    /**
+     * In template mode this is cast to StartActivity. In video mode it holds a Boolean that
+     * controls the share row.
+     */
+    public Object host;
+    public ArrayList items;
+
+    /**
+     * Template mode sets no fields, so items and host must be assigned before a() or binding, or
+     * they throw.
+     */
+    public VideoListAdapter() {
+        super();
+        viewType = 0;
+    }
+
+    public VideoListAdapter(MediaLoaderFragment wishFragment, ArrayList arrayList) {
+        super();
+        viewType = 1;
+        this.owner = wishFragment;
+        // The share row starts hidden.
+        host = Boolean.valueOf(false);
+        this.items = arrayList;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final d0_2 h(ViewGroup viewGroup) {
+        WishViewHolder holder;
+        View view;
+        switch (this.viewType) {
+            case 0:
+                View templateView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492910, viewGroup, false);
+                TitleThumbHolder titleHolder = new TitleThumbHolder(templateView);
+                titleHolder.thumbnail = (ImageView) templateView.findViewById(2131296673);
+                titleHolder.titleView = (TextView) templateView.findViewById(2131297011);
+                return titleHolder;
+            default:
+                holder = new WishViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492956, viewGroup, false));
+                holder.contentLayout = (RelativeLayout) view.findViewById(2131296849);
+                holder.subtitleText = (TextView) view.findViewById(2131297006);
+                holder.titleText = (TextView) view.findViewById(2131297005);
+                holder.countText = (TextView) view.findViewById(2131297007);
+                holder.shareLayout = (RelativeLayout) view.findViewById(2131296850);
+                break;
+        }
+        return holder;
+    }
+
+    @Override
+    public final void f(d0_2 viewHolder, int i) {
+        switch (this.viewType) {
+            case 0:
+                TitleThumbHolder titleHolder = (TitleThumbHolder) viewHolder;
+                titleHolder.titleView.setText(((TemplateItem) this.items.get(i)).title);
+                titleHolder.titleView.setSelected(true);
+                e requestOptions = (e) ((e) ((e) ((e) new e().s(new h())).j(2131689472)).e()).d(l_2.b);
+                StartActivity startActivity = (StartActivity) this.host;
+
+                com.bumptech.glide.a_2.c(startActivity).c(startActivity).n(((TemplateItem) this.items.get(i)).thumbnail).a(requestOptions).z(titleHolder.thumbnail);
+                titleHolder.a.setOnClickListener(new ViewClickListener(i, 2, this));
+                return;
+            default:
+                WishViewHolder wishHolder = (WishViewHolder) viewHolder;
+                wishHolder.subtitleText.setText(new File(((VideoFile) this.items.get(i)).path).getName());
+                // A missing file or missing duration metadata leaves titleText unchanged.
+                try {
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever.setDataSource(((VideoFile) this.items.get(i)).path);
+                    // duration in milliseconds
+                    long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                    // Splits milliseconds into whole minutes and leftover seconds, e.g. 125000 ms
+                    // gives 2 and 5.
+                    String seconds = String.valueOf((durationMs % 60000) / 1000);
+                    String minutes = String.valueOf(durationMs / 60000);
+                    int length = seconds.length();
+                    TextView textView;
+                    StringBuilder stringBuilder;
+                    // Seconds below 10 get a leading zero. Minutes always get one "0" in front, so
+                    // 125000 ms shows 02:05.
+                    if (length == 1) {
+                        textView = wishHolder.titleText;
+                        stringBuilder = new StringBuilder();
+                        stringBuilder.append("0");
+                        stringBuilder.append(minutes);
+                        stringBuilder.append(":0");
+                        stringBuilder.append(seconds);
+                        textView.setText(stringBuilder.toString());
+                        mediaMetadataRetriever.release();
+                    } else {
+                        textView = wishHolder.titleText;
+                        stringBuilder = new StringBuilder();
+                        stringBuilder.append("0");
+                        stringBuilder.append(minutes);
+                        stringBuilder.append(":");
+                        stringBuilder.append(seconds);
+                        textView.setText(stringBuilder.toString());
+                        mediaMetadataRetriever.release();
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    // Size in whole kilobytes, truncated: 1536 bytes shows "1 KB".
+                    wishHolder.countText.setText((new File(((VideoFile) this.items.get(i)).path).length() / 1024) + " KB");
+                } catch (Exception ignored) {
+                }
+                // Only the row at MyApplication.selectedVideoIndex can show the share row, and
+                // only while host is true.
+                if (i == MyApplication.selectedVideoIndex) {
+                    String name = new File(((VideoFile) this.items.get(i)).path).getName();
+                    wishHolder.subtitleText.setText(name);
+                    if (((Boolean) this.host).booleanValue()) {
+                        wishHolder.shareLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        wishHolder.shareLayout.setVisibility(View.GONE);
+                    }
+                } else {
+                    wishHolder.shareLayout.setVisibility(View.GONE);
+                }
+                wishHolder.contentLayout.setOnClickListener(new ViewClickListener(i, 4, this));
+                return;
+        }
+    }
+}

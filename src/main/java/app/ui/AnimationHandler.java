@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.ads.AdPresenter;
+
+import com.norvera.activity.SinglePhotoEffectActivity;
+
+/**
+ * The divider is visible for the whole animation. Type 0 hides it at the end; other types leave it
+ * visible.
+ */
+public final class AnimationHandler implements Animation.AnimationListener {
+
+    public final int type;
+
+    public final AdPresenter presenter;
+
+    public AnimationHandler(AdPresenter presenter, int type) {
+        this.type = type;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        switch (this.type) {
+            case 0:
+                ((SinglePhotoEffectActivity) presenter.activity).dividerView.setVisibility(View.INVISIBLE);
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        switch (this.type) {
+            default:
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        switch (this.type) {
+            case 0:
+                ((SinglePhotoEffectActivity) presenter.activity).dividerView.setVisibility(0);
+                break;
+            default:
+                ((SinglePhotoEffectActivity) presenter.activity).dividerView.setVisibility(0);
+        }
+    }
+
+    private void skipAnimation(Animation animation) {
+    }
+
+    private void holdAnimation(Animation animation) {
+    }
+
+    private void finishAnimation(Animation animation) {
+    }
+}

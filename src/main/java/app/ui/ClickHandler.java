@@ -1,0 +1,124 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.listener.PhotoListener;
+import app.media.ui.ImageListAdapter;
+import app.media.ui.PhotoThumbHolder;
+import app.model.PhotoItem;
+
+import com.norvera.activity.SinglePhotoEffectActivity;
+import com.norvera.activity.StartActivity;
+import com.norvera.activity.VideoEffectActivity;
+import com.norvera.utils.MyApplication;
+
+import g.g_2;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+
+/**
+ * Click handler shared by the theme lists (types 0 and 1) and the photo list (type 2).
+ */
+public final class ClickHandler implements View.OnClickListener {
+    /**
+     * type picks the branch in onClick: 0 for the SinglePhotoEffectActivity theme list, 1 for the
+     * VideoEffectActivity theme list, any other value for the photo list. The other fields are
+     * cast to match it, so a mismatched owner throws ClassCastException.
+     */
+    public final int type;
+    public final Object owner;
+    public final int position;
+    public final Object target;
+    public final Object item;
+
+    /**
+     * For types 0 and 1, arrayList must hold every selection marker of the list and imageView this
+     * row's marker.
+     */
+    public ClickHandler(g_2 activity, ArrayList arrayList, int i, ImageView imageView, int i2) {
+        this.type = i2;
+        this.owner = activity;
+        this.target = arrayList;
+        this.position = i;
+        this.item = imageView;
+    }
+
+    public ClickHandler(ImageListAdapter imageListAdapter, int i, PhotoThumbHolder photoThumbHolder, PhotoItem photoItem) {
+        this.type = 2;
+        this.owner = imageListAdapter;
+        this.position = i;
+        this.target = photoThumbHolder;
+        this.item = photoItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                // All markers are hidden before this row's is shown, so exactly one theme appears
+                // selected.
+                for (ImageView gone : (ArrayList<ImageView>) this.target) {
+                    gone.setVisibility(8);
+                }
+                SinglePhotoEffectActivity activity = (SinglePhotoEffectActivity) this.owner;
+                // position must be valid for themeFolderNames, or get throws
+                // IndexOutOfBoundsException.
+                MyApplication.currentTheme = (String) activity.themeFolderNames.get(this.position);
+                PrintStream printStream = System.out;
+                String themeName = (String) activity.themeFolderNames.get(this.position);
+                printStream.getClass();
+                ((ImageView) this.item).setVisibility(0);
+                activity.selectTheme(this.position);
+                activity.themeChangeHandler.b();
+                return;
+            case 1:
+                for (ImageView gone2 : (ArrayList<ImageView>) this.target) {
+                    gone2.setVisibility(8);
+                }
+                VideoEffectActivity activity2 = (VideoEffectActivity) this.owner;
+                MyApplication.currentTheme = (String) activity2.themeNames.get(this.position);
+                ((ImageView) this.item).setVisibility(0);
+                activity2.loadTheme(this.position);
+                activity2.playerCallback.b();
+                return;
+            default: {
+                boolean multiSelect = StartActivity.isMultiSelect;
+                PhotoItem photoItem = (PhotoItem) this.item;
+                int pos = this.position;
+                ImageListAdapter adapter = (ImageListAdapter) this.owner;
+                PhotoListener listener;
+                if (multiSelect) {
+                    adapter.selectedPosition = pos;
+                    // A null drawable means the thumbnail never loaded. The photo is then neither
+                    // added nor reported, though selectedPosition has already changed.
+                    if (((PhotoThumbHolder) this.target).imageView.getDrawable() == null) {
+                        Toast.makeText(adapter.activity, "Image currpted or not support.", 1).show();
+                        return;
+                    }
+                    // The same photo can be added more than once; selectCount tracks how many
+                    // times.
+                    adapter.activity.selectedPhotos.add(photoItem);
+                    photoItem.selectCount++;
+                    adapter.f.d(pos, 1);
+                    listener = adapter.listener;
+                    if (listener == null) {
+                        return;
+                    }
+                } else {
+                    // In single-select mode a click only records the position and notifies the
+                    // listener, with no count change.
+                    adapter.selectedPosition = pos;
+                    listener = adapter.listener;
+                    if (listener == null) {
+                        return;
+                    }
+                }
+                listener.onPhotoSelected(photoItem);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.adextras.AdExtras;
+import app.ads.AdListenerBase;
+import app.ads.AdRequest;
+import app.ads.AdSize;
+import app.ads.AdView;
+import app.ads.LoadAdError;
+import app.config.AppConfig;
+
+import com.norvera.R;
+import com.norvera.activity.ElderexActivity;
+
+/**
+ * Mode 0 answers a failed load by building a banner whose listener is mode 1. Mode 1 only hides
+ * the ad views, so a failure is retried once and does not loop.
+ */
+public final class ElderexAdCallback extends AdListenerBase {
+
+    public final int mode;
+    public final ElderexActivity activity;
+
+    public ElderexAdCallback(ElderexActivity elderexActivity, int mode) {
+        this.mode = mode;
+        this.activity = elderexActivity;
+    }
+
+    @Override
+    public final void onLoadFailed(LoadAdError loadAdError) {
+        ElderexActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+            if (AppConfig.adsEnabled) {
+                String[] strArr = ElderexActivity.RELATIONS;
+                activity.getClass();
+                activity.adManager = new AdView(activity);
+                activity.adManager.setAdUnitId(activity.getString(R.string.banner));
+                // The container is emptied first so it holds exactly one banner.
+                activity.adContainer.removeAllViews();
+                activity.adContainer.addView(activity.adManager);
+                AdSize computeAdSize = activity.computeAdSize();
+                activity.adManager.setAdSize(computeAdSize);
+                // Requests a collapsible banner anchored at the bottom
+                Bundle bundle = new Bundle();
+                bundle.putString("collapsible", "bottom");
+                AdExtras extras = new AdExtras(2);
+                extras.addExtras(bundle);
+                AdRequest adRequest = new AdRequest(extras);
+                activity.adManager.loadAd(adRequest);
+                activity.adManager.setAdListener(new ElderexAdCallback(activity, 1));
+                return;
+            }
+            // With ads switched off, both ad areas are hidden instead of retrying.
+            activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+            activity.findViewById(R.id.adContainer).setVisibility(View.GONE);
+            return;
+            }
+            default: {
+                activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+                activity.findViewById(R.id.adContainer).setVisibility(View.GONE);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void hideAdView() {
+        switch (mode) {
+            case 0: {
+            activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+            return;
+            }
+            default: {
+                activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+                return;
+            }
+        }
+    }
+}

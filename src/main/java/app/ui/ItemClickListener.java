@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import com.norvera.activity.ShareVideoActivity;
+
+/**
+ * Click handler for a saved-video row: mode 0 opens the share screen for the row's file, any other
+ * mode asks for confirmation before deleting it.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SavedVideoAdapter adapter;
+    public final int position;
+
+    /**
+     * The third argument is the mode; the second is the row position captured at bind time.
+     */
+    public ItemClickListener(SavedVideoAdapter adapter, int position, int position2) {
+        this.mode = position2;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SavedVideoAdapter savedVideoAdapter;
+        switch (this.mode) {
+            case 0:
+                savedVideoAdapter = this.adapter;
+                Intent intent = new Intent(savedVideoAdapter.activity.getApplicationContext(), ShareVideoActivity.class);
+                // The position is resolved against the list at click time, not when the listener
+                // was created.
+                intent.putExtra("filepath", ((VideoItem) savedVideoAdapter.videos.get(this.position)).path);
+                intent.putExtra("backpressed", true);
+                savedVideoAdapter.activity.startActivity(intent);
+                return;
+            default:
+                savedVideoAdapter = this.adapter;
+                Dialog dialog = new Dialog(savedVideoAdapter.context, 2131952312);
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(true);
+                dialog.setContentView(2131492945);
+                // A transparent background lets the dialog layout draw its own shape.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Only this button deletes; the other only closes the dialog.
+                dialog.findViewById(2131296385).setOnClickListener(new ActionClickListener(0, this, dialog));
+                dialog.findViewById(2131296383).setOnClickListener(new DialogDismissClickListener(dialog, 0));
+                dialog.show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui;
+
+import android.app.Dialog;
+
+import com.norvera.R;
+import com.norvera.activity.MusicSelectActivity;
+
+import app.config.AppConfig;
+
+/**
+ * Modes 0 and 1 expect a MusicSelectActivity target. Any other mode expects a Dialog.
+ */
+public final class MusicSelectAdHandler extends r1.a_2 {
+
+    public final int mode;
+    public final Object target;
+
+    public MusicSelectAdHandler(Object activity , int mode) {
+        this.mode = mode;
+        this.target = activity;
+    }
+
+
+    @Override
+    public final void h() {
+        MusicSelectActivity musicSelectActivity;
+        switch (this.mode) {
+            // 8 is View.GONE, so the ad container is removed from layout.
+            case 0:
+                musicSelectActivity = (MusicSelectActivity) this.target;
+                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(8);
+                return;
+            case 1:
+                musicSelectActivity = (MusicSelectActivity) this.target;
+                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(8);
+                return;
+            // For a dialog, closing is allowed once this callback runs.
+            default:
+                ((Dialog)this.target).setCancelable(true);
+                ((Dialog)this.target).findViewById(R.id.adContainer).setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void b(r1.i_2 loadAdError) {
+        MusicSelectActivity musicSelectActivity;
+        switch (this.mode) {
+            // With ads enabled, mode 0 builds a fresh banner and reloads it with a mode-1
+            // listener. A second failure then hides the views, so there is at most one retry.
+            case 0:
+                if (AppConfig.adsEnabled) {
+                    MusicSelectActivity musicSelectActivity2 = (MusicSelectActivity) this.target;
+                    musicSelectActivity2.adView = new r1.f_2(musicSelectActivity2);
+                    musicSelectActivity2.adView.setAdUnitId(musicSelectActivity2.getString(R.string.banner_id));
+                    musicSelectActivity2.adContainer.removeAllViews();
+                    musicSelectActivity2.adContainer.addView(musicSelectActivity2.adView);
+                    r1.e adSize = musicSelectActivity2.getAdSize();
+                    musicSelectActivity2.adView.setAdSize(adSize);
+                    q0.y_2 requestBuilder = new q0.y_2(2);
+                    r1.d_2 adRequest = new r1.d_2(requestBuilder);
+                    musicSelectActivity2.adView.b(adRequest);
+                    musicSelectActivity2.adView.setAdListener(new MusicSelectAdHandler(musicSelectActivity2, 1));
+                    return;
+                }
+                ((MusicSelectActivity) this.target).findViewById(R.id.adContainer).setVisibility(8);
+                ((MusicSelectActivity) this.target).findViewById(R.id.adView).setVisibility(8);
+                return;
+
+            case 1:
+                musicSelectActivity = (MusicSelectActivity) this.target;
+                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(8);
+                ((MusicSelectActivity) this.target).findViewById(R.id.adView).setVisibility(8);
+                return;
+            default:
+                ((Dialog)this.target).findViewById(R.id.adContainer).setVisibility(8);
+                ((Dialog)this.target).findViewById(R.id.adView).setVisibility(8);
+        }
+    }
+}

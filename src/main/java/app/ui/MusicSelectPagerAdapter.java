@@ -1,0 +1,39 @@
+package app.ui;
+
+import com.norvera.activity.MusicSelectActivity;
+
+import java.util.ArrayList;
+
+import app.wish.MediaLoaderFragment;
+
+/**
+ * Always a single page. The constructor creates the MediaLoaderFragment and stores it on the
+ * activity before any page is requested.
+ */
+public final class MusicSelectPagerAdapter extends b0.K_2 {
+    public final int pageCount;
+    public final MusicSelectActivity activity;
+
+    public MusicSelectPagerAdapter(MusicSelectActivity musicSelectActivity, b0.E_2 fragmentManager) {
+        super(fragmentManager);
+        this.activity = musicSelectActivity;
+        this.pageCount = 1;
+        MusicSelectActivity musicSelectActivity2 = (MusicSelectActivity) this.activity;
+        MediaLoaderFragment fragment = new MediaLoaderFragment();
+        fragment.items = new ArrayList<>();
+        fragment.cursorAdapter = musicSelectActivity2;
+        ((MusicSelectActivity) this.activity).mediaFragment = fragment;
+    }
+
+    @Override
+    public final int c() {
+        return this.pageCount;
+    }
+
+    @Override
+    public final b0.p_2 g(int position) {
+        ((MusicSelectActivity) this.activity).tabLayout.setVisibility(8);
+        // Position 0 returns the stored fragment. Every other position returns null.
+        return position != 0 ? null : ((MusicSelectActivity) this.activity).mediaFragment;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import adcallback.NativeAdLoadCallback;
+
+import android.view.View;
+
+import app.runtime.LoadedNativeAd;
+
+import com.norvera.activity.ShareVideoActivity;
+import com.norvera.nativead.TemplateView;
+
+import templates.NativeAdStyles;
+
+/**
+ * Shows a loaded native ad on the share screen. Both modes behave the same way.
+ */
+public final class NativeAdLoadedListener implements NativeAdLoadCallback {
+    public final int mode;
+    public final ShareVideoActivity activity;
+
+    public NativeAdLoadedListener(ShareVideoActivity shareVideoActivity, int position) {
+        this.mode = position;
+        this.activity = shareVideoActivity;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(LoadedNativeAd nativeAd) {
+        switch (this.mode) {
+            case 0: {
+                ShareVideoActivity shareVideoActivity = this.activity;
+                // An ad that arrives after the activity is destroyed is destroyed at once and
+                // never shown.
+                if (shareVideoActivity.isDestroyed()) {
+                    nativeAd.destroy();
+                    return;
+                }
+                // Keeps a reference to the shown ad on the activity.
+                shareVideoActivity.adHelper = nativeAd;
+                NativeAdStyles styles = new NativeAdStyles();
+                // A null background leaves the template's own background in place.
+                styles.background = null;
+                TemplateView template = (TemplateView) shareVideoActivity.findViewById(2131296781);
+                // The template is shown and the other view is hidden, so only one of them takes
+                // the space.
+                template.setVisibility(View.VISIBLE);
+                shareVideoActivity.findViewById(2131296536).setVisibility(View.GONE);
+                // Styles are applied before the ad is bound.
+                template.setStyles(styles);
+                template.setNativeAd(nativeAd);
+                return;
+            }
+            default: {
+                ShareVideoActivity shareVideoActivity2 = this.activity;
+                if (shareVideoActivity2.isDestroyed()) {
+                    nativeAd.destroy();
+                    return;
+                }
+                shareVideoActivity2.adHelper = nativeAd;
+                NativeAdStyles styles = new NativeAdStyles();
+                styles.background = null;
+                TemplateView template = (TemplateView) shareVideoActivity2.findViewById(2131296781);
+                template.setVisibility(View.VISIBLE);
+                shareVideoActivity2.findViewById(2131296536).setVisibility(View.GONE);
+                template.setStyles(styles);
+                template.setNativeAd(nativeAd);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norvera.activity.SavedVideoActivity;
+import com.norvera.activity.StartActivity;
+
+/**
+ * Both methods act by mode. In z() the listener must be a StartMenuClickListener in every mode, or
+ * the cast throws.
+ */
+public final class PermissionDialogHandler extends b2.e {
+    public final View.OnClickListener listener;
+    public final int mode;
+
+    public PermissionDialogHandler(View.OnClickListener onClickListener, int mode) {
+        this.mode = mode;
+        this.listener = onClickListener;
+    }
+
+    @Override
+    public final void z() {
+        // Modes 0 and 1 clear selectionFlag and modes 2 and 3 set it, always before startSelection
+        // runs. Modes 4 and 5 clear pickFlag and open a video chooser. Mode 6 and above open
+        // SavedVideoActivity.
+        switch (this.mode) {
+            case 0: {
+                StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
+                StartActivity.selectionFlag = Boolean.FALSE;
+                StartActivity.startSelection(clickListener.activity);
+                return;
+            }
+            case 1: {
+                StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
+                StartActivity.selectionFlag = Boolean.FALSE;
+                StartActivity.startSelection(clickListener.activity);
+                return;
+            }
+            case 2: {
+                StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
+                StartActivity.selectionFlag = Boolean.TRUE;
+                StartActivity.startSelection(clickListener.activity);
+                return;
+            }
+            case 3: {
+                StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
+                StartActivity.selectionFlag = Boolean.TRUE;
+                StartActivity.startSelection(clickListener.activity);
+                return;
+            }
+            case 4: {
+                StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
+                StartActivity.pickFlag = Boolean.FALSE;
+                Intent intent = new Intent();
+                intent.setType("video/*");
+                intent.setAction("android.intent.action.GET_CONTENT");
+                // The chooser result returns under request code 444.
+                clickListener.activity.startActivityForResult(Intent.createChooser(intent, "Select Video"), 444);
+                return;
+            }
+            case 5: {
+                StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
+                StartActivity.pickFlag = Boolean.FALSE;
+                Intent intent = new Intent();
+                intent.setType("video/*");
+                intent.setAction("android.intent.action.GET_CONTENT");
+                clickListener.activity.startActivityForResult(Intent.createChooser(intent, "Select Video"), 444);
+                return;
+            }
+            case 6: {
+                StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
+                clickListener.activity.startActivity(new Intent(clickListener.activity, SavedVideoActivity.class));
+                return;
+            }
+
+            default: {
+                StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
+                clickListener.activity.startActivity(new Intent(clickListener.activity, SavedVideoActivity.class));
+            }
+        }
+    }
+
+    @Override
+    public final void w(Context context) {
+        // Every mode shows the same short toast (duration 0 is LENGTH_SHORT).
+        switch (this.mode) {
+            case 0:
+                Toast.makeText(context, "Allow Permission First !", 0).show();
+                return;
+            case 1:
+                Toast.makeText(context, "Allow Permission First !", 0).show();
+                return;
+            case 2:
+                Toast.makeText(context, "Allow Permission First !", 0).show();
+                return;
+            case 3:
+                Toast.makeText(context, "Allow Permission First !", 0).show();
+                return;
+            case 4:
+                Toast.makeText(context, "Allow Permission First !", 0).show();
+                return;
+            case 5:
+                Toast.makeText(context, "Allow Permission First !", 0).show();
+                return;
+            case 6:
+                Toast.makeText(context, "Allow Permission First !", 0).show();
+                return;
+            default:
+                Toast.makeText(context, "Allow Permission First !", 0).show();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import app.export.FfmpegCallback;
+import app.util.AppPaths;
+
+import com.norvera.activity.SinglePhotoEffectActivity;
+
+import java.io.File;
+
+/**
+ * Type 0 only dismisses the dialog; any other type switches the dialog to the saved state.
+ */
+public final class SaveRunnable implements Runnable {
+    public final int type;
+    public final FfmpegCallback callback;
+
+    public SaveRunnable(FfmpegCallback ffmpegCallback, int i) {
+        this.type = i;
+        this.callback = ffmpegCallback;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ((SinglePhotoEffectActivity) this.callback.activity).fullscreenDialog.dismiss();
+                return;
+            default:
+                FfmpegCallback ffmpegCallback = this.callback;
+                // Cleanup and the success message happen only while isFirstLoad is set.
+                if (((SinglePhotoEffectActivity) ffmpegCallback.activity).isFirstLoad) {
+                    File file = new File(AppPaths.workDir, ".lastvideos");
+                    if (file.exists()) {
+                        // Deletion is not recursive, and File.delete leaves non-empty
+                        // subdirectories in place.
+                        for (File delete : file.listFiles()) {
+                            delete.delete();
+                        }
+                    }
+                    SinglePhotoEffectActivity singlePhotoEffectActivity = (SinglePhotoEffectActivity) ffmpegCallback.activity;
+                    String str = (String) ffmpegCallback.outputPath;
+                    singlePhotoEffectActivity.dialogContent.setVisibility(0);
+                    singlePhotoEffectActivity.dialogTitle.setText("Your video was saved successfully.");
+                    singlePhotoEffectActivity.dialogSubtitle.setText("Click the Play button to watch your beautiful video.");
+                    singlePhotoEffectActivity.loadingGif.setImageResource(2131230923);
+                    // The play click receives the saved file's path.
+                    singlePhotoEffectActivity.dialogMessage.setOnClickListener(new ActionClickListener(2, singlePhotoEffectActivity, str));
+                    return;
+                }
+                return;
+        }
+    }
+}

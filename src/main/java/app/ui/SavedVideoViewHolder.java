@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import recycler.RecyclerBaseHolder;
+
+/**
+ * The view fields are null until SavedVideoAdapter.createHolder assigns them.
+ */
+public final class SavedVideoViewHolder extends RecyclerBaseHolder {
+    public ImageView shareButton;
+    public ImageView thumbnail;
+    public TextView title;
+
+    public SavedVideoViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.View;
+
+import app.adclient.AdRequestBuilder;
+import app.adclient.AdRequestData;
+import app.adclient.AdRequestHelper;
+import app.adclient.AdsInitializer;
+import app.adextras.AdExtras;
+import app.ads.AdListenerBase;
+import app.ads.AdLoader;
+import app.ads.AdLoaderBuilder;
+import app.ads.AdRequest;
+import app.ads.AdSize;
+import app.ads.AdView;
+import app.ads.LoadAdError;
+import app.config.AppConfig;
+import app.runtime.AdFlagsHolder;
+import app.runtime.AdRunnable;
+import app.runtime.MobileAdsInit;
+import app.util.AdErrorLogger;
+import app.util.AdExecutor;
+
+import com.norvera.R;
+import com.norvera.activity.SinglePhotoEffectActivity;
+
+/**
+ * Modes form a chain. The default mode builds a banner with listener mode 0, and mode 1 loads a
+ * fullscreen native ad with listener mode 2. Modes 0 and 2 only hide views, so each chain ends
+ * after one retry.
+ */
+public final class SinglePhotoAdCallback extends AdListenerBase {
+
+    public final int mode;
+    public final SinglePhotoEffectActivity activity;
+
+    public SinglePhotoAdCallback(SinglePhotoEffectActivity singlePhotoEffectActivity, int mode) {
+        this.mode = mode;
+        this.activity = singlePhotoEffectActivity;
+    }
+
+    @Override
+    public final void onLoadFailed(LoadAdError loadAdError) {
+        SinglePhotoEffectActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+            activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+            return;
+            }
+            case 1: {
+            if (AppConfig.adsEnabled) {
+                int i = SinglePhotoEffectActivity.INITIAL_INDEX;
+                AdLoaderBuilder builder = new AdLoaderBuilder(activity, activity.getString(R.string.native_fullscreen));
+                builder.forNativeAd(new SinglePhotoCallback(activity, 3));
+                builder.withAdListener(new SinglePhotoAdCallback(activity, 2));
+                AdLoader adLoader = builder.build();
+                AdRequestBuilder requestBuilder = new AdRequestBuilder();
+                requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequestData adRequest = new AdRequestData(requestBuilder);
+                Context context = adLoader.context;
+                MobileAdsInit.initialize(context);
+                // Loads on the background executor when that mode is switched on
+                if ((Boolean) AdFlagsHolder.backgroundLoading.get()
+                        && (Boolean) AdsInitializer.instance.flags.get(MobileAdsInit.backgroundLoadKey)) {
+                    // Both flags must be true to queue the load. Otherwise it runs directly on the
+                    // calling thread.
+                    AdExecutor.executor.execute(new AdRunnable(14, adLoader, adRequest));
+                    return;
+                }
+                try {
+                    adLoader.delegate.loadAd(AdRequestHelper.toParcel(context, adRequest));
+                    return;
+                } catch (RemoteException unused) {
+                    // A remote failure is only logged. No view is hidden, so the ad frame keeps
+                    // its current visibility.
+                    AdErrorLogger.logError();
+                    return;
+                }
+            }
+            // Mode 1 hides views inside the fullscreen dialog, not in the activity layout.
+            activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
+            activity.fullscreenDialog.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+            return;
+            }
+            case 2: {
+                activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
+                activity.fullscreenDialog.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+                break;
+            }
+            default: {
+                if (AppConfig.adsEnabled) {
+                    int initialIndex = SinglePhotoEffectActivity.INITIAL_INDEX;
+                    activity.getClass();
+                    activity.adView = new AdView(activity);
+                    activity.adView.setAdUnitId(activity.getString(R.string.banner));
+                    activity.bannerContainer.removeAllViews();
+                    activity.bannerContainer.addView(activity.adView);
+                    AdSize computeAdSize = activity.computeAdSize();
+                    activity.adView.setAdSize(computeAdSize);
+                    // This banner request carries no extras bundle, unlike the collapsible one in
+                    // the elderex screen.
+                    AdExtras extras = new AdExtras(2);
+                    AdRequest adRequest2 = new AdRequest(extras);
+                    activity.adView.loadAd(adRequest2);
+                    activity.adView.setAdListener(new SinglePhotoAdCallback(activity, 0));
+                    return;
+                }
+                activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void hideAdView() {
+        switch (mode) {
+            case 0: {
+            activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+            return;
+            }
+            case 3: {
+                activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+                return;
+            }
+            default: {
+                return;
+            }
+        }
+    }
+}

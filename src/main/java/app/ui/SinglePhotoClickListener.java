@@ -1,0 +1,320 @@
+package app.ui;
+
+import Jni.FFmpegCmd;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.adclient.AdRequestBuilder;
+import app.adclient.AdRequestData;
+import app.adclient.AdRequestHelper;
+import app.adclient.AdsInitializer;
+import app.ads.AdLoader;
+import app.ads.AdLoaderBuilder;
+import app.adstate.AdLoadStatus;
+import app.config.AppConfig;
+import app.data.AppPaths;
+import app.data.ShareUtils;
+import app.media.ui.ImageGridAdapter;
+import app.player.AdPresenter;
+import app.runtime.AdFlagsHolder;
+import app.runtime.AdRunnable;
+import app.runtime.MobileAdsInit;
+import app.sticker.StickerItem;
+import app.util.AdErrorLogger;
+import app.util.AdExecutor;
+
+import com.norvera.R;
+import com.norvera.activity.MusicSelectActivity;
+import com.norvera.activity.PhotoCropActivity;
+import com.norvera.activity.SinglePhotoEffectActivity;
+import com.norvera.activity.StartActivity;
+import com.norvera.activity.TextStickerActivity;
+import com.norvera.utils.MyApplication;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Click handler for the single-photo editor. Mode picks the button.
+ */
+public final class SinglePhotoClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final SinglePhotoEffectActivity activity;
+
+    public SinglePhotoClickListener(SinglePhotoEffectActivity singlePhotoEffectActivity, int mode) {
+        this.mode = mode;
+        this.activity = singlePhotoEffectActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Cases that leave or cover the preview pause themeChangeHandler first so the animation
+        // does not run behind them.
+        switch (mode) {
+            case 0: { activity.finish(); break; }
+            case 1: {
+                SinglePhotoEffectActivity activity = this.activity;
+                activity.hideOptionPanels();
+                activity.bottomPanel.setVisibility(View.VISIBLE);
+                break;
+            }
+            case 2: {
+                SinglePhotoEffectActivity activity = this.activity;
+                activity.hideOptionPanels();
+                activity.themePanel.setVisibility(View.VISIBLE);
+                break;
+            }
+            case 3: {
+                SinglePhotoEffectActivity activity = this.activity;
+                AdPresenter themeChangeHandler = activity.themeChangeHandler;
+                themeChangeHandler.pause();
+                MediaPlayer mediaPlayer = activity.musicPlayer;
+                // stop() runs only when a player exists, but pauseMusic() is always called.
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                }
+                activity.pauseMusic();
+                activity.hideOptionPanels();
+                Intent intent = new Intent(activity, MusicSelectActivity.class);
+                // Results are told apart by request code: 101 for music, 5555 for text stickers,
+                // 100 for crop. Keep them distinct.
+                activity.startActivityForResult(intent, 101);
+                break;
+            }
+            case 4: {
+                SinglePhotoEffectActivity activity = this.activity;
+                activity.hideOptionPanels();
+                AdPresenter themeChangeHandler = activity.themeChangeHandler;
+                themeChangeHandler.pause();
+                activity.bottomPanel.setVisibility(View.VISIBLE);
+                activity.optionsPanel.setVisibility(View.VISIBLE);
+                // A new adapter is built on every tap. Its listener adds a sticker from the tapped
+                // resource id.
+                activity.effectAdapter = new ImageGridAdapter(ShareUtils.effectItems, activity);
+                activity.gridRecycler.setAdapter(activity.effectAdapter);
+                activity.effectAdapter.listener = new SinglePhotoCallback(activity, 1);
+                break;
+            }
+            case 5: {
+                SinglePhotoEffectActivity activity = this.activity;
+                activity.hideOptionPanels();
+                AdPresenter themeChangeHandler = activity.themeChangeHandler;
+                themeChangeHandler.pause();
+                activity.bottomPanel.setVisibility(View.VISIBLE);
+                Intent intent = new Intent(activity, TextStickerActivity.class);
+                activity.startActivityForResult(intent, 5555);
+                break;
+            }
+            case 6: {
+                SinglePhotoEffectActivity activity = this.activity;
+                activity.hideOptionPanels();
+                activity.thumbnailPanel.setVisibility(View.VISIBLE);
+                break;
+            }
+            case 7: {
+                // Preview play/pause toggle
+                AdPresenter themeChangeHandler = activity.themeChangeHandler;
+                if (themeChangeHandler.paused) {
+                    themeChangeHandler.resume();
+                } else {
+                    themeChangeHandler.pause();
+                }
+                break;
+            }
+            case 8: { activity.onBackPressed(); break; }
+            case 9: {
+                SinglePhotoEffectActivity activity = this.activity;
+                SinglePhotoEffectActivity singlePhotoEffectActivity = activity;
+                // The flag is a string. Any value other than "true", in any case, hides the native
+                // frame.
+                if (AppConfig.nativeAdEnabled.equalsIgnoreCase("true")) {
+                    activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.VISIBLE);
+                    StartScreenAds startScreenAds = StartActivity.adLoader;
+                    // A native ad is requested only when the start screen loader exists and
+                    // reports loaded. Otherwise the frame is hidden.
+                    if (startScreenAds == null || !((AdLoadStatus) startScreenAds.status).isLoaded()) {
+                        activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
+                        singlePhotoEffectActivity = activity;
+                    } else {
+                        SinglePhotoEffectActivity singlePhotoEffectActivity2 = activity;
+                        AdLoaderBuilder builder = new AdLoaderBuilder(singlePhotoEffectActivity2, singlePhotoEffectActivity2.getString(R.string.interstrial));
+                        builder.forNativeAd(new SinglePhotoCallback(singlePhotoEffectActivity2, 2));
+                        // Listener mode 1 retries once with the fullscreen native unit if this
+                        // load fails.
+                        builder.withAdListener(new SinglePhotoAdCallback(singlePhotoEffectActivity2, 1));
+                        AdLoader adLoader = builder.build();
+                        AdRequestBuilder requestBuilder = new AdRequestBuilder();
+                        requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                        AdRequestData adRequest = new AdRequestData(requestBuilder);
+                        Context context = adLoader.context;
+                        MobileAdsInit.initialize(context);
+                        if ((Boolean) AdFlagsHolder.backgroundLoading.get()
+                                && (Boolean) AdsInitializer.instance.flags.get(MobileAdsInit.backgroundLoadKey)) {
+                            AdExecutor.executor.execute(new AdRunnable(14, adLoader, adRequest));
+                            singlePhotoEffectActivity = singlePhotoEffectActivity2;
+                        } else {
+                            try {
+                                adLoader.delegate.loadAd(AdRequestHelper.toParcel(context, adRequest));
+                                singlePhotoEffectActivity = singlePhotoEffectActivity2;
+                            } catch (RemoteException unused) {
+                                AdErrorLogger.logError();
+                                singlePhotoEffectActivity = singlePhotoEffectActivity2;
+                            }
+                        }
+                    }
+                } else {
+                    activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
+                }
+                SinglePhotoEffectActivity activity2 = singlePhotoEffectActivity;
+                // Sticker handles are hidden before the capture so they do not appear in the saved
+                // bitmap.
+                for (int i2 = 0; i2 < ShareUtils.stickers.size(); i2++) {
+                    ((StickerItem) ShareUtils.stickers.get(i2)).view.hideControls();
+                }
+                activity2.themeChangeHandler.pause();
+                MediaPlayer mediaPlayer2 = activity2.musicPlayer;
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.stop();
+                }
+                activity2.pauseMusic();
+                View rootView = activity2.toolbarLayout;
+                // -1 is MATCH_PARENT. The bitmap below uses the current measured size, and
+                // createBitmap throws IllegalArgumentException if width or height is 0.
+                rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                Bitmap viewToBitmap = Bitmap.createBitmap(rootView.getMeasuredWidth(), rootView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                rootView.draw(new Canvas(viewToBitmap));
+                int screenWidth = MyApplication.videoWidth;
+                int screenHeight = MyApplication.videoHeight;
+                // Center-crop: the larger ratio makes the capture cover the whole video frame, and
+                // the overflow is cut off evenly. Example: 1080x1920 into 720x720 gives scale
+                // 0.667, so the capture is drawn at 720x1280 with top at -280.
+                float scale = Math.max(((float) screenWidth) / ((float) viewToBitmap.getWidth()), ((float) screenHeight) / ((float) viewToBitmap.getHeight()));
+                float scaledWidth = scale * ((float) viewToBitmap.getWidth());
+                float scaledHeight = scale * ((float) viewToBitmap.getHeight());
+                float left = (((float) screenWidth) - scaledWidth) / 2.0f;
+                float top = (((float) screenHeight) - scaledHeight) / 2.0f;
+                RectF rect = new RectF(left, top, scaledWidth + left, scaledHeight + top);
+                Bitmap newBitmap = Bitmap.createBitmap(screenWidth, screenHeight, viewToBitmap.getConfig());
+                new Canvas(newBitmap).drawBitmap(viewToBitmap, null, rect, null);
+                activity2.previewBitmap = newBitmap;
+                if (activity2.sourceBitmap != null) {
+                    // The source is stretched to the exact video size without keeping aspect or
+                    // filtering.
+                    Bitmap scaled = Bitmap.createScaledBitmap(activity2.sourceBitmap, screenWidth, screenHeight, false);
+                    File outFile = new File(AppPaths.workDir, "single_temp.png");
+                    try {
+                        // The old file is deleted first. If the write fails, processedImagePath
+                        // keeps its previous value.
+                        if (outFile.exists()) {
+                            outFile.delete();
+                        }
+                        FileOutputStream out = new FileOutputStream(outFile);
+                        // PNG is lossless, so the quality argument of 100 has no effect.
+                        scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
+                        activity2.processedImagePath = outFile.getAbsolutePath();
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                Bitmap bmp = activity2.previewBitmap;
+                File pngFile = new File(AppPaths.workDir, "bitmap_temp.png");
+                try {
+                    if (pngFile.exists()) {
+                        pngFile.delete();
+                    }
+                    FileOutputStream out2 = new FileOutputStream(pngFile);
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out2);
+                    out2.close();
+                } catch (FileNotFoundException e2) {
+                    e2.printStackTrace();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+                if (activity2.previewBitmap != null) {
+                    activity2.frameLoader.start();
+                    activity2.fullscreenDialog.show();
+                    SinglePhotoEffectActivity activity3 = activity2;
+                    activity3.outputFile = new File(AppPaths.tempDir, "audio.txt");
+                    activity2.cacheFile = new File(AppPaths.workDir, "audio.mp3");
+                    // Both files are deleted so the append loop below starts from an empty list.
+                    activity2.cacheFile.delete();
+                    activity2.outputFile.delete();
+                    // Repeats the selected track in the concat list until the total length reaches the limit
+                    int x = 0;
+                    while (true) {
+                        String string = "file '" + activity2.appState.selectedMusic.path + "'";
+                        File file = AppPaths.tempDir;
+                        if (!file.exists()) {
+                            file.mkdirs();
+                        }
+                        File file2 = new File(file, "audio.txt");
+                        if (!file2.exists()) {
+                            try {
+                                file2.createNewFile();
+                            } catch (IOException e4) {
+                                e4.printStackTrace();
+                            }
+                        }
+                        try {
+                            // The list file is opened in append mode, and one line is added per
+                            // pass.
+                            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file2, true));
+                            bufferedWriter.append((CharSequence) string);
+                            bufferedWriter.newLine();
+                            bufferedWriter.close();
+                        } catch (IOException e5) {
+                            e5.printStackTrace();
+                        }
+                        // The check runs after each write, so it writes x+1 lines. Example:
+                        // duration 3000 writes five lines (x 0 to 4). A duration of 0 or less
+                        // never meets the check.
+                        if (10000.0f <= activity2.appState.selectedMusic.duration * ((float) x)) {
+                            break;
+                        }
+                        x++;
+                    }
+                    new FFmpegCmd(30000.0f);
+                    // The concat demuxer with -safe 0 accepts the absolute paths in the list. -c
+                    // copy joins the copies without re-encoding.
+                    String[] strArr = {"ffmpeg", "-f", "concat", "-safe", "0", "-i", activity3.outputFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", activity3.cacheFile.getAbsolutePath()};
+                    FFmpegCmd.exec(strArr, new SinglePhotoCallback(activity2, 0));
+                }
+                break;
+            }
+            default: {
+                SinglePhotoEffectActivity activity = this.activity;
+                activity.getClass();
+                // A non-null network info counts as online even when that network is not yet
+                // connected.
+                if (((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo() != null) {
+                    AdPresenter themeChangeHandler = activity.themeChangeHandler;
+                    themeChangeHandler.pause();
+                    activity.startActivityForResult(new Intent(activity, PhotoCropActivity.class), 100);
+                    break;
+                } else {
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(activity, "Please check your internet connection..", 0).show();
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import com.norvera.activity.VideoPhotoActivity;
+
+import recycler.RecyclerBaseAdapter;
+import recycler.RecyclerBaseHolder;
+
+/**
+ * Lists the activity's playbackSpeeds, one row each, with the current secondsPerImage checked.
+ */
+public final class SpeedOptionAdapter extends RecyclerBaseAdapter {
+    public final VideoPhotoActivity activity;
+
+    public SpeedOptionAdapter(VideoPhotoActivity videoPhotoActivity) {
+        super();
+        this.activity = videoPhotoActivity;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.activity.playbackSpeeds.length;
+    }
+
+    @Override
+    public final void bindHolder(RecyclerBaseHolder recyclerBaseHolder, int i) {
+        SpeedViewHolder speedViewHolder = (SpeedViewHolder) recyclerBaseHolder;
+        VideoPhotoActivity videoPhotoActivity = this.activity;
+        Float f = videoPhotoActivity.playbackSpeeds[i];
+        float floatValue = f;
+        // One decimal place, so 2.0f reads "2.0 Second". The decimal separator follows the default
+        // locale.
+        speedViewHolder.label.setText(String.format("%.1f Second", new Object[]{f}));
+        // Exact float comparison works because the selected value is copied from this same array
+        // when a row is clicked.
+        speedViewHolder.label.setChecked(floatValue == videoPhotoActivity.secondsPerImage);
+        speedViewHolder.label.setOnClickListener(new SpeedOptionClickListener(this, floatValue));
+    }
+
+    @Override
+    public final RecyclerBaseHolder createHolder(ViewGroup viewGroup) {
+        View view = this.activity.inflater.inflate(2131492957, viewGroup, false);
+        SpeedViewHolder speedViewHolder = new SpeedViewHolder(view);
+        speedViewHolder.label = (CheckedTextView) view.findViewById(16908308);
+        return speedViewHolder;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+
+import com.norvera.activity.VideoPhotoActivity;
+
+public final class SpeedOptionClickListener implements View.OnClickListener {
+    public final SpeedOptionAdapter adapter;
+    public final float speed;
+
+    public SpeedOptionClickListener(SpeedOptionAdapter speedOptionAdapter, float f) {
+        this.adapter = speedOptionAdapter;
+        this.speed = f;
+    }
+
+    /**
+     * Stores the speed on both the activity and the app so they agree, then rebinds the list to
+     * move the check mark and reloads the preview.
+     */
+    @Override
+    public final void onClick(View view) {
+        SpeedOptionAdapter speedOptionAdapter = this.adapter;
+        VideoPhotoActivity videoPhotoActivity = speedOptionAdapter.activity;
+        float f = this.speed;
+        videoPhotoActivity.secondsPerImage = f;
+        videoPhotoActivity.app.secondsPerImage = f;
+        speedOptionAdapter.notifyDataChanged();
+        speedOptionAdapter.activity.preview.reload();
+    }
+}

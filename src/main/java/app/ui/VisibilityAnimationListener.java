@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.view.animation.Animation;
+
+import com.norvera.activity.VideoPhotoActivity;
+
+import presenter.AdPresenter;
+
+/**
+ * Keeps the host activity's emptyView visible while the animation runs. Mode 0 makes it invisible
+ * again at the end, keeping its layout space; other modes leave it visible. host.owner must be a
+ * VideoPhotoActivity.
+ */
+public final class VisibilityAnimationListener implements Animation.AnimationListener {
+    public final int mode;
+    public final AdPresenter host;
+
+    public VisibilityAnimationListener(AdPresenter adPresenter, int i) {
+        this.mode = i;
+        this.host = adPresenter;
+    }
+
+    private void clearAnimation(Animation animation) {
+    }
+
+    private void resetAnimation(Animation animation) {
+    }
+
+    private void cancelAnimation(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        switch (this.mode) {
+            case 0:
+                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(4);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        switch (this.mode) {
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        switch (this.mode) {
+            case 0:
+                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(0);
+                return;
+            default:
+                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(0);
+                return;
+        }
+    }
+}

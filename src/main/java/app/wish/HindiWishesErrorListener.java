@@ -1,0 +1,28 @@
+package app.wish;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.norvera.R.id;
+
+public final class HindiWishesErrorListener implements Response.ErrorListener {
+
+    public final HindiWishesFragment fragment;
+
+    public HindiWishesErrorListener(HindiWishesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        try {
+            // 8 is View.GONE and 0 is View.VISIBLE: this hides the progress view and shows the
+            // error layout.
+            fragment.rootView.findViewById(id.progre).setVisibility(8);
+            fragment.rootView.findViewById(id.layoutError).setVisibility(0);
+        } catch (Exception e) {
+            // A failed view lookup is logged, not thrown from the callback.
+            e.printStackTrace();
+        }
+    }
+
+}

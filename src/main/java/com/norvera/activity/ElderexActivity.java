@@ -1,0 +1,207 @@
+package com.norvera.activity;
+
+import task.ClickTask;
+import app.task.UiActionRunnable;
+import app.ui.IndicatorPageChangeListener;
+import app.ui.ElderexActivityHolder;
+import app.ui.ElderexPagerAdapter;
+import app.wish.HindiWishesFragment;
+import app.wish.WishesFragment;
+
+import indicator.SelectionState;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+import android.view.Display;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b0.s_2;
+
+import com.norvera.R;
+import com.norvera.magicindicator.MagicIndicator;
+
+import navigator.PagerTitleNavigator;
+
+import observer.NavigatorObserver;
+
+import g.g_2;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import r1.e;
+import r1.f_2;
+
+/**
+ * Shows wish categories in a ViewPager with a title indicator, building one page per category in
+ * the language picked by the "type" extra.
+ */
+public class ElderexActivity extends g_2 {
+    public static final String[] wishes = new String[]{
+            "Aunty", "Boss", "Brother", "Cousin", "Co Workers",  "Daughter", "Daughter in Law",
+            "Friend", "From Parents", "Funny", "Husband", "Nephew", "Sister", "Son",
+            "Son in Law", "Teacher", "Uncle", "Wife"};
+    public final List list = Arrays.asList(wishes);
+
+    public final int[] images = new int[]{2131099707, 2131099718, 2131099725, 2131099726, 2131099727, 2131099728,
+            2131099729, 2131099730, 2131099731, 2131099708, 2131099709, 2131099710, 2131099711, 2131099712, 2131099713,
+            2131099714, 2131099715, 2131099716, 2131099717, 2131099719, 2131099720, 2131099721, 2131099722, 2131099723,
+            2131099724};
+    public ViewPager viewPager;
+    public TextView titleText;
+    public TextView addElderexText;
+    public f_2 adManager;
+    public FrameLayout adContainer;
+    public final ArrayList fragments = new ArrayList<>();
+
+    /**
+     * Banner width in dp. If the container has not been laid out yet its width is 0, so the screen
+     * width is used instead. Example: 1080 px at density 2.75 gives 392 dp, because the cast
+     * truncates 392.7.
+     */
+    public final e computeAdSize(){
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+        float adWidthPixels = adContainer.getWidth();
+
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+        int adWidth = (int) (adWidthPixels / density);
+        return e.a(this, adWidth);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_elderex);
+        viewPager = (ViewPager) findViewById(R.id.vp);
+        titleText = (TextView) findViewById(R.id.title);
+        addElderexText = (TextView) findViewById(R.id.addshayari);
+        // The "type" extra is required: without it, hashCode() throws a NullPointerException.
+        String string = getIntent().getStringExtra("type");
+        int index;
+        // 2217 and 2305 are the hash codes of "EN" and "HI"
+        switch (string.hashCode()) {
+            // The equals check is still needed because different strings can share a hash code.
+            // Any value other than "EN" or "HI" leaves fragments empty.
+            case 2217:
+                if (string.equals("EN")) {
+                    // The 18 pages match the length of wishes. images holds 25 entries and only
+                    // the first 18 are read, so the bound must stay within both arrays.
+                    for (index = 0; index < 18; index++) {
+                        String title = wishes[index];
+                        int categoryColor = images[index];
+                        WishesFragment wishesFragment = new WishesFragment();
+                        wishesFragment.wishes = new ArrayList();
+                        wishesFragment.packageKey = "fav";
+                        wishesFragment.wishText = title;
+                        wishesFragment.categoryId = categoryColor;
+                        fragments.add(wishesFragment);
+                        PrintStream printStream = System.out;
+                        printStream.getClass();
+                    }
+                    break;
+                }
+                break;
+            case 2305:
+                // Same layout as the English branch, but with HindiWishesFragment and packageKey
+                // "no".
+                if (string.equals("HI")) {
+                    for (index = 0; index < 18; index++) {
+                        String title = wishes[index];
+                        int categoryColor = images[index];
+                        HindiWishesFragment hindiWishesFragment = new HindiWishesFragment();
+                        hindiWishesFragment.wishes = new ArrayList();
+                        hindiWishesFragment.packageKey = "no";
+                        hindiWishesFragment.wishText = title;
+                        hindiWishesFragment.categoryId = categoryColor;
+                        fragments.add(hindiWishesFragment);
+                        PrintStream printStream2 = System.out;
+                        printStream2.getClass();
+                    }
+                    break;
+                }
+                break;
+        }
+        viewPager.setAdapter(new ElderexPagerAdapter(this, ((s_2) s.g).o));
+        ViewPager pager = viewPager;
+        IndicatorPageChangeListener pageListener = new IndicatorPageChangeListener(this, 0);
+        // The pager's listener list starts out null, so it is created before the first add.
+        if (pager.W == null) {
+            pager.W = new ArrayList();
+        }
+        pager.W.add(pageListener);
+        MagicIndicator indicator = findViewById(R.id.ti);
+        indicator.setBackgroundColor(-16777216);
+        PagerTitleNavigator navigator = new PagerTitleNavigator(this);
+        navigator.pivotRatio = 0.5f;
+        navigator.trackTouch = true;
+        navigator.smoothScrolling = true;
+        navigator.reselectAfterLayout = true;
+        navigator.positionItems = new ArrayList();
+        navigator.dataObserver = new NavigatorObserver(navigator, 2);
+        SelectionState selectionState = new SelectionState();
+        selectionState.selectedPositions = new SparseBooleanArray();
+        selectionState.positionValues = new SparseArray<>();
+        navigator.selectionState = selectionState;
+        // The selection state and the navigator point at each other. Both links are set before the
+        // adapter is attached.
+        selectionState.listener = navigator;
+        ElderexActivityHolder elderexActivityHolder = new ElderexActivityHolder(this);
+        navigator.setAdapter(elderexActivityHolder);
+        indicator.setNavigator(navigator);
+        ViewPager pager2 = viewPager;
+        // The indicator gets its own listener, added after the activity's listener, so both
+        // receive page changes in that order.
+        IndicatorPageChangeListener indicatorListener = new IndicatorPageChangeListener(indicator, 1);
+        if (pager2.W == null) {
+            pager2.W = new ArrayList();
+        }
+        pager2.W.add(indicatorListener);
+        addElderexText.setOnClickListener(new ClickTask(this,5));
+        adContainer = findViewById(R.id.ad_view_container);
+        // Runs after the container is posted to. If it still has no width, computeAdSize falls
+        // back to the screen width.
+        adContainer.post(new UiActionRunnable(this,18));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // adManager stays null until an ad is set up, so every lifecycle forward checks for it
+        // first.
+        r1.h adManager = this.adManager;
+        if (adManager != null) {
+            adManager.c();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        r1.h adManager = this.adManager;
+        if (adManager != null) {
+            adManager.d();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        r1.h adManager = this.adManager;
+        if (adManager != null) {
+            adManager.a();
+        }
+    }
+}

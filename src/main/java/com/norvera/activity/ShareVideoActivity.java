@@ -1,0 +1,225 @@
+package com.norvera.activity;
+
+import app.task.UiActionRunnable;
+import app.task.ActivityClickListener;
+
+import app.adutil.AdErrorLogger;
+import app.adutil.AdExecutor;
+
+import app.export.ExportTask;
+
+import app.ui.ActionClickListener;
+import app.ui.NativeAdLoadedListener;
+import app.ui.SocialShareClickListener;
+import app.ui.AdLoadListener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.content.FileProvider;
+
+import app.runtime.MobileAdsInit;
+import app.runtime.AdRunnable;
+import app.runtime.AdFlagsHolder;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.bumptech.glide.Glide;
+import com.norvera.R;
+
+import app.callback.ExportCallback;
+import app.client.ExportClient;
+import app.file.PathStrategy;
+import app.player.UserActionListener;
+import app.provider.BackgroundProvider;
+import app.text.UrlBuilder;
+
+import app.base.BaseActivity;
+
+import app.status.AdLoadStatus;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+
+import app.ads.AdLoaderBuilder;
+import app.ads.AdLoader;
+
+import app.storage.AppPaths;
+
+import app.request.AdRequestHelper;
+import app.request.AdsInitializer;
+import app.request.AdRequestBuilder;
+import app.request.AdRequest;
+
+/**
+ * Plays a saved video and offers it to other apps through a FileProvider content URI.
+ */
+public class ShareVideoActivity extends BaseActivity {
+    public boolean backPressed = false;
+    public LinearLayout copyLinkButton;
+    public JZVideoPlayerStandard videoPlayer;
+    public LinearLayout shareOptionOne;
+    public LinearLayout shareOptionTwo;
+    public LinearLayout shareOptionThree;
+    public String videoPath;
+    public ExportCallback adManager;
+    public ExportTask adHelper;
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_share_video);
+        videoPath = new File(getIntent().getStringExtra("filepath")).getAbsolutePath();
+        backPressed = getIntent().getBooleanExtra("backpressed", false);
+        shareOptionOne = (LinearLayout) findViewById(R.id.shareOptionOne);
+        shareOptionTwo = (LinearLayout) findViewById(R.id.shareOptionTwo);
+        shareOptionThree = (LinearLayout) findViewById(R.id.shareOptionThree);
+        copyLinkButton = (LinearLayout) findViewById(R.id.copyLinkButton);
+        // Replaces the VM policy with one that detects nothing, so VM-level StrictMode checks no
+        // longer report in this process.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoplayer);
+        videoPlayer.setUp(videoPath, 0, "");
+        Glide.c(this).c(this).n(videoPath).z(videoPlayer.thumbImageView);
+        JZVideoPlayer.setJzUserAction(new UserActionListener(14));
+        // Deletes the files directly inside ".Temp_videos". Non-empty subfolders stay, since
+        // delete() fails on them.
+        File file = new File(new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append(getString(R.string.app_folder_name)).toString(), ".Temp_videos");
+        if (file.exists()) {
+            for (File file2 : file.listFiles()) {
+                file2.delete();
+            }
+        }
+        // backPressed both starts playback at once and makes Back only finish this screen.
+        if (backPressed && videoPlayer != null) {
+            videoPlayer.startVideo();
+        }
+        // The authority is the package name plus ".provider" and must match a FileProvider
+        // declared with that authority.
+        String stringBuilder = getPackageName() +
+                ".provider";
+        File file3 = new File(videoPath);
+        PathStrategy pathStrategy = FileProvider.b(this, stringBuilder);
+        try {
+            String canonicalPath = file3.getCanonicalPath();
+            // Pick the configured provider root with the longest path containing the video
+            Map.Entry entry = null;
+            for (Map.Entry entry2 : (Set<Map.Entry>) pathStrategy.roots.entrySet()) {
+                String path = ((File) entry2.getValue()).getPath();
+                if (canonicalPath.startsWith(path) && (entry == null || path.length() > ((File) entry.getValue()).getPath().length())) {
+                    entry = entry2;
+                }
+            }
+            // A video outside every configured root aborts onCreate with IllegalArgumentException.
+            if (entry == null) {
+                throw new IllegalArgumentException(UrlBuilder.join("Failed to find configured root that contains ", canonicalPath));
+            }
+            String path2 = ((File) entry.getValue()).getPath();
+            int length = !path2.endsWith("/") ? path2.length() + 1 : path2.length();
+            Uri build = new Uri.Builder().scheme("content").authority(pathStrategy.authority).encodedPath(new StringBuilder().append(Uri.encode((String) entry.getKey())).append("/").append(Uri.encode(canonicalPath.substring(length), "/")).toString()).build();
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("video/mp4");
+            intent.putExtra("android.intent.extra.TEXT", "Make your own video using https://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra("android.intent.extra.STREAM", build);
+            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
+            // the content URI.
+            intent.addFlags(1);
+            shareOptionOne.setOnClickListener(new SocialShareClickListener(this, intent, 0));
+            shareOptionTwo.setOnClickListener(new SocialShareClickListener(this, intent, 1));
+            shareOptionThree.setOnClickListener(new SocialShareClickListener(this, intent, 2));
+            copyLinkButton.setOnClickListener(new ActionClickListener(1, this, build));
+            ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(new ActivityClickListener(this, 4));
+            File file4 = AppPaths.cacheDir;
+            if (file4.exists()) {
+                // Starts one thread for each entry in AppPaths.cacheDir.
+                for (File file5 : file4.listFiles()) {
+                    new Thread(new UiActionRunnable(file5, 17)).start();
+                }
+            }
+            // A native ad is requested only when StartActivity's loader already reports a loaded
+            // ad; otherwise the ad area is hidden.
+            if (StartActivity.adLoader != null && ((AdLoadStatus) StartActivity.adLoader.target).isLoaded()) {
+                AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(this, getString(R.string.admob_native_ads));
+                adLoaderBuilder.setNativeAdListener(new NativeAdLoadedListener(this, 1));
+                adLoaderBuilder.setAdListener(new AdLoadListener(this, 0));
+                AdLoader adLoader = adLoaderBuilder.build();
+                AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
+                adRequestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest adRequest = new AdRequest(adRequestBuilder);
+                Context context = adLoader.context;
+                MobileAdsInit.initialize(context);
+                // Load on the background executor when both flags allow it, otherwise load directly
+                boolean adsAvlRemote = (Boolean) AdFlagsHolder.flag.get();
+                if (adsAvlRemote && (Boolean) AdsInitializer.instance.settings.isEnabled(MobileAdsInit.adKey)) {
+                    AdExecutor.executor.execute(new AdRunnable(14, adLoader, adRequest));
+                } else {
+                    try {
+                        adLoader.delegate.loadAd(AdRequestHelper.toRequestParcel(context, adRequest));
+                    } catch (RemoteException e) {
+                        AdErrorLogger.log();
+                    }
+                }
+            } else {
+                findViewById(R.id.layoutProgressAds).setVisibility(View.GONE);
+            }
+            Context applicationContext = getApplicationContext();
+            // When the application context is null, the activity itself is passed to ExportClient.
+            if (applicationContext == null) {
+                applicationContext = this;
+            }
+            this.adManager = new ExportCallback(new ExportClient(applicationContext));
+            this.adManager.fetchTask().addOnSuccessListener(new BackgroundProvider(this, 4));
+        } catch (IOException e2) {
+            // A failure to get the canonical path is rethrown as IllegalArgumentException, which
+            // also ends onCreate.
+            throw new IllegalArgumentException(new StringBuilder("Failed to resolve canonical path for ").append(file3).toString());
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // When the current player's screen state is 2, Back goes to the player's tiny back button
+        // instead of leaving.
+        if (JZVideoPlayerManager.getCurrentJzvd() == null || JZVideoPlayerManager.getCurrentJzvd().currentScreen != 2) {
+            if (this.backPressed) {
+                finish();
+            } else {
+                // finishAffinity() finishes this task's activities, leaving the newly started
+                // StartActivity.
+                startActivity(new Intent(this, StartActivity.class));
+                finishAffinity();
+                finish();
+            }
+        } else {
+            this.videoPlayer.tinyBackImageView.performClick();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (adHelper != null)
+            adHelper.cancel();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Releases all players so playback does not continue once the screen leaves the
+        // foreground.
+        JZVideoPlayer.releaseAllVideos();
+    }
+}

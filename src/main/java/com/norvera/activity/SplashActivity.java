@@ -1,0 +1,158 @@
+package com.norvera.activity;
+
+import app.task.UiActionRunnable;
+
+import F3.i_2;
+import F3.j_2;
+
+import O3.d_2;
+
+import app.ui.SplashCoroutine;
+import app.ui.MultiHandler;
+
+import V3.A_2;
+import V3.a_2;
+import V3.t_2;
+
+import Z3.c_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.google.android.gms.ads.MobileAds;
+import com.norvera.R;
+
+import g.g_2;
+
+import common.PausableHandler;
+
+import h2.P_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import r1.l_2;
+
+import callback.BackgroundProvider;
+
+/**
+ * Splash screen. It gathers ad consent, starts Mobile Ads, and runs a task after 5 s. That delay
+ * is held back while the activity is not in the foreground.
+ */
+public final class SplashActivity extends g_2 {
+    public static final int INITIAL_STATE = 0;
+    public PausableHandler pausableHandler;
+    public MultiHandler googleMobileAdsConsentManager;
+
+    public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
+    public final AtomicBoolean navigationStarted = new AtomicBoolean(false);
+
+    /**
+     * Called when leaving the activity
+     */
+    @Override
+    public final void onPause() {
+        // Marks the handler as paused and removes the pending task, so it never fires while the
+        // activity is in the background.
+        super.onPause();
+        PausableHandler splashDelayHandler = this.pausableHandler;
+        if (splashDelayHandler == null) {
+            d_2.g("pausableHandler");
+            throw null;
+        } else {
+            splashDelayHandler.paused = true;
+            ((Handler) splashDelayHandler.handler).removeCallbacks((Runnable) splashDelayHandler.task);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        PausableHandler splashDelayHandler = this.pausableHandler;
+        if (splashDelayHandler == null) {
+            d_2.g("pausableHandler");
+            throw null;
+        } else {
+            // On resume the stored task is posted again after only 100 ms, not the remaining part
+            // of the original 5000 ms.
+            splashDelayHandler.paused = false;
+            Runnable pendingTask = (Runnable) splashDelayHandler.task;
+            if (pendingTask != null) {
+                ((Handler) splashDelayHandler.handler).postDelayed(pendingTask, 100L);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        PausableHandler splashDelayHandler = this.pausableHandler;
+        if (splashDelayHandler == null) {
+            d_2.g("pausableHandler");
+            throw null;
+        } else {
+            ((Handler) splashDelayHandler.handler).removeCallbacks((Runnable) splashDelayHandler.task);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+        this.pausableHandler = new PausableHandler(9);
+
+        Context appContext = this.getApplicationContext();
+        // One shared instance is built on the application context, so it does not hold this
+        // activity.
+        if (MultiHandler.instance == null) {
+            MultiHandler.instance = new MultiHandler(appContext, 25);
+        }
+        MultiHandler consentManager = MultiHandler.instance;
+        this.googleMobileAdsConsentManager = consentManager;
+        consentManager.gatherConsent(this, new BackgroundProvider(this, 5));
+        MultiHandler manager = this.googleMobileAdsConsentManager;
+        if (manager == null) {
+            d_2.g("googleMobileAdsConsentManager");
+            throw null;
+        }
+        // If this check already passes, ads start now. initializeMobileAds ignores any later call.
+        if (((P_2) manager.target).a()) {
+            this.initializeMobileAds();
+        }
+
+        Runnable splashTask = new UiActionRunnable(this,22);
+        PausableHandler delayHandler = this.pausableHandler;
+        if (delayHandler == null) {
+            d_2.g("pausableHandler");
+            throw null;
+        }
+        // The task is stored before it is posted so that onPause can remove it and onResume can
+        // post it again.
+        delayHandler.task = splashTask;
+        if (!delayHandler.paused) {
+            ((Handler) delayHandler.handler).postDelayed(splashTask, 5000L);
+        }
+    }
+
+    /**
+     * Initializes Mobile Ads only once.
+     */
+    public final void initializeMobileAds() {
+        AtomicBoolean started = this.adsInitStarted;
+        // getAndSet makes the body run at most once, even when callers race.
+        boolean alreadyStarted = started.getAndSet(true);
+        if (!alreadyStarted) {
+            ArrayList configList = new ArrayList();
+            l_2 configuration = new l_2(configList);
+            MobileAds.b(configuration);
+            c_2 scope = t_2.a(A_2.b);
+
+            SplashCoroutine coroutine = new SplashCoroutine(this, null);
+            i_2 coroutineContext = t_2.f(scope, j_2.f);
+            a_2 job = new V3.Z_2(coroutineContext, true);
+            job.z(1, job, coroutine);
+        }
+    }
+
+}
