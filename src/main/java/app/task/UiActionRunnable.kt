@@ -14,6 +14,10 @@ import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 import androidx.viewpager.widget.ViewPager
 import app.export.ExportCallback
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.ump.ConsentInformation
 import app.runtime.FfmpegResultCallback
 import app.storage.AppPaths
 import app.ui.ActionClickListener
@@ -214,15 +218,16 @@ class UiActionRunnable : Runnable {
 
             }
             14->{
-                ((target as MediaTaskThread).target as MusicTrimActivity).getResources().getText(R.string.str_104)
+                val trimActivity = (target as MediaTaskThread).target as MusicTrimActivity
+                android.widget.Toast.makeText(trimActivity, trimActivity.getResources().getText(R.string.str_104), 1).show()
             }
             13->{
-                val adLoadStatus = StartActivity.adLoader
+                val adLoadStatus = StartActivity.startAds
                 val musicSelectActivity = target as MusicSelectActivity
-                // A banner is built only when the ad loader exists and consent a() is true;
+                // A banner is built only when the consent manager exists and ads may be requested;
                 // otherwise the placeholder is set to GONE (8).
-                if (adLoadStatus != null && (adLoadStatus.consentInfo as h2.P_2).a()) {
-                    musicSelectActivity.adView = r1.f_2(musicSelectActivity)
+                if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                    musicSelectActivity.adView = AdView(musicSelectActivity)
                     musicSelectActivity.adView!!.setAdUnitId(musicSelectActivity.getString(R.string.banner_ad_unit_id))
                     // The container is cleared before adding, so it never holds more than one
                     // banner.
@@ -233,10 +238,10 @@ class UiActionRunnable : Runnable {
                     // A collapsible = bottom extra goes with this request. Actions 16, 20 and 23
                     // send a request without it.
                     bundle.putString("collapsible", "bottom")
-                    val builder = q0.y_2(2)
-                    builder.c(bundle)
-                    val request = r1.d_2(builder)
-                    musicSelectActivity.adView!!.b(request)
+                    val builder = AdRequest.Builder()
+                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+                    val request = builder.build()
+                    musicSelectActivity.adView!!.loadAd(request)
                     musicSelectActivity.adView!!.setAdListener(
                         MusicSelectAdHandler(musicSelectActivity, 0)
                     )
@@ -245,21 +250,21 @@ class UiActionRunnable : Runnable {
                 }
             }
             15->{
-                val adLoadStatus = StartActivity.adLoader
+                val adLoadStatus = StartActivity.startAds
                 val photoSelectActivity = target as PhotoSelectActivity
-                if (adLoadStatus != null && (adLoadStatus.consentInfo as h2.P_2).a()) {
-                    photoSelectActivity.adView = r1.f_2(photoSelectActivity)
-                    photoSelectActivity.adView!!.setAdUnitId(photoSelectActivity.getString(R.string.banner_ad_unit_id))
+                if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                    photoSelectActivity.adManager = AdView(photoSelectActivity)
+                    photoSelectActivity.adManager!!.setAdUnitId(photoSelectActivity.getString(R.string.banner_ad_unit_id))
                     photoSelectActivity.adContainer!!.removeAllViews()
-                    photoSelectActivity.adContainer!!.addView(photoSelectActivity.adView)
-                    photoSelectActivity.adView!!.setAdSize(photoSelectActivity.getAdSize())
+                    photoSelectActivity.adContainer!!.addView(photoSelectActivity.adManager)
+                    photoSelectActivity.adManager!!.setAdSize(photoSelectActivity.getScreenDpWidth())
                     val bundle = Bundle()
                     bundle.putString("collapsible", "bottom")
-                    val builder = q0.y_2(2)
-                    builder.c(bundle)
-                    val request = r1.d_2(builder)
-                    photoSelectActivity.adView!!.b(request)
-                    photoSelectActivity.adView!!.setAdListener(
+                    val builder = AdRequest.Builder()
+                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+                    val request = builder.build()
+                    photoSelectActivity.adManager!!.loadAd(request)
+                    photoSelectActivity.adManager!!.setAdListener(
                         PhotoSelectAdListener(photoSelectActivity, 1)
                     )
                 } else {
@@ -267,18 +272,18 @@ class UiActionRunnable : Runnable {
                 }
             }
             16->{
-                val adLoadStatus = StartActivity.adLoader
+                val adLoadStatus = StartActivity.startAds
                 val savedVideoActivity = target as SavedVideoActivity
-                if (adLoadStatus != null && (adLoadStatus.consentInfo as h2.P_2).a()) {
-                    savedVideoActivity.adView = r1.f_2(savedVideoActivity)
-                    savedVideoActivity.adView!!.setAdUnitId(savedVideoActivity.getString(R.string.banner_ad_unit_id))
+                if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                    savedVideoActivity.adManager = AdView(savedVideoActivity)
+                    savedVideoActivity.adManager!!.setAdUnitId(savedVideoActivity.getString(R.string.banner_ad_unit_id))
                     savedVideoActivity.adContainer!!.removeAllViews()
-                    savedVideoActivity.adContainer!!.addView(savedVideoActivity.adView)
-                    savedVideoActivity.adView!!.setAdSize(savedVideoActivity.getAdSize())
-                    val builder = q0.y_2(2)
-                    val request = r1.d_2(builder)
-                    savedVideoActivity.adView!!.b(request)
-                    savedVideoActivity.adView!!.setAdListener(
+                    savedVideoActivity.adContainer!!.addView(savedVideoActivity.adManager)
+                    savedVideoActivity.adManager!!.setAdSize(savedVideoActivity.getScreenDpWidth())
+                    val builder = AdRequest.Builder()
+                    val request = builder.build()
+                    savedVideoActivity.adManager!!.loadAd(request)
+                    savedVideoActivity.adManager!!.setAdListener(
                         SavedVideoAdListener(savedVideoActivity, 0)
                     )
                 } else {
@@ -288,26 +293,26 @@ class UiActionRunnable : Runnable {
             17->
             {
                 val file = target as File
-                AppPaths.processFile(file)
+                AppPaths.deleteFile(file)
 
             }
             18->{
-                val adLoadStatus = StartActivity.adLoader
+                val adLoadStatus = StartActivity.startAds
                 val elderexActivity = target as ElderexActivity
-                if (adLoadStatus != null && (adLoadStatus.consentInfo as h2.P_2).a()) {
+                if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
 
-                    elderexActivity.adView = r1.f_2(elderexActivity)
-                    elderexActivity.adView!!.setAdUnitId(elderexActivity.getString(R.string.banner_ad_unit_id))
+                    elderexActivity.adManager = AdView(elderexActivity)
+                    elderexActivity.adManager!!.setAdUnitId(elderexActivity.getString(R.string.banner_ad_unit_id))
                     elderexActivity.adContainer!!.removeAllViews()
-                    elderexActivity.adContainer!!.addView(elderexActivity.adView)
-                    elderexActivity.adView!!.setAdSize(elderexActivity.getAdSize())
+                    elderexActivity.adContainer!!.addView(elderexActivity.adManager)
+                    elderexActivity.adManager!!.setAdSize(elderexActivity.computeAdSize())
                     val bundle = Bundle()
                     bundle.putString("collapsible", "bottom")
-                    val builder = q0.y_2(2)
-                    builder.c(bundle)
-                    val request = r1.d_2(builder)
-                    elderexActivity.adView!!.b(request)
-                    elderexActivity.adView!!.setAdListener(
+                    val builder = AdRequest.Builder()
+                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+                    val request = builder.build()
+                    elderexActivity.adManager!!.loadAd(request)
+                    elderexActivity.adManager!!.setAdListener(
                         ElderexAdCallback(elderexActivity, 0)
                     )
                 } else {
@@ -326,20 +331,20 @@ class UiActionRunnable : Runnable {
             }
             20->
             {
-                val adLoadStatus = StartActivity.adLoader
+                val adLoadStatus = StartActivity.startAds
                 val photoEffectActivity = target as SinglePhotoEffectActivity
-                if (adLoadStatus == null || !(adLoadStatus.consentInfo as h2.P_2).a()) {
+                if (adLoadStatus == null || !(adLoadStatus.target as ConsentInformation).canRequestAds()) {
                     photoEffectActivity.findViewById<View>(R.id.adView).visibility =
                         8
                 } else {
-                    photoEffectActivity.adView = r1.f_2(photoEffectActivity)
+                    photoEffectActivity.adView = AdView(photoEffectActivity)
                     photoEffectActivity.adView.setAdUnitId(photoEffectActivity.getString(R.string.banner_ad_unit_id))
-                    photoEffectActivity.adContainer.removeAllViews()
-                    photoEffectActivity.adContainer.addView(photoEffectActivity.adView)
-                    photoEffectActivity.adView.setAdSize(photoEffectActivity.getAdSize())
-                    val builder = q0.y_2(2)
-                    val request = r1.d_2(builder)
-                    photoEffectActivity.adView.b(request)
+                    photoEffectActivity.bannerContainer.removeAllViews()
+                    photoEffectActivity.bannerContainer.addView(photoEffectActivity.adView)
+                    photoEffectActivity.adView.setAdSize(photoEffectActivity.computeAdSize())
+                    val builder = AdRequest.Builder()
+                    val request = builder.build()
+                    photoEffectActivity.adView.loadAd(request)
                     photoEffectActivity.adView.setAdListener(
                         SinglePhotoAdCallback(photoEffectActivity, 3)
                     )
@@ -364,21 +369,21 @@ class UiActionRunnable : Runnable {
             {
 
 
-                val adLoadStatus = StartActivity.adLoader
+                val adLoadStatus = StartActivity.startAds
                 val videoEffectActivity = target as VideoEffectActivity
-                if (adLoadStatus == null || !(adLoadStatus.consentInfo as h2.P_2).a()) {
+                if (adLoadStatus == null || !(adLoadStatus.target as ConsentInformation).canRequestAds()) {
                     videoEffectActivity.findViewById<View>(R.id.adView).visibility =
                         8
                 } else {
-                    videoEffectActivity.adView = r1.f_2(videoEffectActivity)
-                    videoEffectActivity.adView.setAdUnitId(videoEffectActivity.getString(R.string.banner_ad_unit_id))
-                    videoEffectActivity.adContainer.removeAllViews()
-                    videoEffectActivity.adContainer.addView(videoEffectActivity.adView)
-                    videoEffectActivity.adView.setAdSize(videoEffectActivity.getAdSize())
-                    val builder = q0.y_2(2)
-                    val request = r1.d_2(builder)
-                    videoEffectActivity.adView.b(request)
-                    videoEffectActivity.adView.setAdListener(
+                    videoEffectActivity.previewController = AdView(videoEffectActivity)
+                    videoEffectActivity.previewController.setAdUnitId(videoEffectActivity.getString(R.string.banner_ad_unit_id))
+                    videoEffectActivity.previewContainer.removeAllViews()
+                    videoEffectActivity.previewContainer.addView(videoEffectActivity.previewController)
+                    videoEffectActivity.previewController.setAdSize(videoEffectActivity.computePreviewScale())
+                    val builder = AdRequest.Builder()
+                    val request = builder.build()
+                    videoEffectActivity.previewController.loadAd(request)
+                    videoEffectActivity.previewController.setAdListener(
                         AdEventListener(videoEffectActivity, 2)
                     )
                 }
@@ -390,7 +395,7 @@ class UiActionRunnable : Runnable {
                 val exportCallback = target as ExportCallback
                 val videoEffectActivity = exportCallback.target as VideoEffectActivity
                 videoEffectActivity.themeProgressText.text = "Merging...."
-                val file2 = File(AppPaths.outputRoot, "Marriage Photo Effect Video")
+                val file2 = File(AppPaths.outputDir, "Marriage Photo Effect Video")
                 // mkdirs() also creates any missing parent folders under the output root.
                 if (!file2.exists()) {
                     file2.mkdirs()

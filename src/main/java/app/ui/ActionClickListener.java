@@ -7,14 +7,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.task.AdDoneRunnable;
 
 import com.norvera.activity.SavedVideoActivity;
 import com.norvera.activity.ShareVideoActivity;
 import com.norvera.activity.SinglePhotoEffectActivity;
 import com.norvera.activity.VideoEffectActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.File;
 
@@ -80,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 2:
                 AppConfig appConfig = AppConfig.getInstance();
-                AdDoneRunnable adDoneRunnable = new AdDoneRunnable(this, 29);
+                StartScreenAds adDoneRunnable = new StartScreenAds(this, 29);
                 SinglePhotoEffectActivity singlePhotoEffectActivity = (SinglePhotoEffectActivity) this.target;
                 // The ad is shown with a callback that is built around this listener.
                 appConfig.showAd(singlePhotoEffectActivity, adDoneRunnable);

@@ -1,34 +1,32 @@
 package app.ui;
 
-import adloading.AdListenerBase;
-import adloading.AdLoadFailure;
-import adloading.AdLoaderBuilder;
-import adloading.AdLoaderHandle;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdLoader;
 
-import adrequest.AdRequestBuilder;
-import adrequest.AdRequestData;
-import adrequest.AdRequestHelper;
-import adrequest.AdsInitializer;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.internal.AdRequestHelper;
+import com.google.android.gms.ads.internal.AdsInitializer;
 
-import adsupport.AdErrorLogger;
-import adsupport.AdExecutor;
+import com.google.android.gms.ads.internal.AdErrorLogger;
+import com.google.android.gms.ads.internal.AdExecutor;
 
 import android.content.Context;
 import android.os.RemoteException;
 
-import app.runtime.AdFlagsHolder;
-import app.runtime.AdRunnable;
-import app.runtime.MobileAdsInit;
+import com.google.android.gms.ads.internal.AdFlagsHolder;
+import com.google.android.gms.ads.internal.AdRunnable;
+import com.google.android.gms.ads.internal.MobileAdsInit;
 
 import com.norvera.activity.ShareVideoActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Handles ad load failures on the share screen. Mode 0 retries once with a native ad. Its retry
  * uses a mode 1 listener, so a second failure only hides the ad area and never loops.
  */
-public final class AdLoadListener extends AdListenerBase {
+public final class AdLoadListener extends AdListener {
     public final int mode;
     public final ShareVideoActivity activity;
 
@@ -39,20 +37,20 @@ public final class AdLoadListener extends AdListenerBase {
     }
 
     @Override
-    public final void onLoadFailed(AdLoadFailure loadFailure) {
+    public final void onAdFailedToLoad(LoadAdError loadFailure) {
         ShareVideoActivity shareVideoActivity = this.activity;
         switch (this.mode) {
             case 0:
                 // Retries with a native ad, or hides the ad area when ads are off
                 if (AppConfig.adsEnabled) {
                     int i = ShareVideoActivity.adState;
-                    AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(shareVideoActivity, shareVideoActivity.getString(2131886118));
-                    adLoaderBuilder.setNativeCallback(new NativeAdLoadedListener(shareVideoActivity, 0));
-                    adLoaderBuilder.setListener(new AdLoadListener(shareVideoActivity, 1));
-                    AdLoaderHandle loader = adLoaderBuilder.build();
-                    AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
+                    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(shareVideoActivity, shareVideoActivity.getString(2131886118));
+                    adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(shareVideoActivity, 0));
+                    adLoaderBuilder.withAdListener(new AdLoadListener(shareVideoActivity, 1));
+                    AdLoader loader = adLoaderBuilder.build();
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                     adRequestBuilder.testDevices.add("TEST_DEVICE_ID_PLACEHOLDER");
-                    AdRequestData adRequest = new AdRequestData(adRequestBuilder);
+                    AdRequest adRequest = new AdRequest(adRequestBuilder);
                     Context context = loader.context;
                     MobileAdsInit.init(context);
                     // Loads on the ad executor only when both flags are set; otherwise it calls

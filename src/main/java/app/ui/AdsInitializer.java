@@ -1,13 +1,15 @@
 package app.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.norvera.activity.StartActivity;
 
 import java.util.ArrayList;
 
 /**
- * SplashCoroutine passes type 0 to MobileAds. a() changes no state for either type.
+ * SplashCoroutine passes type 0 to MobileAds. onInitializationComplete changes no state for either type.
  */
-public final class AdsInitializer implements w1.b_2 {
+public final class AdsInitializer implements OnInitializationCompleteListener {
     public final int type;
 
     public AdsInitializer(int i) {
@@ -19,7 +21,7 @@ public final class AdsInitializer implements w1.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         switch (this.type) {
             case 0:
                 break;

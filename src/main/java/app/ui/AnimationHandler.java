@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.ads.AdPresenter;
+import presenter.AdPresenter;
 
 import com.norvera.activity.SinglePhotoEffectActivity;
 
@@ -26,7 +26,7 @@ public final class AnimationHandler implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         switch (this.type) {
             case 0:
-                ((SinglePhotoEffectActivity) presenter.activity).dividerView.setVisibility(View.INVISIBLE);
+                ((SinglePhotoEffectActivity) presenter.owner).dividerView.setVisibility(View.INVISIBLE);
                 break;
             default:
         }
@@ -43,10 +43,10 @@ public final class AnimationHandler implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
         switch (this.type) {
             case 0:
-                ((SinglePhotoEffectActivity) presenter.activity).dividerView.setVisibility(0);
+                ((SinglePhotoEffectActivity) presenter.owner).dividerView.setVisibility(0);
                 break;
             default:
-                ((SinglePhotoEffectActivity) presenter.activity).dividerView.setVisibility(0);
+                ((SinglePhotoEffectActivity) presenter.owner).dividerView.setVisibility(0);
         }
     }
 

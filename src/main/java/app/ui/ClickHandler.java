@@ -14,7 +14,7 @@ import com.norvera.activity.StartActivity;
 import com.norvera.activity.VideoEffectActivity;
 import com.norvera.utils.MyApplication;
 
-import g.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
      * For types 0 and 1, arrayList must hold every selection marker of the list and imageView this
      * row's marker.
      */
-    public ClickHandler(g_2 activity, ArrayList arrayList, int i, ImageView imageView, int i2) {
+    public ClickHandler(AppCompatActivity activity, ArrayList arrayList, int i, ImageView imageView, int i2) {
         this.type = i2;
         this.owner = activity;
         this.target = arrayList;
@@ -85,33 +85,33 @@ public final class ClickHandler implements View.OnClickListener {
                 activity2.playerCallback.b();
                 return;
             default: {
-                boolean multiSelect = StartActivity.isMultiSelect;
+                boolean multiSelect = StartActivity.selectionFlag;
                 PhotoItem photoItem = (PhotoItem) this.item;
                 int pos = this.position;
                 ImageListAdapter adapter = (ImageListAdapter) this.owner;
                 PhotoListener listener;
                 if (multiSelect) {
-                    adapter.selectedPosition = pos;
+                    adapter.selectedIndex = pos;
                     // A null drawable means the thumbnail never loaded. The photo is then neither
-                    // added nor reported, though selectedPosition has already changed.
-                    if (((PhotoThumbHolder) this.target).imageView.getDrawable() == null) {
-                        Toast.makeText(adapter.activity, "Image currpted or not support.", 1).show();
+                    // added nor reported, though selectedIndex has already changed.
+                    if (((PhotoThumbHolder) this.target).thumb.getDrawable() == null) {
+                        Toast.makeText(adapter.app, "Image currpted or not support.", 1).show();
                         return;
                     }
-                    // The same photo can be added more than once; selectCount tracks how many
+                    // The same photo can be added more than once; count tracks how many
                     // times.
-                    adapter.activity.selectedPhotos.add(photoItem);
-                    photoItem.selectCount++;
-                    adapter.f.d(pos, 1);
-                    listener = adapter.listener;
+                    adapter.app.selectedImages.add(photoItem);
+                    photoItem.count++;
+                    adapter.notifyItemRangeChanged(pos, 1);
+                    listener = adapter.repository;
                     if (listener == null) {
                         return;
                     }
                 } else {
                     // In single-select mode a click only records the position and notifies the
                     // listener, with no count change.
-                    adapter.selectedPosition = pos;
-                    listener = adapter.listener;
+                    adapter.selectedIndex = pos;
+                    listener = adapter.repository;
                     if (listener == null) {
                         return;
                     }

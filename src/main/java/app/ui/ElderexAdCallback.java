@@ -3,12 +3,12 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.adextras.AdExtras;
-import app.ads.AdListenerBase;
-import app.ads.AdRequest;
-import app.ads.AdSize;
-import app.ads.AdView;
-import app.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import app.config.AppConfig;
 
 import com.norvera.R;
@@ -18,7 +18,7 @@ import com.norvera.activity.ElderexActivity;
  * Mode 0 answers a failed load by building a banner whose listener is mode 1. Mode 1 only hides
  * the ad views, so a failure is retried once and does not loop.
  */
-public final class ElderexAdCallback extends AdListenerBase {
+public final class ElderexAdCallback extends AdListener {
 
     public final int mode;
     public final ElderexActivity activity;
@@ -29,7 +29,7 @@ public final class ElderexAdCallback extends AdListenerBase {
     }
 
     @Override
-    public final void onLoadFailed(LoadAdError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         ElderexActivity activity = this.activity;
         switch (mode) {
             case 0: {
@@ -46,8 +46,8 @@ public final class ElderexAdCallback extends AdListenerBase {
                 // Requests a collapsible banner anchored at the bottom
                 Bundle bundle = new Bundle();
                 bundle.putString("collapsible", "bottom");
-                AdExtras extras = new AdExtras(2);
-                extras.addExtras(bundle);
+                AdRequest.Builder extras = new AdRequest.Builder();
+                extras.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
                 AdRequest adRequest = new AdRequest(extras);
                 activity.adManager.loadAd(adRequest);
                 activity.adManager.setAdListener(new ElderexAdCallback(activity, 1));
@@ -67,7 +67,7 @@ public final class ElderexAdCallback extends AdListenerBase {
     }
 
     @Override
-    public final void hideAdView() {
+    public final void onAdLoaded() {
         switch (mode) {
             case 0: {
             activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);

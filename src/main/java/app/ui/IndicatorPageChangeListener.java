@@ -3,7 +3,7 @@ package app.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import colors.ColorResolver;
+import app.color.ColorResolver;
 
 import com.norvera.activity.ElderexActivity;
 import com.norvera.magicindicator.MagicIndicator;
@@ -67,7 +67,6 @@ public final class IndicatorPageChangeListener implements PageChangeCallback {
                 elderexActivity.titleText.setText(ElderexActivity.RELATIONS[i]);
                 TextView textView = elderexActivity.titleText;
                 int i2 = elderexActivity.imageIds[i];
-                ArrayList arrayList = ShareUtils.entries;
                 // The title colour is resolved from the imageIds entry for this page.
                 textView.setTextColor(ColorResolver.getColor(elderexActivity, i2));
                 return;

@@ -19,7 +19,7 @@ import theme.ThemeItem;
 
 import threads.ThreadUtil;
 
-import util.AppPaths;
+import app.storage.AppPaths;
 
 /**
  * Background worker with two jobs picked by mode: 0 clears the image disk cache, any other mode
@@ -81,11 +81,11 @@ public final class MediaPrepareThread extends Thread {
                     mediaPlayer.prepare();
                     MusicInfo musicInfo = new MusicInfo(0);
                     musicInfo.path = file.getAbsolutePath();
-                    mediaPlayer.setOnPreparedListener(new MusicPreparedListener(musicInfo, 1));
+                    new PreparedHandler(musicInfo, 1).onPrepared(mediaPlayer);
                     MyApplication myApplication = activity.app;
                     // Marks the chosen music as the theme's own track, not one picked by the user.
-                    myApplication.isCustomMusic = false;
-                    myApplication.musicData = musicInfo;
+                    myApplication.musicSelected = false;
+                    myApplication.selectedMusic = musicInfo;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

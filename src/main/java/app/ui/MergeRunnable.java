@@ -5,7 +5,7 @@ import Jni.FFmpegCmd;
 import app.export.ExportCallback;
 import app.export.FfmpegCallback;
 import app.text.UrlBuilder;
-import app.util.AppPaths;
+import app.storage.AppPaths;
 
 import com.norvera.activity.SinglePhotoEffectActivity;
 
@@ -44,7 +44,7 @@ public final class MergeRunnable implements Runnable {
                     // The name carries a second-resolution timestamp (pattern yyyyMMdd_HHmmss, 15
                     // characters), so outputs sort by creation time.
                     File finalFile = new File(videoPath, UrlBuilder.buildFileName("MarriageVideo", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis())), ".mp4"));
-                    String finalImage = new File(AppPaths.workDir, "bitmap_temp.png").getAbsolutePath();
+                    String finalImage = new File(AppPaths.tempDir, "bitmap_temp.png").getAbsolutePath();
                     SinglePhotoEffectActivity singlePhotoEffectActivity = (SinglePhotoEffectActivity) callback.activity;
                     // The array has exactly 12 slots, with the output path last because ffmpeg
                     // reads it after all options.

@@ -46,7 +46,7 @@ import m.c1;
  * creation decide which methods may be called. A method used on an instance built for another
  * target throws ClassCastException.
  */
-public final class MultiHandler implements l3.d_2, l3.i_2, Z2.b_2, T1.h, Y0.r_2, R0.b_2, L.e, o2.a_2, h2.M_2, R2.d_2, R2.c_2,
+public final class MultiHandler implements app.listener.PhotoListener, l3.d_2, l3.i_2, Z2.b_2, T1.h, Y0.r_2, R0.b_2, L.e, o2.a_2, h2.M_2, R2.d_2, R2.c_2,
         m.z0, l.x_2, l.j_2, m.m_2, o0.c_2
 {
 
@@ -103,7 +103,11 @@ public final class MultiHandler implements l3.d_2, l3.i_2, Z2.b_2, T1.h, Y0.r_2,
     }
 
     @Override
-    public void d(j3.b_2 item)  {
+    public void onPhotoSelected(app.model.PhotoItem item) {
+    }
+
+    @Override
+    public void onPhotoChanged(app.model.PhotoItem item)  {
 
         VideoPhotoActivity activity = (VideoPhotoActivity) target;
         // The maximum is (photos - 1) * 30, so 5 photos give 120, one photo gives 0 and an empty

@@ -7,10 +7,16 @@ import com.norvera.activity.MusicSelectActivity;
 
 import app.config.AppConfig;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Modes 0 and 1 expect a MusicSelectActivity target. Any other mode expects a Dialog.
  */
-public final class MusicSelectAdHandler extends r1.a_2 {
+public final class MusicSelectAdHandler extends AdListener {
 
     public final int mode;
     public final Object target;
@@ -22,7 +28,7 @@ public final class MusicSelectAdHandler extends r1.a_2 {
 
 
     @Override
-    public final void h() {
+    public final void onAdLoaded() {
         MusicSelectActivity musicSelectActivity;
         switch (this.mode) {
             // 8 is View.GONE, so the ad container is removed from layout.
@@ -42,7 +48,7 @@ public final class MusicSelectAdHandler extends r1.a_2 {
     }
 
     @Override
-    public final void b(r1.i_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         MusicSelectActivity musicSelectActivity;
         switch (this.mode) {
             // With ads enabled, mode 0 builds a fresh banner and reloads it with a mode-1
@@ -50,15 +56,15 @@ public final class MusicSelectAdHandler extends r1.a_2 {
             case 0:
                 if (AppConfig.adsEnabled) {
                     MusicSelectActivity musicSelectActivity2 = (MusicSelectActivity) this.target;
-                    musicSelectActivity2.adView = new r1.f_2(musicSelectActivity2);
+                    musicSelectActivity2.adView = new AdView(musicSelectActivity2);
                     musicSelectActivity2.adView.setAdUnitId(musicSelectActivity2.getString(R.string.banner_id));
                     musicSelectActivity2.adContainer.removeAllViews();
                     musicSelectActivity2.adContainer.addView(musicSelectActivity2.adView);
-                    r1.e adSize = musicSelectActivity2.getAdSize();
+                    AdSize adSize = musicSelectActivity2.getAdSize();
                     musicSelectActivity2.adView.setAdSize(adSize);
-                    q0.y_2 requestBuilder = new q0.y_2(2);
-                    r1.d_2 adRequest = new r1.d_2(requestBuilder);
-                    musicSelectActivity2.adView.b(adRequest);
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = requestBuilder.build();
+                    musicSelectActivity2.adView.loadAd(adRequest);
                     musicSelectActivity2.adView.setAdListener(new MusicSelectAdHandler(musicSelectActivity2, 1));
                     return;
                 }

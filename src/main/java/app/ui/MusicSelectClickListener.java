@@ -61,7 +61,7 @@ public final class MusicSelectClickListener implements View.OnClickListener {
                     } else if (this.activity.playMode == 1) {
                         this.activity.getClass();
                     }
-                    MediaLoaderFragment.sharedAdapter.e();
+                    MediaLoaderFragment.sharedAdapter.notifyDataSetChanged();
                 }
                 return;
             case 2:
@@ -85,7 +85,7 @@ public final class MusicSelectClickListener implements View.OnClickListener {
                     } else if (this.activity.playMode == 1) {
                         this.activity.getClass();
                     }
-                    MediaLoaderFragment.sharedAdapter.e();
+                    MediaLoaderFragment.sharedAdapter.notifyDataSetChanged();
                 }
                 return;
             default:

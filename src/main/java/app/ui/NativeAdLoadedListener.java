@@ -1,20 +1,19 @@
 package app.ui;
 
-import adcallback.NativeAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import android.view.View;
 
-import app.runtime.LoadedNativeAd;
+import app.nativead.NativeAdStyles;
 
 import com.norvera.activity.ShareVideoActivity;
 import com.norvera.nativead.TemplateView;
 
-import templates.NativeAdStyles;
 
 /**
  * Shows a loaded native ad on the share screen. Both modes behave the same way.
  */
-public final class NativeAdLoadedListener implements NativeAdLoadCallback {
+public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final int mode;
     public final ShareVideoActivity activity;
 
@@ -24,7 +23,7 @@ public final class NativeAdLoadedListener implements NativeAdLoadCallback {
     }
 
     @Override
-    public final void onNativeAdLoaded(LoadedNativeAd nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         switch (this.mode) {
             case 0: {
                 ShareVideoActivity shareVideoActivity = this.activity;

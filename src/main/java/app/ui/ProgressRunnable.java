@@ -66,7 +66,7 @@ public final class ProgressRunnable implements Runnable {
                 System.out.getClass();
                 // The default type forwards progress, truncated to int, to ProgressActivity on its
                 // UI thread. With no listener set, the update is dropped.
-                ProgressListener progressListener = ((CreateVideoService) ((ExecCallback) callback).service).app.progressListener;
+                ProgressListener progressListener = ((CreateVideoService) ((ExecCallback) callback).service).app.activeActivity;
                 if (progressListener != null) {
                     ProgressActivity activity = (ProgressActivity) progressListener;
                     activity.runOnUiThread(new ProgressTextUpdater(activity, (int) progress, 1));

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.export.FfmpegCallback;
-import app.util.AppPaths;
+import app.storage.AppPaths;
 
 import com.norvera.activity.SinglePhotoEffectActivity;
 
@@ -29,7 +29,7 @@ public final class SaveRunnable implements Runnable {
                 FfmpegCallback ffmpegCallback = this.callback;
                 // Cleanup and the success message happen only while isFirstLoad is set.
                 if (((SinglePhotoEffectActivity) ffmpegCallback.activity).isFirstLoad) {
-                    File file = new File(AppPaths.workDir, ".lastvideos");
+                    File file = new File(AppPaths.tempDir, ".lastvideos");
                     if (file.exists()) {
                         // Deletion is not recursive, and File.delete leaves non-empty
                         // subdirectories in place.

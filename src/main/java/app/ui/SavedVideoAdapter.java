@@ -12,8 +12,8 @@ import com.norvera.activity.SavedVideoActivity;
 
 import java.util.ArrayList;
 
-import recycler.RecyclerBaseAdapter;
-import recycler.RecyclerBaseHolder;
+import app.recycler.RecyclerBaseAdapter;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Lists saved videos. It keeps the caller's list itself, so deleting rows through
@@ -41,7 +41,7 @@ public final class SavedVideoAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void bindHolder(RecyclerBaseHolder recyclerBaseHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int i) {
         VideoItem videoItem = (VideoItem) this.videos.get(i);
         SavedVideoViewHolder savedVideoViewHolder = (SavedVideoViewHolder) recyclerBaseHolder;
         // Glide loads the thumbnail straight from the video file path.
@@ -56,7 +56,7 @@ public final class SavedVideoAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final RecyclerBaseHolder createHolder(ViewGroup viewGroup) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492923, viewGroup, false);
         SavedVideoViewHolder savedVideoViewHolder = new SavedVideoViewHolder(view);
         savedVideoViewHolder.thumbnail = (ImageView) view.findViewById(2131296548);

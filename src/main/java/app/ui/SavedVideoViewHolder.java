@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerBaseHolder;
+import app.recycler.RecyclerBaseHolder;
 
 /**
- * The view fields are null until SavedVideoAdapter.createHolder assigns them.
+ * The view fields are null until SavedVideoAdapter.onCreateViewHolder assigns them.
  */
 public final class SavedVideoViewHolder extends RecyclerBaseHolder {
     public ImageView shareButton;

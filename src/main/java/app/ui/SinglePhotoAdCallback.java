@@ -4,24 +4,20 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.view.View;
 
-import app.adclient.AdRequestBuilder;
-import app.adclient.AdRequestData;
-import app.adclient.AdRequestHelper;
-import app.adclient.AdsInitializer;
-import app.adextras.AdExtras;
-import app.ads.AdListenerBase;
-import app.ads.AdLoader;
-import app.ads.AdLoaderBuilder;
-import app.ads.AdRequest;
-import app.ads.AdSize;
-import app.ads.AdView;
-import app.ads.LoadAdError;
+import com.google.android.gms.ads.internal.AdRequestHelper;
+import com.google.android.gms.ads.internal.AdsInitializer;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import app.config.AppConfig;
-import app.runtime.AdFlagsHolder;
-import app.runtime.AdRunnable;
-import app.runtime.MobileAdsInit;
-import app.util.AdErrorLogger;
-import app.util.AdExecutor;
+import com.google.android.gms.ads.internal.AdFlagsHolder;
+import com.google.android.gms.ads.internal.AdRunnable;
+import com.google.android.gms.ads.internal.MobileAdsInit;
+import com.google.android.gms.ads.internal.AdErrorLogger;
+import com.google.android.gms.ads.internal.AdExecutor;
 
 import com.norvera.R;
 import com.norvera.activity.SinglePhotoEffectActivity;
@@ -31,7 +27,7 @@ import com.norvera.activity.SinglePhotoEffectActivity;
  * fullscreen native ad with listener mode 2. Modes 0 and 2 only hide views, so each chain ends
  * after one retry.
  */
-public final class SinglePhotoAdCallback extends AdListenerBase {
+public final class SinglePhotoAdCallback extends AdListener {
 
     public final int mode;
     public final SinglePhotoEffectActivity activity;
@@ -42,7 +38,7 @@ public final class SinglePhotoAdCallback extends AdListenerBase {
     }
 
     @Override
-    public final void onLoadFailed(LoadAdError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         SinglePhotoEffectActivity activity = this.activity;
         switch (mode) {
             case 0: {
@@ -52,13 +48,13 @@ public final class SinglePhotoAdCallback extends AdListenerBase {
             case 1: {
             if (AppConfig.adsEnabled) {
                 int i = SinglePhotoEffectActivity.INITIAL_INDEX;
-                AdLoaderBuilder builder = new AdLoaderBuilder(activity, activity.getString(R.string.native_fullscreen));
+                AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.native_fullscreen));
                 builder.forNativeAd(new SinglePhotoCallback(activity, 3));
                 builder.withAdListener(new SinglePhotoAdCallback(activity, 2));
                 AdLoader adLoader = builder.build();
-                AdRequestBuilder requestBuilder = new AdRequestBuilder();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                AdRequestData adRequest = new AdRequestData(requestBuilder);
+                AdRequest adRequest = new AdRequest(requestBuilder);
                 Context context = adLoader.context;
                 MobileAdsInit.initialize(context);
                 // Loads on the background executor when that mode is switched on
@@ -101,7 +97,7 @@ public final class SinglePhotoAdCallback extends AdListenerBase {
                     activity.adView.setAdSize(computeAdSize);
                     // This banner request carries no extras bundle, unlike the collapsible one in
                     // the elderex screen.
-                    AdExtras extras = new AdExtras(2);
+                    AdRequest.Builder extras = new AdRequest.Builder();
                     AdRequest adRequest2 = new AdRequest(extras);
                     activity.adView.loadAd(adRequest2);
                     activity.adView.setAdListener(new SinglePhotoAdCallback(activity, 0));
@@ -114,7 +110,7 @@ public final class SinglePhotoAdCallback extends AdListenerBase {
     }
 
     @Override
-    public void hideAdView() {
+    public void onAdLoaded() {
         switch (mode) {
             case 0: {
             activity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);

@@ -7,15 +7,14 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.adcallback.NativeAdLoadCallback;
-import app.data.AppPaths;
-import app.data.AppStorage;
-import app.data.ShareUtils;
+import com.google.android.gms.ads.nativead.NativeAd;
+import app.storage.AppPaths;
+import util.AppStorage;
+import util.ShareUtils;
 import app.media.ui.ItemClickCallback;
 import app.nativead.NativeAdStyles;
-import app.player.AdPresenter;
-import app.render.StickerListener;
-import app.runtime.NativeAd;
+import presenter.AdPresenter;
+import app.listener.StickerListener;
 import app.sticker.StickerItem;
 import app.sticker.StickerTag;
 import app.task.UiActionRunnable;
@@ -35,7 +34,7 @@ import java.util.Locale;
  * One class serves several callback interfaces. Mode is read only in onNativeAdLoaded, where mode
  * 2 and the default do the same thing.
  */
-public final class SinglePhotoCallback implements StickerListener, ItemClickCallback, NativeAdLoadCallback {
+public final class SinglePhotoCallback implements StickerListener, ItemClickCallback, NativeAd.OnNativeAdLoadedListener {
 
     public final int mode;
     public final SinglePhotoEffectActivity activity;
@@ -53,7 +52,7 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
         AdPresenter themeChangeHandler = activity.themeChangeHandler;
         themeChangeHandler.pause();
         // The handler's host must be a SinglePhotoEffectActivity, or this cast throws.
-        SinglePhotoEffectActivity host = (SinglePhotoEffectActivity) themeChangeHandler.host;
+        SinglePhotoEffectActivity host = (SinglePhotoEffectActivity) themeChangeHandler.owner;
         MediaPlayer mediaPlayer = host.musicPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -133,7 +132,7 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
         // ffmpeg's image sequence reader fills %d with consecutive frame numbers from this theme
         // folder.
         AppStorage.framePattern = activity.getFilesDir() + "/ThemeZip/" + MyApplication.themeFolder + "/%d.png";
-        File lastVideoFileDir = new File(AppPaths.workDir, ".lastvideos");
+        File lastVideoFileDir = new File(AppPaths.tempDir, ".lastvideos");
         if (!lastVideoFileDir.exists()) {
             lastVideoFileDir.mkdirs();
         }

@@ -14,24 +14,22 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.adclient.AdRequestBuilder;
-import app.adclient.AdRequestData;
-import app.adclient.AdRequestHelper;
-import app.adclient.AdsInitializer;
-import app.ads.AdLoader;
-import app.ads.AdLoaderBuilder;
-import app.adstate.AdLoadStatus;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.internal.AdRequestHelper;
+import com.google.android.gms.ads.internal.AdsInitializer;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.ump.ConsentInformation;
 import app.config.AppConfig;
-import app.data.AppPaths;
-import app.data.ShareUtils;
+import app.storage.AppPaths;
+import util.ShareUtils;
 import app.media.ui.ImageGridAdapter;
-import app.player.AdPresenter;
-import app.runtime.AdFlagsHolder;
-import app.runtime.AdRunnable;
-import app.runtime.MobileAdsInit;
+import presenter.AdPresenter;
+import com.google.android.gms.ads.internal.AdFlagsHolder;
+import com.google.android.gms.ads.internal.AdRunnable;
+import com.google.android.gms.ads.internal.MobileAdsInit;
 import app.sticker.StickerItem;
-import app.util.AdErrorLogger;
-import app.util.AdExecutor;
+import com.google.android.gms.ads.internal.AdErrorLogger;
+import com.google.android.gms.ads.internal.AdExecutor;
 
 import com.norvera.R;
 import com.norvera.activity.MusicSelectActivity;
@@ -144,23 +142,23 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                 // frame.
                 if (AppConfig.nativeAdEnabled.equalsIgnoreCase("true")) {
                     activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.VISIBLE);
-                    StartScreenAds startScreenAds = StartActivity.adLoader;
+                    MultiHandler startScreenAds = StartActivity.startAds;
                     // A native ad is requested only when the start screen loader exists and
                     // reports loaded. Otherwise the frame is hidden.
-                    if (startScreenAds == null || !((AdLoadStatus) startScreenAds.status).isLoaded()) {
+                    if (startScreenAds == null || !((ConsentInformation) startScreenAds.target).canRequestAds()) {
                         activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
                         singlePhotoEffectActivity = activity;
                     } else {
                         SinglePhotoEffectActivity singlePhotoEffectActivity2 = activity;
-                        AdLoaderBuilder builder = new AdLoaderBuilder(singlePhotoEffectActivity2, singlePhotoEffectActivity2.getString(R.string.interstrial));
+                        AdLoader.Builder builder = new AdLoader.Builder(singlePhotoEffectActivity2, singlePhotoEffectActivity2.getString(R.string.interstrial));
                         builder.forNativeAd(new SinglePhotoCallback(singlePhotoEffectActivity2, 2));
                         // Listener mode 1 retries once with the fullscreen native unit if this
                         // load fails.
                         builder.withAdListener(new SinglePhotoAdCallback(singlePhotoEffectActivity2, 1));
                         AdLoader adLoader = builder.build();
-                        AdRequestBuilder requestBuilder = new AdRequestBuilder();
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
                         requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                        AdRequestData adRequest = new AdRequestData(requestBuilder);
+                        AdRequest adRequest = new AdRequest(requestBuilder);
                         Context context = adLoader.context;
                         MobileAdsInit.initialize(context);
                         if ((Boolean) AdFlagsHolder.backgroundLoading.get()
@@ -216,7 +214,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                     // The source is stretched to the exact video size without keeping aspect or
                     // filtering.
                     Bitmap scaled = Bitmap.createScaledBitmap(activity2.sourceBitmap, screenWidth, screenHeight, false);
-                    File outFile = new File(AppPaths.workDir, "single_temp.png");
+                    File outFile = new File(AppPaths.tempDir, "single_temp.png");
                     try {
                         // The old file is deleted first. If the write fails, processedImagePath
                         // keeps its previous value.
@@ -235,7 +233,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                     }
                 }
                 Bitmap bmp = activity2.previewBitmap;
-                File pngFile = new File(AppPaths.workDir, "bitmap_temp.png");
+                File pngFile = new File(AppPaths.tempDir, "bitmap_temp.png");
                 try {
                     if (pngFile.exists()) {
                         pngFile.delete();
@@ -253,7 +251,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                     activity2.fullscreenDialog.show();
                     SinglePhotoEffectActivity activity3 = activity2;
                     activity3.outputFile = new File(AppPaths.tempDir, "audio.txt");
-                    activity2.cacheFile = new File(AppPaths.workDir, "audio.mp3");
+                    activity2.cacheFile = new File(AppPaths.tempDir, "audio.mp3");
                     // Both files are deleted so the append loop below starts from an empty list.
                     activity2.cacheFile.delete();
                     activity2.outputFile.delete();

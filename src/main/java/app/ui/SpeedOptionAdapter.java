@@ -6,8 +6,8 @@ import android.widget.CheckedTextView;
 
 import com.norvera.activity.VideoPhotoActivity;
 
-import recycler.RecyclerBaseAdapter;
-import recycler.RecyclerBaseHolder;
+import app.recycler.RecyclerBaseAdapter;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Lists the activity's playbackSpeeds, one row each, with the current secondsPerImage checked.
@@ -26,7 +26,7 @@ public final class SpeedOptionAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void bindHolder(RecyclerBaseHolder recyclerBaseHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int i) {
         SpeedViewHolder speedViewHolder = (SpeedViewHolder) recyclerBaseHolder;
         VideoPhotoActivity videoPhotoActivity = this.activity;
         Float f = videoPhotoActivity.playbackSpeeds[i];
@@ -41,7 +41,7 @@ public final class SpeedOptionAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final RecyclerBaseHolder createHolder(ViewGroup viewGroup) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.activity.inflater.inflate(2131492957, viewGroup, false);
         SpeedViewHolder speedViewHolder = new SpeedViewHolder(view);
         speedViewHolder.label = (CheckedTextView) view.findViewById(16908308);

@@ -3,10 +3,10 @@ package app.ui;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import recycler.RecyclerBaseHolder;
+import app.recycler.RecyclerBaseHolder;
 
 /**
- * label is null until SpeedOptionAdapter.createHolder assigns it.
+ * label is null until SpeedOptionAdapter.onCreateViewHolder assigns it.
  */
 public final class SpeedViewHolder extends RecyclerBaseHolder {
     public CheckedTextView label;

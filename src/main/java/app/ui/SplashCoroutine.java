@@ -31,7 +31,7 @@ public final class SplashCoroutine extends H3.g_2 implements N3.p_2 {
         O0.b_2.E(result);
         // MobileAds is set up first. The follow-up step then goes through runOnUiThread, since
         // this body may run off the main thread.
-        MobileAds.a(activity, new AdsInitializer(0));
+        MobileAds.initialize(activity, new AdsInitializer(0));
         activity.runOnUiThread(new ActivityRunnable(activity, 4));
         return C3.h.c;
     }

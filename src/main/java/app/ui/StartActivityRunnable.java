@@ -20,7 +20,7 @@ public final class StartActivityRunnable implements Runnable {
         // AppConfig once per process.
         switch (this.mode) {
             case 0:
-                MobileAds.a(this.activity, new AdsInitializer(1));
+                MobileAds.initialize(this.activity, new AdsInitializer(1));
 
                 this.activity.runOnUiThread(new StartActivityRunnable(activity, 1));
 

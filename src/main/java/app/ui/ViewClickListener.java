@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import app.data.AppPaths;
+import app.storage.AppPaths;
 import app.media.ui.FilterAdapter;
 import app.media.ui.SelectedImageAdapter;
 import app.media.ui.VideoListAdapter;
-import app.model.ThemeItem;
-import app.player.AdPresenter;
-import app.theme.VideoTheme;
+import app.model.TemplateItem;
+import presenter.AdPresenter;
+import theme.ThemeItem;
 import app.util.BackgroundThread;
 import app.wish.MediaLoaderFragment;
 import app.wish.MusicSelectListener;
@@ -71,7 +71,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // A bad index, an unparsable url or no app able to handle the view intent is only
                 // printed, and the click does nothing.
                 try {
-                    Uri parse = Uri.parse(((ThemeItem) StartActivity.selectedImages.get(i2)).url);
+                    Uri parse = Uri.parse(((TemplateItem) StartActivity.projectList.get(i2)).url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                     startAdListener.activity.startActivity(intent);
                 } catch (Exception e3) {
@@ -92,7 +92,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Cached frames belong to the old theme, so they are cleared before the
                     // switch.
                     app.frameCache.clear();
-                    app.selectedTheme = (VideoTheme) ((ArrayList) adapter.data).get(i3);
+                    app.selectedTheme = (ThemeItem) ((ArrayList) adapter.data).get(i3);
                     MyApplication app1 = adapter.app;
                     String themeName2 = app1.selectedTheme.toString();
                     // commit() writes synchronously on the calling thread, so the new theme is
@@ -109,25 +109,25 @@ public final class ViewClickListener implements View.OnClickListener {
                     AdPresenter slideshowController = videoPhotoActivity.slideshowController;
                     videoPhotoActivity.handler.removeCallbacks(slideshowController);
                     slideshowController.reset();
-                    com.bumptech.glide.a_2.b(videoPhotoActivity).a();
+                    com.bumptech.glide.Glide.get(videoPhotoActivity).clearMemory();
                     new MediaPrepareThread(videoPhotoActivity, 0).start();
                     // Requires tempDir to exist as a directory. listFiles() returns null
                     // otherwise, and the loop throws.
                     for (File file : AppPaths.tempDir.listFiles()) {
                         new MediaTaskThread(file).start();
                     }
-                    videoPhotoActivity.imageLoader = com.bumptech.glide.a_2.c(videoPhotoActivity).c(videoPhotoActivity);
+                    videoPhotoActivity.imageLoader = com.bumptech.glide.Glide.with(videoPhotoActivity);
                     videoPhotoActivity.controlsOverlay.setVisibility(View.VISIBLE);
-                    // Frames that are already prepared let the preview resume at once. Otherwise a
+                    // Music the user picked lets the preview resume at once. Otherwise a
                     // second prepare thread is started.
-                    if (videoPhotoActivity.app.framesPrepared) {
+                    if (videoPhotoActivity.app.musicSelected) {
                         videoPhotoActivity.slideshowController.resume();
                     } else {
                         new MediaPrepareThread(videoPhotoActivity, 1).start();
                     }
                     // The service is given the name of the newly selected theme.
                     Intent intent = new Intent(adapter.app, ImageCreatorService.class);
-                    intent.putExtra("selected_theme", adapter.app.getSelectedThemeName());
+                    intent.putExtra("selected_theme", adapter.app.getSelectedTheme());
                     adapter.app.startService(intent);
                     adapter.refresh();
                     break;
@@ -138,7 +138,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 int i = position;
                 // Default mode is a tap on a music row. The index is stored globally before
                 // playback.
-                MyApplication.selectedMusicIndex = i;
+                MyApplication.audioPosition = i;
                 VideoListAdapter videoListAdapter = (VideoListAdapter) target;
                 videoListAdapter.host = Boolean.TRUE;
                 MediaLoaderFragment videoFragment = (MediaLoaderFragment) videoListAdapter.owner;
@@ -146,7 +146,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 String absolutePath = new File(((VideoFile) videoListAdapter.items.get(i)).path).getAbsolutePath();
                 MusicSelectActivity musicSelectActivity = (MusicSelectActivity) videoAdapter;
                 musicSelectActivity.selectedPath = absolutePath;
-                MyApplication.selectedMusicIndex = i;
+                MyApplication.audioPosition = i;
                 musicSelectActivity.playerLayout.setVisibility(View.VISIBLE);
                 musicSelectActivity.doneButton.setVisibility(View.VISIBLE);
                 if (musicSelectActivity.seekBarLayout.getVisibility() == View.GONE) {
@@ -154,7 +154,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 // A newly picked track always starts from position 0.
                 musicSelectActivity.currentPosition = 0;
-                musicSelectActivity.playMusic(absolutePath);
+                musicSelectActivity.playAudio(absolutePath);
                 videoListAdapter.refresh();
                 break;
             }

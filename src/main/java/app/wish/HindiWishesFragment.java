@@ -22,7 +22,7 @@ import com.norvera.utils.MyApplication;
 
 import java.util.ArrayList;
 
-import res.ColorResolver;
+import app.color.ColorResolver;
 import util.AppStorage;
 
 /**

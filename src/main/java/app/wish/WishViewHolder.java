@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import recycler.RecyclerBaseHolder;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Row view holder; the constructor assigns none of these fields, so they start null.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.norvera.R.id;
 
-import model.ShayariEntry;
+import app.model.ShayariEntry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public final class WishesResponseListener implements Response.Listener {
                 String jsonAccessWish = jsonObject.getString("msg");
                 ShayariEntry item = new ShayariEntry();
                 item.id = jsonAccessID;
-                item.message = jsonAccessWish;
+                item.text = jsonAccessWish;
                 // Skips entries equal to one already listed, so a repeated response adds nothing.
                 if (!fragment.wishes.contains(item)) {
                     fragment.wishes.add(item);

@@ -7,7 +7,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 
-import utils.ShareUtils;
+import util.ShareUtils;
 
 /**
  * Buttons of the edit dialog. Both read the EditText at click time. actionType 0 shares and any

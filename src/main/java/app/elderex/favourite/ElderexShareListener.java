@@ -5,7 +5,7 @@ import app.media.ui.CategoryAdapter;
 import android.app.Activity;
 import android.view.View;
 
-import utils.ShareUtils;
+import util.ShareUtils;
 
 /**
  * actionType 0 shares elderexId as plain text. Any other value passes the same string to

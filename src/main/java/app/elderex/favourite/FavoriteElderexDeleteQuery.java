@@ -1,14 +1,14 @@
 package app.elderex.favourite;
 
-import r0.q_2;
-import r0.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes every row whose id equals the bound value. id is not unique, so several rows can go at
  * once.
  */
-public final class FavoriteElderexDeleteQuery extends y_2 {
-    public FavoriteElderexDeleteQuery(q_2 database) {
+public final class FavoriteElderexDeleteQuery extends SharedSQLiteStatement {
+    public FavoriteElderexDeleteQuery(RoomDatabase database) {
         super(database);
     }
 

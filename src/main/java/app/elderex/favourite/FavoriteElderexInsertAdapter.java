@@ -1,32 +1,34 @@
 package app.elderex.favourite;
 
-import r0.q_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class FavoriteElderexInsertAdapter extends r0.d_2 {
-    public FavoriteElderexInsertAdapter(q_2 database) {
+public final class FavoriteElderexInsertAdapter extends EntityInsertionAdapter {
+    public FavoriteElderexInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
-    public final void bind(v0.g_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         FavoriteElderexModel model = (FavoriteElderexModel) obj;
         // elderexId goes into the msg column and message into the id column. Keep this pairing in
         // step with the delete key and the unique msg index.
         String msgValue = model.elderexId;
         if (msgValue == null) {
-            statement.s(1);
+            statement.bindNull(1);
         } else {
-            statement.k(1, msgValue);
+            statement.bindString(1, msgValue);
         }
         String idValue = model.message;
         if (idValue == null) {
-            statement.s(2);
+            statement.bindNull(2);
         } else {
-            statement.k(2, idValue);
+            statement.bindString(2, idValue);
         }
         // A uniqueId of 0 becomes NULL through nullif, so AUTOINCREMENT assigns a new key. A
         // nonzero value replaces the row with that key.
-        statement.L(3, model.uniqueId);
-        statement.L(4, model.colorId);
+        statement.bindLong(3, model.uniqueId);
+        statement.bindLong(4, model.colorId);
     }
 
     public final String createQuery() {

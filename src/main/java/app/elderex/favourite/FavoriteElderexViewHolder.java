@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import q0.d0_2;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Holds the views of one favourite row. This constructor sets none of the fields, so they stay
  * null until assigned.
  */
-public final class FavoriteElderexViewHolder extends d0_2 {
+public final class FavoriteElderexViewHolder extends RecyclerBaseHolder {
     public LinearLayoutCompat actionsLayout;
     public LinearLayoutCompat shareLayout;
     public LinearLayoutCompat deleteLayout;

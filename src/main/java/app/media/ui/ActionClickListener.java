@@ -1,7 +1,7 @@
 package app.media.ui;
 
 import app.ui.DialogDismissClickListener;
-import app.share.ShareUtils;
+import util.ShareUtils;
 import app.model.ShayariEntry;
 
 import android.app.Dialog;
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 ElderexListAdapter adapter = this.adapter;
                 String text = ((ShayariEntry) adapter.items.get(this.position)).text;
-                ShareUtils.share(adapter.activity, text);
+                ShareUtils.shareText(adapter.activity, text);
                 return;
             }
         }

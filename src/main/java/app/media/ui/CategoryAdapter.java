@@ -2,6 +2,7 @@ package app.media.ui;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
+import android.graphics.drawable.Drawable;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.background.BackgroundProvider;
+import providers.BackgroundProvider;
 import app.color.ColorResolver;
-import app.image.ImageRequestBuilder;
-import app.image.ImageRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.model.PhotoItem;
 import app.recycler.RecyclerBaseAdapter;
 import app.recycler.RecyclerBaseHolder;
@@ -33,7 +34,7 @@ import java.util.List;
 
 /**
  * Serves two different lists, chosen by kind. The untyped fields change meaning with it. For kind
- * 0, items holds folder names, data is MyApplication, context is an ImageRequestManager and
+ * 0, items holds folder names, data is MyApplication, context is a Glide RequestManager and
  * inflater is a LayoutInflater. For kind 1, context is an Activity, items is a FavoriteDao, data
  * is a list of FavoriteElderexModel and inflater is a TextToSpeech.
  */
@@ -86,7 +87,7 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
                 PhotoItem photoItem = (PhotoItem) (list == null ? new ArrayList<>() : list).get(0);
                 // The row label is the folderName of the folder's first photo.
                 photoHolder.durationView.setText(photoItem.folderName);
-                ImageRequestBuilder builder = ((ImageRequestManager) this.context).loadPath(photoItem.path);
+                RequestBuilder<Drawable> builder = ((RequestManager) this.context).load(photoItem.path);
                 ImageView thumbnail = photoHolder.thumbnail;
                 builder.into(thumbnail);
                 // The listener keeps the folder name and its first photo from bind time.
@@ -134,7 +135,7 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group, int viewType) {
         switch (this.kind) {
             case 0: {
                 // Kind 0 inflates through the supplied inflater, and the whole row view also

@@ -3,7 +3,7 @@ package app.media.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import app.share.ShareUtils;
+import util.ShareUtils;
 
 /**
  * Buttons of the edit dialog: 0 copies and anything else speaks, always using the text as it reads

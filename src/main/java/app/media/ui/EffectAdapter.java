@@ -11,20 +11,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import app.model.EffectItem;
 
 import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q0.E_2;
-import q0.d0_2;
+import app.recycler.RecyclerBaseAdapter;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Lists EffectItem entries. Clicking a row opens the download dialog through ItemClickListener
  * action 0, which fills the dialog fields below.
  */
-public final class EffectAdapter extends E_2 {
+public final class EffectAdapter extends RecyclerBaseAdapter {
     public ArrayList items;
     public AppCompatTextView downloadButton;
     public AppCompatTextView applyButton;
@@ -42,29 +45,29 @@ public final class EffectAdapter extends E_2 {
     public int selectedIndex;
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         return 0L;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void f(d0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int i) {
         EffectHolder holder = (EffectHolder) viewHolder;
         EffectItem effectItem = (EffectItem) this.items.get(i);
-        O0.l_2 requestManager = com.bumptech.glide.a_2.f(this.activity.getApplicationContext());
+        RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
         // thumbnail is loaded as a bitmap
-        new O0.j_2(requestManager.f, requestManager, Bitmap.class, requestManager.g).a(O0.l_2.p).B(effectItem.thumbnail).z(holder.thumbnail);
+        requestManager.asBitmap().load(effectItem.thumbnail).into(holder.thumbnail);
         holder.nameView.setText(effectItem.name);
         // Position i and the item are captured when the row is bound.
-        holder.a.setOnClickListener(new ItemClickListener(this, i, effectItem, 0));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, i, effectItem, 0));
     }
 
     @Override
-    public final d0_2 h(ViewGroup viewGroup) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492914, viewGroup, false);
         EffectHolder holder = new EffectHolder(view);
         holder.thumbnail = (ImageView) view.findViewById(2131296476);

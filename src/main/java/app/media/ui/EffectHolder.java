@@ -2,12 +2,12 @@ package app.media.ui;
 
 import android.view.View;
 
-import q0.d0_2;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Effect row holder: thumbnail image and name text.
  */
-public final class EffectHolder extends d0_2 {
+public final class EffectHolder extends RecyclerBaseHolder {
     public android.widget.ImageView thumbnail;
     public android.widget.TextView nameView;
 

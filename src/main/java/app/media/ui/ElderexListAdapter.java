@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.color.ColorResolver;
 import app.model.ShayariEntry;
 import app.recycler.RecyclerBaseAdapter;
 import app.recycler.RecyclerBaseHolder;
-import app.runtime.ElderexKeyUtil;
+import app.text.UrlBuilder;
 import app.elderex.favourite.FavoriteDao;
 
 import com.norvera.favourite.FavoriteElderexDatabase;
@@ -41,12 +41,12 @@ public final class ElderexListAdapter extends RecyclerBaseAdapter {
      */
     public int lastAnimatedPosition = -1;
 
-    public ElderexListAdapter(BaseActivity baseActivity, String category, int colorRes, String subCategory, ArrayList items) {
+    public ElderexListAdapter(FragmentActivity baseActivity, String category, int colorRes, String subCategory, ArrayList items) {
         super();
         this.activity = baseActivity;
         // Favourite keys are this value plus the entry id, so changing how it is built loses the
         // link to stored favourites.
-        this.category = ElderexKeyUtil.concat(category, subCategory);
+        this.category = UrlBuilder.join(category, subCategory);
         this.colorRes = colorRes;
         this.items = items;
         this.favorites = FavoriteElderexDatabase.getInstance(baseActivity).favoriteDao();
@@ -114,7 +114,7 @@ public final class ElderexListAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group, int viewType) {
         // Same layout and view IDs as kind 1 of CategoryAdapter.
         View view = LayoutInflater.from(group.getContext()).inflate(2131492919, group, false);
         ElderexViewHolder holder = new ElderexViewHolder(view);

@@ -9,23 +9,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import q0.E_2;
-import q0.d0_2;
+import app.recycler.RecyclerBaseAdapter;
+import app.recycler.RecyclerBaseHolder;
 
-import U0.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import k1.e;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Grid of filter icons. The position in iconIds is the filter index, so position 0 is always the
  * no-filter entry.
  */
-public final class FilterAdapter extends E_2 {
+public final class FilterAdapter extends RecyclerBaseAdapter {
     public final Activity activity;
     public final SelectionListener listener;
     // -1 marks the "no filter" entry
     public final int[] iconIds = {-1, 2131230862, 2131230870, 2131230871, 2131230872, 2131230873, 2131230874, 2131230875, 2131230876, 2131230852, 2131230853, 2131230854, 2131230855, 2131230856, 2131230857, 2131230858, 2131230859, 2131230860, 2131230861, 2131230863, 2131230864, 2131230865, 2131230866};
     public int selectedIndex;
+    // frames the editor has used: drawable id -> 1
+    public final android.util.SparseArray<Integer> frameState = new android.util.SparseArray<>();
 
     public FilterAdapter(Activity activity) {
         this.activity = activity;
@@ -34,13 +37,13 @@ public final class FilterAdapter extends E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // 23 entries, positions 0 to 22.
         return this.iconIds.length;
     }
 
     @Override
-    public final d0_2 h(ViewGroup viewGroup) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492915, viewGroup, false);
         IconHolder holder = new IconHolder(view);
         holder.thumbnail = (ImageView) view.findViewById(2131296661);
@@ -49,8 +52,8 @@ public final class FilterAdapter extends E_2 {
     }
 
     @Override
-    public final void f(d0_2 viewHolder, int i) {
-        O0.j_2 builder;
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int i) {
+        RequestBuilder<Drawable> builder;
         IconHolder holder = (IconHolder) viewHolder;
         // The check mark is hidden on every bind and shown again only when the position matches
         // selectedIndex.
@@ -60,13 +63,13 @@ public final class FilterAdapter extends E_2 {
         // The no-filter entry loads a fixed drawable with its own request options; other entries
         // load their resource id directly.
         if (iconId == -1) {
-            O0.l_2 requestManager = com.bumptech.glide.a_2.f(activity.getApplicationContext());
+            RequestManager requestManager = Glide.with(activity.getApplicationContext());
             Drawable drawable = activity.getResources().getDrawable(2131230851);
-            builder = new O0.j_2(requestManager.f, requestManager, Drawable.class, requestManager.g).B(drawable).a((e) new e().d(l_2.c));
+            builder = requestManager.load(drawable);
         } else {
-            builder = com.bumptech.glide.a_2.f(activity.getApplicationContext()).m(this.iconIds[i]);
+            builder = Glide.with(activity.getApplicationContext()).load(this.iconIds[i]);
         }
-        builder.z(holder.thumbnail);
+        builder.into(holder.thumbnail);
         if (this.selectedIndex == i) {
             holder.checkMark.setVisibility(View.VISIBLE);
         }

@@ -2,12 +2,12 @@ package app.media.ui;
 
 import android.view.View;
 
-import q0.d0_2;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Filter cell holder: thumbnail, plus a check mark shown on the selected cell.
  */
-public final class IconHolder extends d0_2 {
+public final class IconHolder extends RecyclerBaseHolder {
     public android.widget.ImageView checkMark;
     public android.widget.ImageView thumbnail;
 

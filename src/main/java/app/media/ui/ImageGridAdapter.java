@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.image.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import app.recycler.RecyclerBaseAdapter;
 import app.recycler.RecyclerBaseHolder;
 
@@ -33,16 +34,16 @@ public final class ImageGridAdapter extends RecyclerBaseAdapter implements View.
     @Override
     public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
         ImageHolder holder = (ImageHolder) recyclerBaseHolder;
-        ImageRequestManager requests = com.bumptech.glide.a_2.f(this.context);
+        RequestManager requests = Glide.with(this.context);
         ArrayList images = this.images;
-        requests.loadResource((Integer) images.get(position)).into(holder.image);
+        requests.load((Integer) images.get(position)).into(holder.image);
         // The tag carries the resource ID, so onClick needs no position lookup, and rebinding
         // refreshes it.
         holder.itemView.setTag(images.get(position));
     }
 
     @Override
-    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = LayoutInflater.from(group.getContext()).inflate(2131492920, group, false);
         // Attached once per created view, because the per-row data travels in the tag.
         view.setOnClickListener(this);

@@ -1,7 +1,7 @@
 package app.media.ui;
 
-import app.photo.PhotoListener;
-import app.image.ImageRequestManager;
+import app.listener.PhotoListener;
+import com.bumptech.glide.RequestManager;
 import app.model.PhotoItem;
 import app.recycler.RecyclerBaseAdapter;
 import app.recycler.RecyclerBaseHolder;
@@ -27,7 +27,7 @@ public final class ImageListAdapter extends RecyclerBaseAdapter {
     public MyApplication app;
     public PhotoListener repository;
     public LayoutInflater inflater;
-    public ImageRequestManager requests;
+    public RequestManager requests;
     public int itemSize;
 
     @Override
@@ -54,7 +54,7 @@ public final class ImageListAdapter extends RecyclerBaseAdapter {
         String countText = count == 0 ? "" : String.valueOf(count);
         holder.title.setText(countText);
         ImageView thumb = holder.thumb;
-        this.requests.loadPath(photoItem.path).into(thumb);
+        this.requests.load(photoItem.path).into(thumb);
         thumb.setOnClickListener(new ClickHandler(this, position, holder, photoItem));
         // 0 is View.VISIBLE and 8 is View.GONE, so only the selected row shows the badge.
         holder.badge.setVisibility(this.selectedIndex == position ? 0 : 8);
@@ -69,7 +69,7 @@ public final class ImageListAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.inflater.inflate(2131492918, viewGroup, false);
         PhotoThumbHolder holder = new PhotoThumbHolder(view);
         holder.thumb = (ImageView) view.findViewById(2131296662);

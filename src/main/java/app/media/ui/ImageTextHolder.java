@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.d0_2;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Theme row holder: thumbnail, title and a view shown only on the selected row.
  */
-public final class ImageTextHolder extends d0_2 {
+public final class ImageTextHolder extends RecyclerBaseHolder {
     public ImageView imageView;
     public TextView titleView;
     public View rootView;

@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q0.E_2;
+import app.recycler.RecyclerBaseAdapter;
 
 /**
  * One click handler for several adapters. Action picks the branch and the owner cast: 0 is
@@ -30,7 +30,7 @@ import q0.E_2;
  */
 public final class ItemClickListener implements android.view.View.OnClickListener {
     public final int action;
-    public final E_2 owner;
+    public final RecyclerBaseAdapter owner;
     public final int position;
     public final Object payload;
 
@@ -91,7 +91,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                         Toast.makeText(photoAdapter.activity, "At least 3 images require " + "\nif you want to remove this images than add more images.", 1).show();
                     }
                 }
-                photoAdapter.e();
+                photoAdapter.notifyDataSetChanged();
                 return;
             default:
                 SelectedImageAdapter imageAdapter = (SelectedImageAdapter) this.owner;
@@ -103,7 +103,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 if (listener != null) {
                     listener.onPhotoChanged((PhotoItem) payload);
                 }
-                imageAdapter.e();
+                imageAdapter.notifyDataSetChanged();
                 return;
         }
     }
@@ -121,7 +121,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
         }
     }
 
-    public ItemClickListener(E_2 owner, int position, Object obj, int action) {
+    public ItemClickListener(RecyclerBaseAdapter owner, int position, Object obj, int action) {
         this.action = action;
         this.owner = owner;
         this.position = position;

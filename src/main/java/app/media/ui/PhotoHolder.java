@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.d0_2;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Photo cell holder: thumbnail, duration text, selection overlay and check view.
  */
-public final class PhotoHolder extends d0_2 {
+public final class PhotoHolder extends RecyclerBaseHolder {
     public ImageView thumbnail;
     public TextView durationView;
     public View selectedOverlay;

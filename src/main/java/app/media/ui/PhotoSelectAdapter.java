@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.image.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 import app.model.PhotoItem;
-import app.photo.PhotoListener;
+import app.listener.PhotoListener;
 import app.recycler.RecyclerBaseAdapter;
 import app.recycler.RecyclerBaseHolder;
 
@@ -25,7 +25,7 @@ public final class PhotoSelectAdapter extends RecyclerBaseAdapter {
     public MyApplication app;
     public PhotoListener repository;
     public LayoutInflater inflater;
-    public ImageRequestManager requests;
+    public RequestManager requests;
     public int itemSize;
 
     @Override
@@ -46,7 +46,7 @@ public final class PhotoSelectAdapter extends RecyclerBaseAdapter {
         } else {
             photoItem = (PhotoItem) selected.get(position);
         }
-        this.requests.loadPath(photoItem.path).into(holder.image);
+        this.requests.load(photoItem.path).into(holder.image);
         // The hint is hidden (8, View.GONE) only when the activity came from preview and three or
         // fewer images are selected.
         boolean hideHint = this.app.selectedImages.size() <= 3 && this.activity.fromPreview;
@@ -62,7 +62,7 @@ public final class PhotoSelectAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.inflater.inflate(2131492916, viewGroup, false);
         PhotoItemHolder holder = new PhotoItemHolder(view);
         holder.root = view;

@@ -18,12 +18,12 @@ public final class SelectClickListener implements android.view.View.OnClickListe
     @Override
     public final void onClick(android.view.View v) {
         CategoryAdapter owner = this.owner;
-        ((MyApplication) owner.data).selectedPath = this.path;
+        ((MyApplication) owner.data).selectedFolder = this.path;
         PhotoListener listener = (PhotoListener) owner.listener;
         if (listener != null) {
             listener.onPhotoChanged(this.item);
         }
-        owner.e();
+        owner.notifyDataSetChanged();
     }
 
     public SelectClickListener(CategoryAdapter owner, String path, PhotoItem photoItem) {

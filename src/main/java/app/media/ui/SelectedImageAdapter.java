@@ -1,7 +1,7 @@
 package app.media.ui;
 
 import app.model.PhotoItem;
-import app.theme.ThemeItem;
+import theme.ThemeItem;
 import app.ui.ViewClickListener;
 
 import android.content.ComponentCallbacks2;
@@ -19,14 +19,17 @@ import com.norvera.utils.MyApplication;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import q0.E_2;
-import q0.d0_2;
+import app.recycler.RecyclerBaseAdapter;
+import app.recycler.RecyclerBaseHolder;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Two modes fixed by the constructor used: the Context constructor sets mode 0 (selected photos),
  * the no-argument one sets mode 1 (themes).
  */
-public final class SelectedImageAdapter extends E_2 {
+public final class SelectedImageAdapter extends RecyclerBaseAdapter {
     // 0: selected photos, 1: theme list
     public final int mode;
     public MyApplication app;
@@ -38,7 +41,7 @@ public final class SelectedImageAdapter extends E_2 {
     public int screenWidth;
 
     /**
-     * Mode 1 sets no other field, so data must hold an ArrayList of ThemeItem before a() is
+     * Mode 1 sets no other field, so data must hold an ArrayList of ThemeItem before getItemCount() is
      * called.
      */
     public SelectedImageAdapter() {
@@ -47,7 +50,7 @@ public final class SelectedImageAdapter extends E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.app.selectedImages.size();
@@ -62,11 +65,11 @@ public final class SelectedImageAdapter extends E_2 {
      */
     public synchronized void moveItem(int from, int to) {
         Collections.swap(this.app.selectedImages, from, to);
-        f.c(from, to);
+        notifyItemMoved(from, to);
     }
 
     @Override
-    public final d0_2 h(ViewGroup viewGroup) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ImageTextHolder holder;
         View view;
         switch (this.mode) {
@@ -91,7 +94,7 @@ public final class SelectedImageAdapter extends E_2 {
     }
 
     @Override
-    public final void f(d0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int i) {
         switch (this.mode) {
             case 0:
                 ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
@@ -105,10 +108,10 @@ public final class SelectedImageAdapter extends E_2 {
                 } else {
                     photoItem = (PhotoItem) this.app.selectedImages.get(i);
                 }
-                ((O0.l_2) requestManager).n(photoItem.imagePath).z(thumbnailHolder.check);
+                ((RequestManager) requestManager).load(photoItem.path).into(thumbnailHolder.check);
                 // The remove icon is hidden while two or fewer photos remain, so this view cannot
                 // remove the last two.
-                thumbnailHolder.icon.setVisibility(a() <= 2 ? View.GONE : View.VISIBLE);
+                thumbnailHolder.icon.setVisibility(getItemCount() <= 2 ? View.GONE : View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = thumbnailHolder.container.getLayoutParams();
                 // Square cell a third of the display width, e.g. 1080 px gives 360 x 360.
                 layoutParams.width = layoutParams.height = screenWidth / 3;
@@ -120,7 +123,7 @@ public final class SelectedImageAdapter extends E_2 {
             default:
                 ImageTextHolder imageTextHolder = (ImageTextHolder) viewHolder;
                 ThemeItem themeItem = (ThemeItem) ((ArrayList) this.data).get(i);
-                com.bumptech.glide.a_2.f(this.app).m(themeItem.getThumbnail()).z(imageTextHolder.imageView);
+                Glide.with(this.app).load(themeItem.getThumbnail()).into(imageTextHolder.imageView);
                 imageTextHolder.titleView.setText(themeItem.name);
                 imageTextHolder.imageView.setOnClickListener(new ViewClickListener(i, 3, this));
                 // In mode 1 screenWidth holds the selected position, so only that row shows
@@ -135,7 +138,7 @@ public final class SelectedImageAdapter extends E_2 {
         this.mode = 0;
         this.app = MyApplication.instance;
         this.inflater = LayoutInflater.from(context);
-        this.requestManager = com.bumptech.glide.a_2.f(context);
+        this.requestManager = Glide.with(context);
         // Uses the whole display width from system resources, not this context's window width.
         this.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.d0_2;
+import app.recycler.RecyclerBaseHolder;
 
 /**
  * Template cell holder: thumbnail and title text.
  */
-public final class TitleThumbHolder extends d0_2 {
+public final class TitleThumbHolder extends RecyclerBaseHolder {
     public ImageView thumbnail;
     public TextView titleView;
 

@@ -16,8 +16,10 @@ import com.norvera.utils.MyApplication;
 import java.io.File;
 import java.util.ArrayList;
 
-import q0.E_2;
-import q0.d0_2;
+import app.recycler.RecyclerBaseAdapter;
+import app.recycler.RecyclerBaseHolder;
+
+import com.bumptech.glide.Glide;
 
 import app.wish.MediaLoaderFragment;
 import app.wish.VideoFile;
@@ -25,17 +27,17 @@ import app.wish.WishViewHolder;
 
 import app.model.TemplateItem;
 
-import k1.e;
+import com.bumptech.glide.request.RequestOptions;
 
-import b1.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import U0.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Two layouts chosen by the constructor: no-argument gives templates (viewType 0), the fragment
  * constructor gives saved videos (viewType 1).
  */
-public final class VideoListAdapter extends E_2 {
+public final class VideoListAdapter extends RecyclerBaseAdapter {
 
     // 0: templates, 1: saved videos
     public final int viewType;
@@ -48,7 +50,7 @@ public final class VideoListAdapter extends E_2 {
     public ArrayList items;
 
     /**
-     * Template mode sets no fields, so items and host must be assigned before a() or binding, or
+     * Template mode sets no fields, so items and host must be assigned before getItemCount() or binding, or
      * they throw.
      */
     public VideoListAdapter() {
@@ -66,7 +68,7 @@ public final class VideoListAdapter extends E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -76,7 +78,7 @@ public final class VideoListAdapter extends E_2 {
     }
 
     @Override
-    public final d0_2 h(ViewGroup viewGroup) {
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         WishViewHolder holder;
         View view;
         switch (this.viewType) {
@@ -99,17 +101,17 @@ public final class VideoListAdapter extends E_2 {
     }
 
     @Override
-    public final void f(d0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 TitleThumbHolder titleHolder = (TitleThumbHolder) viewHolder;
                 titleHolder.titleView.setText(((TemplateItem) this.items.get(i)).title);
                 titleHolder.titleView.setSelected(true);
-                e requestOptions = (e) ((e) ((e) ((e) new e().s(new h())).j(2131689472)).e()).d(l_2.b);
+                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop()).placeholder(2131689472).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
                 StartActivity startActivity = (StartActivity) this.host;
 
-                com.bumptech.glide.a_2.c(startActivity).c(startActivity).n(((TemplateItem) this.items.get(i)).thumbnail).a(requestOptions).z(titleHolder.thumbnail);
-                titleHolder.a.setOnClickListener(new ViewClickListener(i, 2, this));
+                Glide.with(startActivity).load(((TemplateItem) this.items.get(i)).thumbnail).apply(requestOptions).into(titleHolder.thumbnail);
+                titleHolder.itemView.setOnClickListener(new ViewClickListener(i, 2, this));
                 return;
             default:
                 WishViewHolder wishHolder = (WishViewHolder) viewHolder;
@@ -155,9 +157,9 @@ public final class VideoListAdapter extends E_2 {
                     wishHolder.countText.setText((new File(((VideoFile) this.items.get(i)).path).length() / 1024) + " KB");
                 } catch (Exception ignored) {
                 }
-                // Only the row at MyApplication.selectedVideoIndex can show the share row, and
+                // Only the row at MyApplication.audioPosition can show the share row, and
                 // only while host is true.
-                if (i == MyApplication.selectedVideoIndex) {
+                if (i == MyApplication.audioPosition) {
                     String name = new File(((VideoFile) this.items.get(i)).path).getName();
                     wishHolder.subtitleText.setText(name);
                     if (((Boolean) this.host).booleanValue()) {

@@ -36,8 +36,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import r1.e;
-import r1.f_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 /**
  * Shows wish categories in a ViewPager with a title indicator, building one page per category in
@@ -57,7 +58,7 @@ public class ElderexActivity extends g_2 {
     public ViewPager viewPager;
     public TextView titleText;
     public TextView addElderexText;
-    public f_2 adManager;
+    public AdView adManager;
     public FrameLayout adContainer;
     public final ArrayList fragments = new ArrayList<>();
 
@@ -66,7 +67,7 @@ public class ElderexActivity extends g_2 {
      * width is used instead. Example: 1080 px at density 2.75 gives 392 dp, because the cast
      * truncates 392.7.
      */
-    public final e computeAdSize(){
+    public final AdSize computeAdSize(){
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -78,7 +79,7 @@ public class ElderexActivity extends g_2 {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return e.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -181,27 +182,27 @@ public class ElderexActivity extends g_2 {
         super.onPause();
         // adManager stays null until an ad is set up, so every lifecycle forward checks for it
         // first.
-        r1.h adManager = this.adManager;
+        BaseAdView adManager = this.adManager;
         if (adManager != null) {
-            adManager.c();
+            adManager.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        r1.h adManager = this.adManager;
+        BaseAdView adManager = this.adManager;
         if (adManager != null) {
-            adManager.d();
+            adManager.resume();
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        r1.h adManager = this.adManager;
+        BaseAdView adManager = this.adManager;
         if (adManager != null) {
-            adManager.a();
+            adManager.destroy();
         }
     }
 }

@@ -26,19 +26,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.runtime.ResultTask;
+import app.ui.StartScreenAds;
 
 import com.bumptech.glide.Glide;
 import com.norvera.R;
 import com.norvera.utils.MyApplication;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.config.AppConfig;
 
 import app.task.UiActionRunnable;
 
-import app.anim.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.storage.AppPaths;
 
@@ -46,8 +46,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.AdSize;
-import app.ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lets the user pick photos from device folders. The running selection lives in MyApplication, so
@@ -104,7 +104,19 @@ public class PhotoSelectActivity extends BaseActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / dpi);
-        return AdSize.getAdaptiveSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+
+    public final AdSize getAdSize() {
+        return getScreenDpWidth();
+    }
+
+    public final AdView getAdView() {
+        return adManager;
+    }
+
+    public final void setAdView(AdView adView) {
+        adManager = adView;
     }
 
     @Override
@@ -120,7 +132,7 @@ public class PhotoSelectActivity extends BaseActivity {
                 // When AppConfig is enabled, the URI goes to AppConfig for processing; otherwise
                 // its path opens directly in SinglePhotoEffectActivity.
                 if (AppConfig.isEnabled) {
-                    ResultTask resultTask = new ResultTask(this, resultUri, 6, false);
+                    StartScreenAds resultTask = new StartScreenAds(this, resultUri, 6);
                     AppConfig.getInstance().process(this, resultTask);
                 } else {
                     temp = new Intent(this, SinglePhotoEffectActivity.class);
@@ -184,10 +196,10 @@ public class PhotoSelectActivity extends BaseActivity {
         MyApplication instance = MyApplication.instance;
         folderAdapter.data = instance;
 
-        ArrayList _folders = new ArrayList(instance.folders.keySet());
+        ArrayList _folders = new ArrayList(instance.imagesByFolder.keySet());
 
         folderAdapter.items = _folders;
-        folderAdapter.context = Glide.c(this).b(this);
+        folderAdapter.context = Glide.with(this);
 
         // Sorting comes before get(0), so the first folder in comparator order becomes
         // selectedFolder. An empty folder map makes get(0) throw.
@@ -200,7 +212,7 @@ public class PhotoSelectActivity extends BaseActivity {
 
         gridAdapter1.app = MyApplication.instance;
         gridAdapter1.inflater = LayoutInflater.from(this);
-        gridAdapter1.requests = Glide.c(this).b(this);
+        gridAdapter1.requests = Glide.with(this);
 
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
@@ -212,7 +224,7 @@ public class PhotoSelectActivity extends BaseActivity {
         photoAdapter.activity = this;
         photoAdapter.app = MyApplication.instance;
         photoAdapter.inflater = LayoutInflater.from(this);
-        photoAdapter.requests = Glide.c(this).c(this);
+        photoAdapter.requests = Glide.with(this);
 
         DisplayMetrics displayMetrics2 = Resources.getSystem().getDisplayMetrics();
         int screenWidth2 = displayMetrics2.widthPixels;
@@ -220,22 +232,22 @@ public class PhotoSelectActivity extends BaseActivity {
         this.selectedAdapter = photoAdapter;
 
         getApplicationContext();
-        photoListView.setLayoutManager(new LinearLayoutManager(1));
+        photoListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         photoListView.setItemAnimator(new DefaultItemAnimator());
         photoListView.setAdapter(this.linearAdapter);
 
         getApplicationContext();
-        gridView.setLayoutManager(new GridLayoutManager(3));
+        gridView.setLayoutManager(new GridLayoutManager(this, 3));
         gridView.setItemAnimator(new DefaultItemAnimator());
         gridView.setAdapter(this.gridAdapter);
 
-        selectedPhotosView.setLayoutManager(new LinearLayoutManager(0));
+        selectedPhotosView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         selectedPhotosView.setScrollContainer(true);
         // With no item animator, changes in the selected strip are applied at once.
         selectedPhotosView.setItemAnimator(null);
         selectedPhotosView.setAdapter(this.selectedAdapter);
 
-        countText.setText("" + (app.selectedPhotos.size()));
+        countText.setText("" + (app.selectedImages.size()));
 
         // The three handlers differ only by index: 0 for folders, 1 for the grid and 2 for the
         // selected strip.
@@ -264,7 +276,7 @@ public class PhotoSelectActivity extends BaseActivity {
         // adapters. The first resume after onCreate does not.
         if (needsRefresh) {
             needsRefresh = false;
-            countText.setText("" + (app.selectedPhotos.size()));
+            countText.setText("" + (app.selectedImages.size()));
             gridAdapter.refreshItems();
             selectedAdapter.refreshItems();
         }

@@ -2,13 +2,13 @@ package com.norvera.activity;
 
 import app.task.ActivityClickListener;
 
-import app.adutil.AdErrorLogger;
-import app.adutil.AdExecutor;
+import com.google.android.gms.ads.internal.AdErrorLogger;
+import com.google.android.gms.ads.internal.AdExecutor;
 
 import app.ui.ProgressAdLoader;
 import app.ui.NativeAdListener;
 
-import app.progress.ProgressListener;
+import app.listener.ProgressListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,31 +20,29 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.runtime.MobileAdsInit;
-import app.runtime.AdRunnable;
-import app.runtime.AdFlagsHolder;
+import com.google.android.gms.ads.internal.MobileAdsInit;
+import com.google.android.gms.ads.internal.AdRunnable;
+import com.google.android.gms.ads.internal.AdFlagsHolder;
 
 import com.norvera.R;
 import com.norvera.progressbar.CircleProgressBar;
 import com.norvera.service.CreateVideoService;
 import com.norvera.utils.MyApplication;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
-import app.status.AdLoadStatus;
+import com.google.android.ump.ConsentInformation;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import app.ads.AdLoaderBuilder;
-import app.ads.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 
-import app.export.ExportTask;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.request.AdRequestHelper;
-import app.request.AdsInitializer;
-import app.request.AdRequestBuilder;
-import app.request.AdRequest;
+import com.google.android.gms.ads.internal.AdRequestHelper;
+import com.google.android.gms.ads.internal.AdsInitializer;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows export progress and a native ad. It registers itself as MyApplication.activeActivity while
@@ -53,7 +51,7 @@ import app.request.AdRequest;
 public class ProgressActivity extends BaseActivity implements ProgressListener {
 
     public LinearLayoutCompat doneLayout;
-    public ExportTask adHelper;
+    public NativeAd adHelper;
     public CircleProgressBar progressBar;
     public String videoPath;
     public TextView headerText, statusText;
@@ -88,12 +86,12 @@ public class ProgressActivity extends BaseActivity implements ProgressListener {
 
         // A native ad is requested only when StartActivity's loader already reports a loaded ad;
         // otherwise the ad area is hidden.
-        if (StartActivity.adLoader != null && ((AdLoadStatus) StartActivity.adLoader.target).isLoaded()) {
-            AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(this, getString(R.string.admob_native_ads));
-            adLoaderBuilder.setNativeAdListener(new NativeAdListener(ProgressActivity.this, 0));
-            adLoaderBuilder.setAdListener(new ProgressAdLoader(this, 0));
+        if (StartActivity.startAds != null && ((ConsentInformation) StartActivity.startAds.target).canRequestAds()) {
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.admob_native_ads));
+            adLoaderBuilder.forNativeAd(new NativeAdListener(ProgressActivity.this, 0));
+            adLoaderBuilder.withAdListener(new ProgressAdLoader(this, 0));
             AdLoader adLoader = adLoaderBuilder.build();
-            AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest adRequest = new AdRequest(adRequestBuilder);
             Context context = adLoader.context;
@@ -156,7 +154,7 @@ public class ProgressActivity extends BaseActivity implements ProgressListener {
         }
 
         if (adHelper != null)
-            adHelper.cancel();
+            adHelper.destroy();
     }
 
 

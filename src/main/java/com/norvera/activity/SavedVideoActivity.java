@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvera.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.storage.AppPaths;
 
@@ -30,11 +30,11 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.ads.AdSize;
-import app.ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
- * Lists the files in "Marriage Photo Effect Video" under AppPaths.videoDir as a two-column grid,
+ * Lists the files in "Marriage Photo Effect Video" under AppPaths.outputDir as a two-column grid,
  * or shows the empty layout.
  */
 public class SavedVideoActivity extends BaseActivity {
@@ -116,7 +116,7 @@ public class SavedVideoActivity extends BaseActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / dpi);
-        return AdSize.getAdaptiveSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SavedVideoActivity extends BaseActivity {
         emptyLayout = findViewById(R.id.emptyLayout);
         emptyLayout.setVisibility(View.GONE);
         backButton.setOnClickListener(new ActivityClickListener(this, 3));
-        File mainFolder = new File(AppPaths.videoDir, "Marriage Photo Effect Video");
+        File mainFolder = new File(AppPaths.outputDir, "Marriage Photo Effect Video");
 
         // listFiles() is null when the folder is missing or is not a directory. In that case the
         // empty layout shows and no ad is set up.
@@ -190,7 +190,7 @@ public class SavedVideoActivity extends BaseActivity {
             }
             displayItems.remove(0);
             videoAdapter = new SavedVideoAdapter(this, this, displayItems);
-            RecyclerView.LayoutManager recyclerViewLayoutManager = new GridLayoutManager(2);
+            RecyclerView.LayoutManager recyclerViewLayoutManager = new GridLayoutManager(this, 2);
             videoListView.setLayoutManager(recyclerViewLayoutManager);
             videoListView.setAdapter(videoAdapter);
 

@@ -3,10 +3,10 @@ package com.norvera.activity;
 import app.task.UiActionRunnable;
 import app.task.ActivityClickListener;
 
-import app.adutil.AdErrorLogger;
-import app.adutil.AdExecutor;
+import com.google.android.gms.ads.internal.AdErrorLogger;
+import com.google.android.gms.ads.internal.AdExecutor;
 
-import app.export.ExportTask;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ui.ActionClickListener;
 import app.ui.NativeAdLoadedListener;
@@ -26,9 +26,9 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
 
-import app.runtime.MobileAdsInit;
-import app.runtime.AdRunnable;
-import app.runtime.AdFlagsHolder;
+import com.google.android.gms.ads.internal.MobileAdsInit;
+import com.google.android.gms.ads.internal.AdRunnable;
+import com.google.android.gms.ads.internal.AdFlagsHolder;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
@@ -37,36 +37,35 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.bumptech.glide.Glide;
 import com.norvera.R;
 
-import app.callback.ExportCallback;
-import app.client.ExportClient;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.file.PathStrategy;
 import app.player.UserActionListener;
-import app.provider.BackgroundProvider;
+import providers.BackgroundProvider;
 import app.text.UrlBuilder;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
-import app.status.AdLoadStatus;
+import com.google.android.ump.ConsentInformation;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-import app.ads.AdLoaderBuilder;
-import app.ads.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 
 import app.storage.AppPaths;
 
-import app.request.AdRequestHelper;
-import app.request.AdsInitializer;
-import app.request.AdRequestBuilder;
-import app.request.AdRequest;
+import com.google.android.gms.ads.internal.AdRequestHelper;
+import com.google.android.gms.ads.internal.AdsInitializer;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Plays a saved video and offers it to other apps through a FileProvider content URI.
  */
 public class ShareVideoActivity extends BaseActivity {
+    public static int adState;
     public boolean backPressed = false;
     public LinearLayout copyLinkButton;
     public JZVideoPlayerStandard videoPlayer;
@@ -74,8 +73,8 @@ public class ShareVideoActivity extends BaseActivity {
     public LinearLayout shareOptionTwo;
     public LinearLayout shareOptionThree;
     public String videoPath;
-    public ExportCallback adManager;
-    public ExportTask adHelper;
+    public ReviewManager adManager;
+    public NativeAd adHelper;
 
 
     @Override
@@ -151,12 +150,12 @@ public class ShareVideoActivity extends BaseActivity {
             }
             // A native ad is requested only when StartActivity's loader already reports a loaded
             // ad; otherwise the ad area is hidden.
-            if (StartActivity.adLoader != null && ((AdLoadStatus) StartActivity.adLoader.target).isLoaded()) {
-                AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(this, getString(R.string.admob_native_ads));
-                adLoaderBuilder.setNativeAdListener(new NativeAdLoadedListener(this, 1));
-                adLoaderBuilder.setAdListener(new AdLoadListener(this, 0));
+            if (StartActivity.startAds != null && ((ConsentInformation) StartActivity.startAds.target).canRequestAds()) {
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.admob_native_ads));
+                adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this, 1));
+                adLoaderBuilder.withAdListener(new AdLoadListener(this, 0));
                 AdLoader adLoader = adLoaderBuilder.build();
-                AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                 adRequestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest = new AdRequest(adRequestBuilder);
                 Context context = adLoader.context;
@@ -176,12 +175,12 @@ public class ShareVideoActivity extends BaseActivity {
                 findViewById(R.id.layoutProgressAds).setVisibility(View.GONE);
             }
             Context applicationContext = getApplicationContext();
-            // When the application context is null, the activity itself is passed to ExportClient.
+            // When the application context is null, the activity itself is passed to ReviewManagerFactory.
             if (applicationContext == null) {
                 applicationContext = this;
             }
-            this.adManager = new ExportCallback(new ExportClient(applicationContext));
-            this.adManager.fetchTask().addOnSuccessListener(new BackgroundProvider(this, 4));
+            this.adManager = ReviewManagerFactory.create(applicationContext);
+            this.adManager.requestReviewFlow().addOnSuccessListener(new BackgroundProvider(this, 4));
         } catch (IOException e2) {
             // A failure to get the canonical path is rethrown as IllegalArgumentException, which
             // also ends onCreate.
@@ -212,7 +211,7 @@ public class ShareVideoActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (adHelper != null)
-            adHelper.cancel();
+            adHelper.destroy();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.norvera.activity;
 
 import settings.ThemeSettings;
 
-import H1.c_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import presenter.AdPresenter;
 
@@ -52,9 +52,9 @@ import com.norvera.R;
 import com.norvera.stickerdata.ClgSingleFingerView;
 import com.norvera.utils.MyApplication;
 
-import g.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.AppConfig;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,12 +64,14 @@ import java.util.Collections;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q0.h;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import sticker.StickerItem;
 import sticker.StickerTag;
 
-import r1.f_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
 
 import util.ThemeAnimator;
 import util.AppStorage;
@@ -81,7 +83,7 @@ import model.ThemeItem;
  * Edits one photo with animated theme frames, filter overlays, stickers, text and background
  * music. onSelect receives the filter picks.
  */
-public class SinglePhotoEffectActivity extends g_2 implements SelectionListener {
+public class SinglePhotoEffectActivity extends AppCompatActivity implements SelectionListener {
     public static final int INITIAL_INDEX;
 
     static {
@@ -150,8 +152,8 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
 
     public final AdPresenter themeChangeHandler = new AdPresenter(this, 1);
     public FrameLayout bannerContainer;
-    public f_2 adView;
-    public c_2 nativeAd;
+    public AdView adView;
+    public NativeAd nativeAd;
 
     /**
      * optionsPanel becomes INVISIBLE, so it keeps its space, while the other panels are GONE.
@@ -168,7 +170,7 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
      * Same width rule as the banner elsewhere: container width in dp, or the screen width while
      * the container still measures 0.
      */
-    public final r1.e computeAdSize(){
+    public final AdSize computeAdSize(){
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -180,7 +182,7 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels/ density);
-        return r1.e.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -243,7 +245,7 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
                 themeItems.add(new ThemeItem(file.getAbsoluteFile().getName(), file.getAbsoluteFile() + "/theme2/theme.png", String.valueOf(file.getAbsoluteFile())));
                 for (int i = 0; i < themeItems.size(); i++) {
                     String name = ((ThemeItem) themeItems.get(i)).name;
-                    String label = ((ThemeItem) themeItems.get(i)).label;
+                    String label = ((ThemeItem) themeItems.get(i)).thumbPath;
                     String path = ((ThemeItem) themeItems.get(i)).path;
                 }
             }
@@ -307,9 +309,9 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
      * only logged.
      */
     public final void prepareMusic() {
-        MusicInfo musicInfo = this.appState.musicInfo;
+        MusicInfo musicInfo = this.appState.selectedMusic;
         if (musicInfo != null) {
-            this.musicPlayer = MediaPlayer.create(this, Uri.parse(musicInfo.url));
+            this.musicPlayer = MediaPlayer.create(this, Uri.parse(musicInfo.path));
             this.musicPlayer.setLooping(true);
             try {
                 this.musicPlayer.prepare();
@@ -350,17 +352,17 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
                 ClgSingleFingerView singleFingerView = (ClgSingleFingerView) frameLayout.getChildAt(frameLayout.getChildCount() - 1);
                 this.latestStickerView = singleFingerView;
                 // The tag takes the list size before the add, which equals the sticker's position
-                // in stickerList.
-                this.latestStickerView.setTag(new StickerTag(ShareUtils.stickerList.size()));
-                ShareUtils.stickerList.add(new StickerItem(this.latestStickerView, ShareUtils.stickerList.size()));
-                ShareUtils.stickerList.size();
+                // in stickers.
+                this.latestStickerView.setTag(new StickerTag(ShareUtils.stickers.size()));
+                ShareUtils.stickers.add(new StickerItem(this.latestStickerView, ShareUtils.stickers.size()));
+                ShareUtils.stickers.size();
                 this.latestStickerView.setDrawable(new BitmapDrawable(getResources(), TextStickerActivity.stickerBitmap));
                 ClgSingleFingerView stickerView = this.latestStickerView;
                 stickerView.controlView.setVisibility(View.VISIBLE);
                 stickerView.borderView.setVisibility(View.VISIBLE);
                 // After the add, every sticker's tag is refreshed, not only the new one.
-                while (index < ShareUtils.stickerList.size()) {
-                    ((StickerItem) ShareUtils.stickerList.get(index)).tag.update();
+                while (index < ShareUtils.stickers.size()) {
+                    ((StickerItem) ShareUtils.stickers.get(index)).tag.update();
                     index++;
                 }
                 return;
@@ -388,10 +390,10 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
             if (requestCode == 101) {
                 boolean booleanExtra = data.getBooleanExtra("result", false);
                 MyApplication app = this.appState;
-                app.musicLoaded = booleanExtra;
+                app.musicSelected = booleanExtra;
                 // musicInfo must be non-null here because its url is read before prepareMusic
                 // checks it.
-                String musicUrl = app.musicInfo.url;
+                String musicUrl = app.selectedMusic.path;
                 prepareMusic();
                 hideOptionPanels();
             }
@@ -439,7 +441,7 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
         this.inflater = LayoutInflater.from(this);
         this.themeItems = new ArrayList();
         ShareUtils.reset();
-        com.bumptech.glide.a_2.b(this).a();
+        com.bumptech.glide.Glide.get(this).clearMemory();
         // Unpacks the bundled theme1 to theme5 zips only for folders that are missing. This must
         // run before loadThemeThumbnails and loadThemeList, which list that directory. A failed
         // unzip is logged and that theme is skipped.
@@ -465,11 +467,11 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
         thumbnailPanel = findViewById(R.id.frameLayout);
         optionsPanel = findViewById(R.id.options);
         gridRecycler = findViewById(R.id.grid);
-        gridRecycler.setLayoutManager(new GridLayoutManager(6));
+        gridRecycler.setLayoutManager(new GridLayoutManager(this, 6));
         themeRecycler = findViewById(R.id.filterRecyclerView);
-        themeRecycler.setLayoutManager(new LinearLayoutManager(0));
+        themeRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         themeRecycler.setAdapter(new FilterAdapter(this));
-        themeRecycler.setItemAnimator(new h());
+        themeRecycler.setItemAnimator(new DefaultItemAnimator());
         selectedImageView = findViewById(R.id.filterImageView);
         effectButton.setOnClickListener(new SinglePhotoClickListener(this, 1));
         textButton.setOnClickListener(new SinglePhotoClickListener(this, 2));
@@ -533,7 +535,7 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
 
         // If music is already loaded, the change is applied immediately; otherwise a background
         // thread is started first.
-        if ( this.appState.musicLoaded) {
+        if ( this.appState.musicSelected) {
             this.themeChangeHandler.apply();
         } else {
             new MediaTaskThread(this, 1).start();
@@ -549,31 +551,31 @@ public class SinglePhotoEffectActivity extends g_2 implements SelectionListener 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        r1.h adView = this.adView;
+        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        c_2 nativeAd = this.nativeAd;
+        NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        r1.h adView = this.adView;
+        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        r1.h adView = this.adView;
+        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -25,16 +25,16 @@ import com.norvera.R;
 
 import g.g_2;
 
-import common.PausableHandler;
+import scheduling.PausableHandler;
 
-import h2.P_2;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r1.l_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import callback.BackgroundProvider;
+import providers.BackgroundProvider;
 
 /**
  * Splash screen. It gathers ad consent, starts Mobile Ads, and runs a task after 5 s. That delay
@@ -47,6 +47,8 @@ public final class SplashActivity extends g_2 {
 
     public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
     public final AtomicBoolean navigationStarted = new AtomicBoolean(false);
+    /** Set once Mobile Ads has been started; the splash goes home only after that. */
+    public final AtomicBoolean isReady = new AtomicBoolean(false);
 
     /**
      * Called when leaving the activity
@@ -100,7 +102,7 @@ public final class SplashActivity extends g_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        this.pausableHandler = new PausableHandler(9);
+        this.pausableHandler = new PausableHandler(null);
 
         Context appContext = this.getApplicationContext();
         // One shared instance is built on the application context, so it does not hold this
@@ -117,7 +119,7 @@ public final class SplashActivity extends g_2 {
             throw null;
         }
         // If this check already passes, ads start now. initializeMobileAds ignores any later call.
-        if (((P_2) manager.target).a()) {
+        if (((ConsentInformation) manager.target).canRequestAds()) {
             this.initializeMobileAds();
         }
 
@@ -144,8 +146,8 @@ public final class SplashActivity extends g_2 {
         boolean alreadyStarted = started.getAndSet(true);
         if (!alreadyStarted) {
             ArrayList configList = new ArrayList();
-            l_2 configuration = new l_2(configList);
-            MobileAds.b(configuration);
+            RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(configList).build();
+            MobileAds.setRequestConfiguration(configuration);
             c_2 scope = t_2.a(A_2.b);
 
             SplashCoroutine coroutine = new SplashCoroutine(this, null);

@@ -1,12 +1,12 @@
 package com.norvera.activity;
 
-import adsutil.AdErrorLogger;
-import adsutil.AdExecutor;
+import com.google.android.gms.ads.internal.AdErrorLogger;
+import com.google.android.gms.ads.internal.AdExecutor;
 
-import tasks.ExportTask;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import listeners.ActionClickListener;
-import listeners.BackgroundProvider;
+import providers.BackgroundProvider;
 
 import callbacks.PauseCallback;
 
@@ -27,10 +27,10 @@ import app.ui.StartParamsRequest;
 
 import app.media.ui.VideoListAdapter;
 
-import app.runtime.AdFlagsHolder;
-import app.runtime.AdKey;
-import app.runtime.AdRunnable;
-import app.runtime.MobileAdsInit;
+import com.google.android.gms.ads.internal.AdFlagsHolder;
+import com.google.android.gms.ads.internal.AdKey;
+import com.google.android.gms.ads.internal.AdRunnable;
+import com.google.android.gms.ads.internal.MobileAdsInit;
 
 import dialogs.ExitDialog;
 
@@ -65,32 +65,28 @@ import com.norvera.utils.MyApplication;
 
 import base.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import adstatus.AdLoadStatus;
+import com.google.android.ump.ConsentInformation;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import recycler.AdExtras;
 
-import adsapi.AdLoader;
-import adsapi.AdLoaderBuilder;
-import adsapi.AdRequestWrapper;
-import adsapi.AdSize;
-import adsapi.AdView;
-import adsapi.InitializationCompleteListener;
-import adsapi.PreviewManager;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.BaseAdView;
 
 import appdata.AppFlags;
-import appdata.AppPaths;
-import appdata.ThemeType;
+import app.storage.AppPaths;
+import theme.ThemeItem;
 
-import adsclient.AdRequest;
-import adsclient.AdRequestBuilder;
-import adsclient.AdRequestHelper;
-import adsclient.AdsInitializer;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.internal.AdRequestHelper;
+import com.google.android.gms.ads.internal.AdsInitializer;
 
 /**
  * Home screen. If either video service is still running, it hands off to ProgressActivity.
@@ -106,6 +102,8 @@ public class StartActivity extends BaseActivity {
      */
     public static final ArrayList projectList = new ArrayList<>();
     public static Boolean themeEnabled = Boolean.FALSE;
+    /** True while photos are picked for a slideshow (many), false for a photo effect (one). */
+    public static boolean selectionFlag;
     /**
      * Set once by the first initMobileAds call and never cleared, so ad initialisation runs at
      * most once per process.
@@ -118,7 +116,7 @@ public class StartActivity extends BaseActivity {
     public VideoListAdapter projectAdapter;
     public RecyclerView projectRecycler;
     public LinearLayout bottomPanel;
-    public ExportTask exportTask;
+    public NativeAd exportTask;
     public Intent resultIntent;
     public ExitDialog exitDialog;
     public AdView exitAdView;
@@ -141,7 +139,7 @@ public class StartActivity extends BaseActivity {
      */
     public static void openPhotoSelect(StartActivity activity) {
         int mode = AppFlags.mode;
-        MyApplication.editMode = false;
+        MyApplication.instance.isEditMode = false;
         MyApplication application = MyApplication.instance;
         application.busy = false;
         application.pendingData = null;
@@ -162,14 +160,14 @@ public class StartActivity extends BaseActivity {
         }
         // The string flags count as on only when equal to "true", ignoring case. Any other value,
         // including an empty one, counts as off.
-        if (AppConfig.promoBannerEnabled.equalsIgnoreCase("true") && startAds != null && ((AdLoadStatus) startAds.target).isReady()) {
+        if (AppConfig.promoBannerEnabled.equalsIgnoreCase("true") && startAds != null && ((ConsentInformation) startAds.target).canRequestAds()) {
             findViewById(R.id.promo_banner_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
-            AdLoaderBuilder builder = new AdLoaderBuilder(this, getString(2131886112));
+            AdLoader.Builder builder = new AdLoader.Builder(this, getString(2131886112));
             builder.withAdListener(new StartAdListener(this, 1));
-            builder.withLoadListener(new StartAdLoadListener(this, 0));
+            builder.forNativeAd(new StartAdLoadListener(this, 0));
             AdLoader loader = builder.build();
-            AdRequestBuilder requestBuilder = new AdRequestBuilder();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
             requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest request = new AdRequest(requestBuilder);
             Context context = loader.context;
@@ -221,7 +219,7 @@ public class StartActivity extends BaseActivity {
         }
 
         ArrayList latch = new ArrayList<>();
-        MobileAds.b(new InitializationCompleteListener(latch));
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(latch).build());
 
         new Thread(new StartActivityRunnable(this, 0)).start();
     }
@@ -240,7 +238,7 @@ public class StartActivity extends BaseActivity {
             heading.setText(newTitle);
             subheading.setText(newDesc);
             button.setText(buttonText);
-            Glide.c(this).c(this).n(imageUrl).j(2131230927).z(image);
+            Glide.with(this).load(imageUrl).placeholder(2131230927).into(image);
 
             button.setOnClickListener(new StartActivityClickListener(this, promoLink, 0));
             heading.setOnClickListener(new StartActivityClickListener(this, promoLink, 1));
@@ -299,7 +297,7 @@ public class StartActivity extends BaseActivity {
         this.exitDialog.findViewById(R.id.btn_share).setOnClickListener(new StartMenuClickListener(this, 6));
         FrameLayout frameLayout = (FrameLayout) this.exitDialog.findViewById(R.id.bottom_ad_container);
         if (AppConfig.exitAdEnabled) {
-            if (startAds != null && ((AdLoadStatus) startAds.target).isReady()) {
+            if (startAds != null && ((ConsentInformation) startAds.target).canRequestAds()) {
                 ExitDialog dialog = this.exitDialog;
                 AdView adView = new AdView(this);
                 this.exitAdView = adView;
@@ -308,8 +306,8 @@ public class StartActivity extends BaseActivity {
                 frameLayout.removeAllViews();
                 frameLayout.addView(this.exitAdView);
                 this.exitAdView.setAdSize(AdSize.BANNER);
-                AdExtras extras = new AdExtras(2);
-                AdRequestWrapper request = new AdRequestWrapper(extras);
+                AdRequest.Builder extras = new AdRequest.Builder();
+                AdRequest request = extras.build();
                 this.exitAdView.loadAd(request);
                 this.exitAdView.setAdListener(new AdDialogTask(this, dialog, frameLayout));
             } else {
@@ -341,12 +339,12 @@ public class StartActivity extends BaseActivity {
             // startAds always refers to the process-wide MultiHandler instance.
             startAds = MultiHandler.instance;
 
-            startAds.startFlow(this, new BackgroundProvider(this, 6));
+            startAds.gatherConsent(this, new BackgroundProvider(this, 6));
 
 
             // Ads are initialised only if the target is ready at this moment. Otherwise
             // initMobileAds is not called from here.
-            if (((AdLoadStatus) startAds.target).isReady())
+            if (((ConsentInformation) startAds.target).canRequestAds())
                 initMobileAds();
             // Deletes only the direct children of .SelectedImage. listFiles returns null for a
             // non-directory, and any failure is printed and ignored.
@@ -404,7 +402,7 @@ public class StartActivity extends BaseActivity {
             adapter.owner = adapterListener;
             this.projectAdapter = adapter;
             this.projectRecycler = (RecyclerView) findViewById(R.id.rvMyProject);
-            this.projectRecycler.setLayoutManager(new GridLayoutManager(2, 0));
+            this.projectRecycler.setLayoutManager(new GridLayoutManager(this, 2, 0, false));
             this.projectRecycler.setFocusable(false);
             this.projectRecycler.setAdapter(this.projectAdapter);
             // An empty list triggers a Volley request. A filled list skips the network and shows
@@ -452,7 +450,7 @@ public class StartActivity extends BaseActivity {
         }
         // The exit banner follows the activity lifecycle: paused here, resumed in onResume,
         // destroyed in onDestroy.
-        PreviewManager renderer = this.exitAdView;
+        BaseAdView renderer = this.exitAdView;
         if (renderer != null) {
             renderer.pause();
         }
@@ -484,14 +482,14 @@ public class StartActivity extends BaseActivity {
             MyApplication application = MyApplication.instance;
             // selectedTheme is reset to Shine, while savedTheme's name is what gets stored. commit
             // writes synchronously.
-            application.selectedTheme = ThemeType.Shine;
+            application.selectedTheme = ThemeItem.Shine;
             String themeName = application.savedTheme.toString();
             SharedPreferences.Editor editor = application.getApplicationContext().getSharedPreferences("theme", 0).edit();
             editor.putString("current_theme", themeName);
             editor.commit();
-            MyApplication.instance.selectedList.clear();
-            MyApplication.instance.tempList.clear();
-            MyApplication.instance.selectedList = new ArrayList<>();
+            MyApplication.instance.selectedImages.clear();
+            MyApplication.instance.pendingPhotos.clear();
+            MyApplication.instance.selectedImages = new ArrayList<>();
             // This sits inside the try, so an exception in the cleanup above skips the handler
             // resume.
             if (this.shouldResume) {
@@ -500,7 +498,7 @@ public class StartActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PreviewManager renderer = this.exitAdView;
+        BaseAdView renderer = this.exitAdView;
         if (renderer != null) {
             renderer.resume();
         }
@@ -521,11 +519,11 @@ public class StartActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Cancels a running export so it does not outlive the activity.
-        ExportTask task = this.exportTask;
+        NativeAd task = this.exportTask;
         if (task != null) {
-            task.cancel();
+            task.destroy();
         }
-        PreviewManager renderer = this.exitAdView;
+        BaseAdView renderer = this.exitAdView;
         if (renderer != null) {
             renderer.destroy();
         }

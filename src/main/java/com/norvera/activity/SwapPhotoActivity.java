@@ -18,8 +18,8 @@ import com.norvera.views.EmptyRecyclerView;
 
 import base.BaseActivity;
 
-import recycler.ItemAnimator;
-import recycler.ItemDragHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import appdata.AppFlags;
 
@@ -65,13 +65,13 @@ public class SwapPhotoActivity extends BaseActivity {
         this.photoList = findViewById(R.id.swap_image_list);
         this.backImage = findViewById(R.id.back);
         this.doneLayout = findViewById(R.id.done_layout);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
         this.photoAdapter = new SelectedImageAdapter(this);
         this.photoList.setLayoutManager(gridLayoutManager);
-        this.photoList.setItemAnimator(new ItemAnimator());
+        this.photoList.setItemAnimator(new DefaultItemAnimator());
         this.photoList.setEmptyView(findViewById(R.id.photo_empty));
         this.photoList.setAdapter(this.photoAdapter);
-        new ItemDragHelper(this.touchCallback).attachToRecyclerView(this.photoList);
+        new ItemTouchHelper(this.touchCallback).attachToRecyclerView(this.photoList);
         this.backImage.setOnClickListener(new SwapPhotoClickListener(this, 0));
         this.doneLayout.setOnClickListener(new SwapPhotoClickListener(this, 1));
     }

@@ -2,9 +2,9 @@ package com.norvera.activity;
 
 import settings.ThemeSettings;
 
-import sorting.FileOrderComparator;
+import app.sort.FileOrderComparator;
 
-import export.ExportTask;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import presenter.AdPresenter;
 
@@ -47,6 +47,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +60,7 @@ import com.norvera.utils.MyApplication;
 
 import base.BaseActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,13 +76,14 @@ import pl.droidsonroids.gif.GifImageView;
 import sticker.StickerTag;
 import sticker.StickerItem;
 
-import r1.f_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdSize;
 
 import app.task.UiActionRunnable;
 
 import util.ThemeAnimator;
 import util.AppStorage;
-import util.AppPaths;
+import app.storage.AppPaths;
 import util.ShareUtils;
 
 import model.ThemeItem;
@@ -95,8 +97,8 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     public String inputPath;
     public String outputPath;
     public String outputFileName;
-    public f_2 previewController;
-    public ExportTask exportTask;
+    public AdView previewController;
+    public NativeAd exportTask;
 
     public VideoView videoView;
     public RecyclerView stickerList;
@@ -153,7 +155,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         sidePanel.setVisibility(View.GONE);
     }
 
-    public final r1.e computePreviewScale() {
+    public final AdSize computePreviewScale() {
         Display d = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         d.getMetrics(dm);
@@ -164,13 +166,13 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         if (widthPx == 0.0f) {
             widthPx = dm.widthPixels;
         }
-        return r1.e.a(this, (int) (widthPx / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPx / density));
     }
 
     public final void showProgressDialog() {
         // A fullscreen black dialog is used when this flag reads "true" ignoring case; otherwise a
         // transparent MyDialog is used.
-        if (AppConfig.i.equalsIgnoreCase("true")) {
+        if (AppConfig.fullScreenDialog.equalsIgnoreCase("true")) {
             themeDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         } else {
@@ -358,7 +360,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         // 0 is LinearLayoutManager.HORIZONTAL.
         filterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         filterList.setAdapter(new FilterAdapter(this));
-        filterList.setItemAnimator(new q0.h());
+        filterList.setItemAnimator(new DefaultItemAnimator());
 
         stickerImageView = findViewById(R.id.imgSticker);
 
@@ -601,11 +603,11 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         }
 
         if (previewController != null) {
-            previewController.a();
+            previewController.destroy();
         }
 
         if (exportTask != null) {
-            exportTask.release();
+            exportTask.destroy();
         }
     }
 
@@ -617,7 +619,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
             playerCallback.stop();
         }
         if (previewController != null) {
-            previewController.c();
+            previewController.pause();
         }
     }
 
@@ -625,7 +627,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     public final void onResume() {
         super.onResume();
         if (previewController != null) {
-            previewController.d();
+            previewController.resume();
         }
     }
 

@@ -53,7 +53,7 @@ import com.norvera.utils.MyApplication;
 
 import base.BaseActivity;
 
-import model.PhotoItem;
+import app.model.PhotoItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,14 +65,14 @@ import signature.TimeSignature;
 import recycler.ItemAnimator;
 import recycler.TouchHelper;
 
-import ads.BannerAd;
-import ads.BannerAdView;
-import ads.BannerSize;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 import theme.ThemeItem;
 
-import storage.AppPaths;
-import storage.AppStorage;
+import app.storage.AppPaths;
+import util.AppStorage;
 
 public class VideoPhotoActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, SelectionListener {
     public static final int START_POSITION = 0;
@@ -107,16 +107,16 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     public final PhotoGridListener dragCallback = new PhotoGridListener(this, 1);
 
     public RecyclerView themeList;
-    public final Float[] mSpeeds = {Float.valueOf(1.0f), Float.valueOf(1.5f), Float.valueOf(2.0f), Float.valueOf(2.5f), Float.valueOf(3.0f), Float.valueOf(3.5f), Float.valueOf(4.0f)};
+    public final Float[] playbackSpeeds = {Float.valueOf(1.0f), Float.valueOf(1.5f), Float.valueOf(2.0f), Float.valueOf(2.5f), Float.valueOf(3.0f), Float.valueOf(3.5f), Float.valueOf(4.0f)};
     public SelectedImageAdapter effectAdapter;
 
-    public View themeView;
+    public View emptyView;
     public ImageView thumbnailView;
     public LinearLayout editButtonLayout;
     public RecyclerView effectList;
     public RelativeLayout playButtonLayout;
     public final ArrayList<PhotoItem> pendingPhotos = new ArrayList<>();
-    public BannerAdView adHelper;
+    public AdView adHelper;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -142,7 +142,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                         while (true) {
                             if (index >= this.pendingPhotos.size()) {
                                 break;
-                            } else if (!this.pendingPhotos.get(index).imagePath.equals(((PhotoItem) this.app.selectedImages.get(index)).imagePath)) {
+                            } else if (!this.pendingPhotos.get(index).path.equals(((PhotoItem) this.app.selectedImages.get(index)).path)) {
                                 changed = true;
                                 break;
                             } else {
@@ -224,7 +224,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
      * This returns the adaptive banner width in dp. If the container is not laid out yet, its
      * width is 0 and the screen width is used. For example, 1080 px at density 3.0 gives 360 dp.
      */
-    public final BannerSize computeDisplaySize() {
+    public final AdSize computeDisplaySize() {
         Display d = getWindowManager().getDefaultDisplay();
         DisplayMetrics m = new DisplayMetrics();
         d.getMetrics(m);
@@ -233,7 +233,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         if (w == 0.0f) {
             w = (float) m.widthPixels;
         }
-        return BannerSize.adaptive(this, (int) (w / d2));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (w / d2));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 return;
             case R.id.ivPlayPause /*2131297021*/:
-                if (this.slideshowController.isPaused) {
+                if (this.slideshowController.paused) {
                     this.slideshowController.play();
                     return;
                 } else {
@@ -340,7 +340,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         this.totalTimeText = (TextView) findViewById(R.id.textView1);
         this.currentTimeText = (TextView) findViewById(R.id.textView2);
         this.bottomPanel = (LinearLayout) findViewById(R.id.bottomPanel);
-        this.themeView = findViewById(R.id.effectX);
+        this.emptyView = findViewById(R.id.effectX);
         this.frameImage = (ImageView) findViewById(R.id.frameImage);
         // View ids and field names are cross-bound. photoList shows R.id.effectList, effectList
         // shows R.id.frameList, and frameList shows R.id.photoList.
@@ -390,7 +390,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         this.frameList.setItemAnimator(new ItemAnimator());
         this.frameList.setAdapter(this.frameAdapter);
         // At least one selected image is required here, because get(0) throws on an empty list.
-        this.imageLoader.load(((PhotoItem) this.app.selectedImages.get(0)).imagePath).into(this.firstPhotoView);
+        this.imageLoader.load(((PhotoItem) this.app.selectedImages.get(0)).path).into(this.firstPhotoView);
         this.bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottomSheetLayout));
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         final VideoSheetCallback sheetCallback = new VideoSheetCallback(this, 0);
@@ -463,7 +463,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BannerAd ah = this.adHelper;
+        BaseAdView ah = this.adHelper;
         if (ah != null) {
             ah.destroy();
         }
@@ -475,7 +475,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         // Playback is paused on leaving the screen. Resuming restores only the banner, not
         // playback.
         this.slideshowController.pause();
-        BannerAd ah = this.adHelper;
+        BaseAdView ah = this.adHelper;
         if (ah != null) {
             ah.pause();
         }
@@ -484,7 +484,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onResume() {
         super.onResume();
-        BannerAd ah = this.adHelper;
+        BaseAdView ah = this.adHelper;
         if (ah != null) {
             ah.resume();
         }

@@ -1,10 +1,10 @@
 package com.norvera.favourite;
 
-import actions.BackgroundProvider;
+import providers.BackgroundProvider;
 import actions.ClickListener;
 
-import O0.b_2;
-import O0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.media.ui.CategoryAdapter;
 
@@ -22,18 +22,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvera.R;
 
-import g.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import r0.q_2;
-import r0.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Screen listing the saved favourites from the local database, reloaded each time it comes to the
  * foreground.
  */
-public class FavoriteElderexActivity extends g_2 {
+public class FavoriteElderexActivity extends AppCompatActivity {
 
 
     public RecyclerView recyclerView;
@@ -70,18 +70,18 @@ public class FavoriteElderexActivity extends g_2 {
      */
     public final void loadFavorites() {
         FavoriteDao favoriteDao = FavoriteElderexDatabase.getInstance(getApplicationContext()).favoriteDao();
-        t_2 query = t_2.H(0, "SELECT * FROM favorite_elderex");
-        q_2 database = (q_2) favoriteDao.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favorite_elderex", 0);
+        RoomDatabase database = (RoomDatabase) favoriteDao.database;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = c_2.M(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList<FavoriteElderexModel> favoriteList;
         try {
             // Column indexes are resolved by name once, before the loop; each name must match the
             // table column exactly.
-            int msgIndex = b_2.m(cursor, "msg");
-            int idIndex = b_2.m(cursor, "id");
-            int uniqueIdIndex = b_2.m(cursor, "id_uniuq");
-            int colorIdIndex = b_2.m(cursor, "color_id");
+            int msgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msg");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_uniuq");
+            int colorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_id");
             favoriteList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // msg and id may be NULL and are passed on as null.
@@ -95,11 +95,11 @@ public class FavoriteElderexActivity extends g_2 {
         } finally {
             // Runs even if reading a row throws, so the cursor is never left open.
             cursor.close();
-            query.Q();
+            query.release();
         }
         // A new layout manager and adapter on every load, so scroll position is not kept across
         // resumes.
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         CategoryAdapter adapter = new CategoryAdapter(this, dao, favoriteList, new BackgroundProvider(this, 7));
         recyclerView.setAdapter(adapter);

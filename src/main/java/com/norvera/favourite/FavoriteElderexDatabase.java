@@ -4,12 +4,11 @@ import app.elderex.favourite.FavoriteDao;
 
 import android.content.Context;
 
-import e4.b_2;
+import androidx.room.Room;
 
-import r0.n_2;
-import r0.q_2;
+import androidx.room.RoomDatabase;
 
-public abstract class FavoriteElderexDatabase extends q_2 {
+public abstract class FavoriteElderexDatabase extends RoomDatabase {
 
     public abstract FavoriteDao favoriteDao();
 
@@ -22,10 +21,10 @@ public abstract class FavoriteElderexDatabase extends q_2 {
     public static FavoriteElderexDatabase getInstance(Context context) {
         if (instance == null) {
             synchronized (FavoriteElderexDatabase.class) {
-                n_2 builder = b_2.o(context, FavoriteElderexDatabase.class, "MARRIAGE_DATABASE");
+                RoomDatabase.Builder<FavoriteElderexDatabase> builder = Room.databaseBuilder(context, FavoriteElderexDatabase.class, "MARRIAGE_DATABASE");
                 // allows queries on the main thread
-                builder.j = true;
-                instance = (FavoriteElderexDatabase) builder.b();
+                builder.allowMainThreadQueries();
+                instance = builder.build();
             }
         }
         return instance;

@@ -1,6 +1,6 @@
 package com.norvera.favourite;
 
-import B1.r_2;
+import androidx.room.RoomOpenHelper;
 
 import app.elderex.favourite.FavoriteDao;
 import app.elderex.favourite.FavoriteElderexDatabaseOpenCallback;
@@ -15,13 +15,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import r0.k_2;
+import androidx.room.InvalidationTracker;
 
-import v0.a_2;
-import v0.b_2;
-import v0.d_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import w0.c_2;
+import androidx.room.DatabaseConfiguration;
 
 /**
  * Concrete database with a single table, favorite_elderex.
@@ -41,7 +40,7 @@ public final class FavoriteElderexDatabase_Impl extends FavoriteElderexDatabase 
       return impl.mCallbacks;
    }
 
-   public static void setDatabase(FavoriteElderexDatabase_Impl impl, c_2 mDatabase) {
+   public static void setDatabase(FavoriteElderexDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
       impl.mDatabase = mDatabase;
    }
 
@@ -49,21 +48,25 @@ public final class FavoriteElderexDatabase_Impl extends FavoriteElderexDatabase 
       return impl.mCallbacks;
    }
 
-   @Override
-   public final d_2 createOpenHelper(r0.c_2 config) {
-      r_2 openCallback = new r_2(config, new FavoriteElderexDatabaseOpenCallback(this), "f09c916028c69163ed0c3061ae53e86e", "3d433d1823ebd24fd9f533829ca3a471");
-      Context context = config.a;
-      b_2 configuration = new b_2(
-               context, config.b, openCallback, false);
-      return config.c.create(configuration);
+   public static void initInvalidationTracker(FavoriteElderexDatabase_Impl impl, SupportSQLiteDatabase db) {
+      impl.internalInitInvalidationTracker(db);
    }
 
    @Override
-   public final k_2 createInvalidationTracker() {
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+      RoomOpenHelper openCallback = new RoomOpenHelper(config, new FavoriteElderexDatabaseOpenCallback(this), "f09c916028c69163ed0c3061ae53e86e", "3d433d1823ebd24fd9f533829ca3a471");
+      Context context = config.context;
+      SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context)
+               .name(config.name).callback(openCallback).build();
+      return config.sqliteOpenHelperFactory.create(configuration);
+   }
+
+   @Override
+   public final InvalidationTracker createInvalidationTracker() {
       Map shadowTablesMap = new HashMap(0);
       Map viewTables = new HashMap(0);
       // Change tracking covers only favorite_elderex, with no shadow tables or views.
-      return new k_2(this, shadowTablesMap, viewTables, "favorite_elderex");
+      return new InvalidationTracker(this, shadowTablesMap, viewTables, "favorite_elderex");
    }
 
    /**
@@ -72,19 +75,19 @@ public final class FavoriteElderexDatabase_Impl extends FavoriteElderexDatabase 
    @Override
    public final void clearAllTables() {
       super.assertNotMainThread();
-      a_2 _db = ((w0.h) super.getOpenHelper()).c();
+      SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
 
       try {
          super.beginTransaction();
-         _db.j("DELETE FROM `favorite_elderex`");
+         _db.execSQL("DELETE FROM `favorite_elderex`");
          super.setTransactionSuccessful();
       } finally {
          super.endTransaction();
          // Sits in finally, so the checkpoint runs even when the delete throws; the returned
          // cursor is closed immediately.
-         _db.W("PRAGMA wal_checkpoint(FULL)").close();
-         if (!_db.B()) {
-            _db.j("VACUUM");
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
          }
 
       }

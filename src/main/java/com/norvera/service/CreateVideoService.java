@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 
 import com.norvera.utils.MyApplication;
 
-import callback.ExecCallback;
+import app.video.ExecCallback;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import common.AppDirs;
-import common.AppUtil;
+import util.AppStorage;
 
 public class CreateVideoService extends IntentService{
 
@@ -51,11 +51,11 @@ public class CreateVideoService extends IntentService{
 
         // Video length is one second shorter than the total image time; for example, 3 seconds per
         // image with 10 images gives 29.0 seconds.
-        durationSeconds = (app.secondsPerImage * app.imageList.size()) - 1.0f;
+        durationSeconds = (app.secondsPerImage * app.selectedImages.size()) - 1.0f;
 
         audioListFile = new File(AppDirs.tempDir, "audio.txt");
 
-        File checkAudio = new File(AppDirs.audioDir, "audio.mp3");
+        File checkAudio = new File(AppDirs.tempDir, "audio.mp3");
         checkAudio.delete();
         // Both list files are opened in append mode below, so they are deleted first to keep
         // entries from an earlier run out of this one.
@@ -65,7 +65,7 @@ public class CreateVideoService extends IntentService{
         // repeat the audio track in the concat list until it covers the video duration
         int i2 = 0;
         while (true) {
-            String cmdToAppend = "file '" + app.audioInfo.path + "'";
+            String cmdToAppend = "file '" + app.selectedMusic.path + "'";
 
             {
                 // add the audio entry to the concat list
@@ -93,7 +93,7 @@ public class CreateVideoService extends IntentService{
             // The check runs after each append, so the list always holds at least one entry and
             // ends up with one copy more than i2 covers. For example, 29 s of video and a 12 s
             // track stop at i2 = 3 with four entries.
-            if (durationSeconds * 1000.0f <= (app.audioInfo.durationMillis * i2)) {
+            if (durationSeconds * 1000.0f <= (app.selectedMusic.duration * i2)) {
                 renderVideo();
                 return;
             }
@@ -104,16 +104,16 @@ public class CreateVideoService extends IntentService{
     public final void renderVideo() {
 
         // wait until the image frames have been created
-        while (!ImageCreatorService.ready) {
+        while (!ImageCreatorService.isImageCompleted) {
 
         }
         final File file = new File(AppDirs.tempDir, "video.txt");
         // video.txt is appended to per frame, so any previous list must go first.
         file.delete();
 
-        for (int i = 0; i < app.imagePaths.size(); i++) {
+        for (int i = 0; i < app.videoImages.size(); i++) {
             final String cmdToAppend = String.format("file '%s'",
-                    app.imagePaths.get(i));
+                    app.videoImages.get(i));
 
             {
                 // add the frame to the list of frames
@@ -141,36 +141,36 @@ public class CreateVideoService extends IntentService{
         }
 
         // Generate Output File
-        if (!AppDirs.outputDir.exists()) {
-            AppDirs.outputDir.mkdirs();
+        if (!new File(AppDirs.outputDir, "Marriage Photo Effect Video").exists()) {
+            new File(AppDirs.outputDir, "Marriage Photo Effect Video").mkdirs();
         }
 
         // The timestamp only goes down to the second, so two renders in the same second get the
         // same name. Locale.ENGLISH keeps the month abbreviation the same on every device.
-        final File fileToSave = new File(AppDirs.outputDir,
+        final File fileToSave = new File(new File(AppDirs.outputDir, "Marriage Photo Effect Video"),
                 "PhotoVideoEffect"
                         + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss",
                         Locale.ENGLISH).format(new Date()) + ".mp4");
 
         String[] cmd;
-        if(app.audioInfo != null) {
+        if(app.selectedMusic != null) {
 
-            if(app.overlayResId != -1) {
+            if(app.selectedFrame != -1) {
 
                 // An existing overlay file is reused as it is, whichever overlayResId is now set.
-                if (!AppDirs.overlayFile.exists()) {
+                if (!AppDirs.frameFile.exists()) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.overlayResId);
+                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.selectedFrame);
 
                         // The overlay is scaled to the output size so that, placed at 0:0, it
                         // covers the whole frame.
-                        if (bitmap.getWidth() != MyApplication.outputWidth
-                                || bitmap.getHeight() != MyApplication.outputHeight) {
-                            bitmap = AppUtil.scaleBitmap(bitmap,
-                                    MyApplication.outputWidth, MyApplication.outputHeight);
+                        if (bitmap.getWidth() != MyApplication.videoWidth
+                                || bitmap.getHeight() != MyApplication.videoHeight) {
+                            bitmap = AppStorage.scaleBitmap(bitmap,
+                                    MyApplication.videoWidth, MyApplication.videoHeight);
                         }
 
-                        FileOutputStream out = new FileOutputStream(AppDirs.overlayFile);
+                        FileOutputStream out = new FileOutputStream(AppDirs.frameFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
                         out.flush();
@@ -198,7 +198,7 @@ public class CreateVideoService extends IntentService{
                         "-i",
                         new File(AppDirs.tempDir, "video.txt").getAbsolutePath(),
                         "-i",
-                        AppDirs.overlayFile
+                        AppDirs.frameFile
                                 .getAbsolutePath(),
                         "-f",
                         "concat",

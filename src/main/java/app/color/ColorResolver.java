@@ -1,0 +1,17 @@
+package app.color;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Resolves colour resources against a context's theme.
+ */
+public final class ColorResolver {
+    private ColorResolver() {
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

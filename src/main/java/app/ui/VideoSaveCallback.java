@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.app.Activity;
+
+import app.listener.StickerListener;
+
+import com.norvera.activity.VideoEffectActivity;
+
+/**
+ * Listener of a video effect save that goes straight to the share screen (MultiHandler.h) with
+ * outputPath.
+ */
+public final class VideoSaveCallback implements StickerListener {
+    public final Activity activity;
+    public final String outputPath;
+
+    public VideoSaveCallback(Activity activity, String outputPath, int mode, boolean unused) {
+        this.activity = activity;
+        this.outputPath = outputPath;
+    }
+
+    @Override
+    public void onProgress(float progress) {
+    }
+
+    @Override
+    public void startVideoExport() {
+        activity.runOnUiThread(new MultiHandler(this, 0)::h);
+    }
+
+    @Override
+    public void onDone() {
+        activity.runOnUiThread(((VideoEffectActivity) activity).themeDialog::dismiss);
+    }
+}

@@ -1,0 +1,8 @@
+package app.wish;
+
+/**
+ * An audio file of the device, a row of the music list.
+ */
+public class VideoFile {
+    public String path;
+}

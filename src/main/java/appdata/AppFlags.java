@@ -1,0 +1,5 @@
+package appdata;
+
+public class AppFlags {
+    public static int mode;
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not served here.
+// The app's recovered code runs the SDK's AdLoader.loadAd body inline; this package holds the few
+// internals that body names, under the names the app gives them, and nothing more.
+package com.google.android.gms.ads.internal;
+
+import android.util.Log;
+
+public final class AdErrorLogger {
+    private AdErrorLogger() {
+    }
+
+    public static void logError() {
+        Log.w("Ads", "Failed to load ad.");
+    }
+
+    public static void log() {
+        logError();
+    }
+}

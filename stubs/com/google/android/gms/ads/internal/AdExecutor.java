@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not served here.
+// The app's recovered code runs the SDK's AdLoader.loadAd body inline; this package holds the few
+// internals that body names, under the names the app gives them, and nothing more.
+package com.google.android.gms.ads.internal;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public final class AdExecutor {
+    public static final Executor pool = Executors.newSingleThreadExecutor();
+    public static final Executor executor = pool;
+
+    private AdExecutor() {
+    }
+}
