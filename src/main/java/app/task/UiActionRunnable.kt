@@ -431,7 +431,7 @@ class UiActionRunnable : Runnable {
                     file3.absolutePath
                 )
                 val absolutePath = file3.absolutePath
-                FFmpegCmd(videoEffectActivity2.totalDuration)
+                FFmpegCmd(videoEffectActivity2.videoDurationSeconds.toFloat())
                 FFmpegCmd.exec(strArr, FfmpegResultCallback(videoEffectActivity2, absolutePath, 7, false))
             }
             25 ->

@@ -26,7 +26,7 @@ public final class AdsInitializer implements OnInitializationCompleteListener {
             case 0:
                 break;
             default: {
-                ArrayList list = StartActivity.imageList;
+                ArrayList list = StartActivity.projectList;
                 break;
             }
         }

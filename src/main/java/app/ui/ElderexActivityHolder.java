@@ -1,5 +1,11 @@
 package app.ui;
 
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import app.color.ColorResolver;
 import app.pager.PageCallback;
 
 import com.norvera.activity.ElderexActivity;
@@ -13,5 +19,25 @@ public final class ElderexActivityHolder extends PageCallback {
 
     public ElderexActivityHolder(ElderexActivity elderexActivity) {
         this.activity = elderexActivity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.fragments.size();
+    }
+
+    /**
+     * The category's name in its colour; a tap shows its page.
+     */
+    @Override
+    public View getTitleView(Context context, int index) {
+        TextView title = new TextView(context);
+        title.setText(ElderexActivity.wishes[index]);
+        title.setTextColor(ColorResolver.getColor(context, activity.images[index]));
+        title.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        title.setPadding(padding, 0, padding, 0);
+        title.setOnClickListener(new ViewClickListener(index, 0, this));
+        return title;
     }
 }

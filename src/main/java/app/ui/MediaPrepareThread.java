@@ -17,8 +17,6 @@ import java.io.InputStream;
 
 import theme.ThemeItem;
 
-import threads.ThreadUtil;
-
 import app.storage.AppPaths;
 
 /**
@@ -41,14 +39,9 @@ public final class MediaPrepareThread extends Thread {
         switch (this.mode) {
             case 0:
                 // Clears the image disk cache; not allowed on the main thread
-                Glide glide = Glide.get(activity);
-                char[] chars = ThreadUtil.chars;
-                // The guard throws before clearing, so this thread must be started rather than
+                // Glide's guard throws before clearing, so this thread must be started rather than
                 // having run() called directly from the UI thread.
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    throw new IllegalArgumentException("You must call this method on a background thread");
-                }
-                glide.f.f.a().clear();
+                Glide.get(activity).clearDiskCache();
                 return;
             default:
                 // Copies the theme's music into a temp file and prepares a player for it

@@ -16,10 +16,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.runtime.B5;
-import app.runtime.Ce;
 import app.runtime.SD;
 import app.runtime.ek;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.norvera.activity.ShareVideoActivity;
 import com.norvera.activity.SplashActivity;
 import com.norvera.activity.StartActivity;
@@ -46,7 +49,7 @@ import m.c1;
  * creation decide which methods may be called. A method used on an instance built for another
  * target throws ClassCastException.
  */
-public final class MultiHandler implements app.listener.PhotoListener, l3.d_2, l3.i_2, Z2.b_2, T1.h, Y0.r_2, R0.b_2, L.e, o2.a_2, h2.M_2, R2.d_2, R2.c_2,
+public final class MultiHandler implements app.listener.PhotoListener, Z2.b_2, T1.h, Y0.r_2, R0.b_2, L.e, o2.a_2,
         m.z0, l.x_2, l.j_2, m.m_2, o0.c_2
 {
 
@@ -75,32 +78,21 @@ public final class MultiHandler implements app.listener.PhotoListener, l3.d_2, l
     }
 
     /**
-     * Type 25 produces the h2.P_2 that gatherConsent casts to. Other types produce the e2.i_2 that
-     * q() casts to.
+     * Type 25 produces the ConsentInformation that gatherConsent casts to. Other types hold
+     * nothing.
      */
     public MultiHandler(Context context , int type){
         this.mode = type;
         switch (type){
             case 25:
-                target = (h2.P_2) ((h2.L_2) h2.c_2.c(context).l).a_4();
+                target = UserMessagingPlatform.getConsentInformation(context);
                 break;
             default:
-                e2.i_2 client = new e2.i_2(context, 13);
-                target = client;
+                target = null;
                 break;
         }
     }
 
-
-    @Override
-    public Object a_4() {
-        return new h2.d_2((h2.c_2) ((h2.c_2) target).f);
-    }
-
-    @Override
-    public void c(h2.j_2 value) {
-        ((AtomicReference) target).set(value);
-    }
 
     @Override
     public void onPhotoSelected(app.model.PhotoItem item) {
@@ -136,11 +128,6 @@ public final class MultiHandler implements app.listener.PhotoListener, l3.d_2, l
                 ((b0.P_2)this.target).a();
         }
 
-    }
-
-    @Override
-    public void k(E0.b_2 object) {
-        ((l3.k_2)this.target).a(object);
     }
 
 
@@ -201,12 +188,11 @@ public final class MultiHandler implements app.listener.PhotoListener, l3.d_2, l
         return success;
     }
 
-    @Override
     public void h() {
         VideoSaveCallback callback = (VideoSaveCallback) target;
         // A failed dismiss is only printed, so the share screen still opens.
         try {
-            ((VideoEffectActivity) callback.activity).progressDialog.dismiss();
+            ((VideoEffectActivity) callback.activity).themeDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,7 +203,6 @@ public final class MultiHandler implements app.listener.PhotoListener, l3.d_2, l
         ((VideoEffectActivity) callback.activity).finish();
     }
 
-    @Override
     public void m() {
         SplashActivity activity = (SplashActivity) target;
         // Navigation happens only when isReady is already true, and nothing here retries later.
@@ -392,24 +377,15 @@ public final class MultiHandler implements app.listener.PhotoListener, l3.d_2, l
     }
 
     /**
-     * Needs a mode-25 target. The d flag is set under lock c before the request task is queued on
-     * consentClient.h's executor.
+     * Needs a mode-25 target. Updates the consent information, then shows the consent form if one
+     * is required; the listener hears when that is done, or gets the error when the update fails.
      */
-    public void gatherConsent(Activity activity, K2.j_2 listener) {
-        R2.a_2 settings = new e2.i_2(activity, 5).l();
-        R2.b_2 params = new R2.b_2();
-        params.a = settings;
-        R2.b_2 requestParams = new R2.b_2();
-        requestParams.a = params.a;
-        h2.P_2 consentInformation = (h2.P_2) target;
-        l3.j_2 successListener = new l3.j_2(activity, listener);
-        K2.j_2 failureListener = new K2.j_2(listener, 8);
-        synchronized (consentInformation.c) {
-            consentInformation.d = true;
-        }
-        h2.c_2 consentClient = consentInformation.b;
-        Ce task = new Ce(consentClient, activity, requestParams, successListener, failureListener, 3);
-        ((Executor) consentClient.h).execute(task);
+    public void gatherConsent(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        ConsentRequestParameters requestParams = new ConsentRequestParameters.Builder().build();
+        ConsentInformation consentInformation = (ConsentInformation) target;
+        consentInformation.requestConsentInfoUpdate(activity, requestParams,
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, listener),
+                listener::onConsentFormDismissed);
     }
 
     public d0.W_2 getViewModel(Class modelClass) {

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.norvera.activity.MusicSelectActivity;
 
 import java.util.ArrayList;
@@ -10,11 +14,11 @@ import app.wish.MediaLoaderFragment;
  * Always a single page. The constructor creates the MediaLoaderFragment and stores it on the
  * activity before any page is requested.
  */
-public final class MusicSelectPagerAdapter extends b0.K_2 {
+public final class MusicSelectPagerAdapter extends FragmentPagerAdapter {
     public final int pageCount;
     public final MusicSelectActivity activity;
 
-    public MusicSelectPagerAdapter(MusicSelectActivity musicSelectActivity, b0.E_2 fragmentManager) {
+    public MusicSelectPagerAdapter(MusicSelectActivity musicSelectActivity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = musicSelectActivity;
         this.pageCount = 1;
@@ -26,12 +30,12 @@ public final class MusicSelectPagerAdapter extends b0.K_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.pageCount;
     }
 
     @Override
-    public final b0.p_2 g(int position) {
+    public final Fragment getItem(int position) {
         ((MusicSelectActivity) this.activity).tabLayout.setVisibility(8);
         // Position 0 returns the stored fragment. Every other position returns null.
         return position != 0 ? null : ((MusicSelectActivity) this.activity).mediaFragment;

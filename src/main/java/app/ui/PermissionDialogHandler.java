@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
+
 import com.norvera.activity.SavedVideoActivity;
 import com.norvera.activity.StartActivity;
 
+import java.util.ArrayList;
+
 /**
- * Both methods act by mode. In z() the listener must be a StartMenuClickListener in every mode, or
+ * Both methods act by mode. In onGranted() the listener must be a StartMenuClickListener in every mode, or
  * the cast throws.
  */
-public final class PermissionDialogHandler extends b2.e {
+public final class PermissionDialogHandler extends PermissionHandler {
     public final View.OnClickListener listener;
     public final int mode;
 
@@ -22,38 +26,38 @@ public final class PermissionDialogHandler extends b2.e {
     }
 
     @Override
-    public final void z() {
-        // Modes 0 and 1 clear selectionFlag and modes 2 and 3 set it, always before startSelection
-        // runs. Modes 4 and 5 clear pickFlag and open a video chooser. Mode 6 and above open
+    public final void onGranted() {
+        // Modes 0 and 1 clear selectionFlag and modes 2 and 3 set it, always before openPhotoSelect
+        // runs. Modes 4 and 5 clear themeEnabled and open a video chooser. Mode 6 and above open
         // SavedVideoActivity.
         switch (this.mode) {
             case 0: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
                 StartActivity.selectionFlag = Boolean.FALSE;
-                StartActivity.startSelection(clickListener.activity);
+                StartActivity.openPhotoSelect(clickListener.activity);
                 return;
             }
             case 1: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
                 StartActivity.selectionFlag = Boolean.FALSE;
-                StartActivity.startSelection(clickListener.activity);
+                StartActivity.openPhotoSelect(clickListener.activity);
                 return;
             }
             case 2: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
                 StartActivity.selectionFlag = Boolean.TRUE;
-                StartActivity.startSelection(clickListener.activity);
+                StartActivity.openPhotoSelect(clickListener.activity);
                 return;
             }
             case 3: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
                 StartActivity.selectionFlag = Boolean.TRUE;
-                StartActivity.startSelection(clickListener.activity);
+                StartActivity.openPhotoSelect(clickListener.activity);
                 return;
             }
             case 4: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
-                StartActivity.pickFlag = Boolean.FALSE;
+                StartActivity.themeEnabled = Boolean.FALSE;
                 Intent intent = new Intent();
                 intent.setType("video/*");
                 intent.setAction("android.intent.action.GET_CONTENT");
@@ -63,7 +67,7 @@ public final class PermissionDialogHandler extends b2.e {
             }
             case 5: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
-                StartActivity.pickFlag = Boolean.FALSE;
+                StartActivity.themeEnabled = Boolean.FALSE;
                 Intent intent = new Intent();
                 intent.setType("video/*");
                 intent.setAction("android.intent.action.GET_CONTENT");
@@ -84,7 +88,7 @@ public final class PermissionDialogHandler extends b2.e {
     }
 
     @Override
-    public final void w(Context context) {
+    public final void onDenied(Context context, ArrayList<String> deniedPermissions) {
         // Every mode shows the same short toast (duration 0 is LENGTH_SHORT).
         switch (this.mode) {
             case 0:

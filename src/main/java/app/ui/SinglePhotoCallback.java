@@ -15,8 +15,8 @@ import app.media.ui.ItemClickCallback;
 import app.nativead.NativeAdStyles;
 import presenter.AdPresenter;
 import app.listener.StickerListener;
-import app.sticker.StickerItem;
-import app.sticker.StickerTag;
+import sticker.StickerItem;
+import sticker.StickerTag;
 import app.task.UiActionRunnable;
 
 import com.norvera.R;
@@ -68,8 +68,8 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
         ShareUtils.stickers.add(new StickerItem(activity.primaryStickerView, ShareUtils.stickers.size()));
         ShareUtils.stickers.size();
         activity.primaryStickerView.setDrawable(new BitmapDrawable(activity.getResources(), b));
-        activity.primaryStickerView.deleteButton.setVisibility(View.VISIBLE);
-        activity.primaryStickerView.resizeButton.setVisibility(View.VISIBLE);
+        activity.primaryStickerView.deleteHandle.setVisibility(View.VISIBLE);
+        activity.primaryStickerView.resizeHandle.setVisibility(View.VISIBLE);
         // This loop also covers the sticker just added.
         for (int i = 0; i < ShareUtils.stickers.size(); i++) {
             ((StickerItem) ShareUtils.stickers.get(i)).view.hideControls();
@@ -143,7 +143,7 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
         // Input 0 is the looped photo, input 1 is the frames looped at 20 fps, and input 2 is the
         // joined audio. Frames are overlaid on the photo, -t caps the output at 30 seconds, and
         // audio is taken from input 2.
-        activity.ffmpegCommand = new String[]{"ffmpeg", "-loop", "1", "-i", activity.processedImagePath, "-loop", "1", "-framerate", "20", "-i", AppStorage.framePattern, "-i", activity.cacheFile.getAbsolutePath(), "-filter_complex", "overlay=shortest=1[final_video]", "-y", "-map", "[final_video]", "-map", "2:a", "-t", "30", "-preset", "ultrafast", activity.lastSelectedName};
+        activity.frameNames = new String[]{"ffmpeg", "-loop", "1", "-i", activity.processedImagePath, "-loop", "1", "-framerate", "20", "-i", AppStorage.framePattern, "-i", activity.cacheFile.getAbsolutePath(), "-filter_complex", "overlay=shortest=1[final_video]", "-y", "-map", "[final_video]", "-map", "2:a", "-t", "30", "-preset", "ultrafast", activity.lastSelectedName};
         activity.runOnUiThread(new UiActionRunnable(this, 19));
     }
 }

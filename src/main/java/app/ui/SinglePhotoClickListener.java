@@ -27,7 +27,7 @@ import presenter.AdPresenter;
 import com.google.android.gms.ads.internal.AdFlagsHolder;
 import com.google.android.gms.ads.internal.AdRunnable;
 import com.google.android.gms.ads.internal.MobileAdsInit;
-import app.sticker.StickerItem;
+import sticker.StickerItem;
 import com.google.android.gms.ads.internal.AdErrorLogger;
 import com.google.android.gms.ads.internal.AdExecutor;
 

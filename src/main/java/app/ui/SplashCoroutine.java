@@ -5,34 +5,42 @@ import app.task.ActivityRunnable;
 import com.google.android.gms.ads.MobileAds;
 import com.norvera.activity.SplashActivity;
 
-public final class SplashCoroutine extends H3.g_2 implements N3.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SplashCoroutine extends SuspendLambda implements Function2 {
     public final SplashActivity activity;
 
-    public SplashCoroutine(SplashActivity splashActivity, F3.d_2 continuation) {
-        super(continuation);
+    public SplashCoroutine(SplashActivity splashActivity, Continuation continuation) {
+        super(2, continuation);
         activity = splashActivity;
     }
 
     @Override
-    public final F3.d_2 c(F3.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SplashCoroutine(activity, continuation);
     }
 
     @Override
-    public final Object f(Object obj, Object completion) {
-        V3.r_2 scope = (V3.r_2) obj;
+    public final Object invoke(Object obj, Object completion) {
+        CoroutineScope scope = (CoroutineScope) obj;
         // Each call creates a fresh instance bound to the given completion and runs its body at
         // once.
-        return ((SplashCoroutine) c((F3.d_2) completion)).i(C3.h.c);
+        return ((SplashCoroutine) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object i(Object result) {
-        O0.b_2.E(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // MobileAds is set up first. The follow-up step then goes through runOnUiThread, since
         // this body may run off the main thread.
         MobileAds.initialize(activity, new AdsInitializer(0));
         activity.runOnUiThread(new ActivityRunnable(activity, 4));
-        return C3.h.c;
+        return Unit.INSTANCE;
     }
 }

@@ -10,8 +10,8 @@ import com.norvera.service.ImageCreatorService;
 import com.norvera.utils.MyApplication;
 
 /**
- * The slideshow editor's buttons: 0 discards the slideshow, 1 creates the video, 2 opens the speed
- * sheet, 3 shows or hides the theme strip, 4 the frame strip, 5 plays or pauses the preview.
+ * The slideshow editor's buttons: 0 discards the slideshow, 1 shows the frame strip, 2 opens the
+ * speed sheet, 3 shows or hides the photo strip, 4 shows the theme strip, 5 creates the video.
  */
 public final class VideoPhotoClickListener implements View.OnClickListener {
     public final VideoPhotoActivity activity;
@@ -34,11 +34,8 @@ public final class VideoPhotoClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                // The render waits in the service until every frame is written.
-                activity.slideshowController.pause();
-                activity.startService(new Intent(activity, CreateVideoService.class));
-                activity.startActivity(new Intent(activity, ProgressActivity.class).putExtra("VideoMaker", true));
-                activity.finish();
+                activity.effectList.setVisibility(View.GONE);
+                activity.frameList.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 activity.effectList.setVisibility(View.GONE);
@@ -46,19 +43,18 @@ public final class VideoPhotoClickListener implements View.OnClickListener {
                 activity.bottomSheet.setState(3);
                 return;
             case 3:
-                activity.frameList.setVisibility(View.GONE);
-                activity.effectList.setVisibility(activity.effectList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                activity.photoList.setVisibility(activity.photoList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 return;
             case 4:
-                activity.effectList.setVisibility(View.GONE);
-                activity.frameList.setVisibility(activity.frameList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                activity.frameList.setVisibility(View.GONE);
+                activity.effectList.setVisibility(View.VISIBLE);
                 return;
             default:
-                if (activity.slideshowController.paused) {
-                    activity.slideshowController.play();
-                } else {
-                    activity.slideshowController.pause();
-                }
+                // The render waits in the service until every frame is written.
+                activity.slideshowController.pause();
+                activity.startService(new Intent(activity, CreateVideoService.class));
+                activity.startActivity(new Intent(activity, ProgressActivity.class).putExtra("VideoMaker", true));
+                activity.finish();
         }
     }
 }

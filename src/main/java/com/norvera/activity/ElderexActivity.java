@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b0.s_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvera.R;
 import com.norvera.magicindicator.MagicIndicator;
@@ -28,8 +28,6 @@ import com.norvera.magicindicator.MagicIndicator;
 import navigator.PagerTitleNavigator;
 
 import observer.NavigatorObserver;
-
-import g.g_2;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -44,7 +42,7 @@ import com.google.android.gms.ads.BaseAdView;
  * Shows wish categories in a ViewPager with a title indicator, building one page per category in
  * the language picked by the "type" extra.
  */
-public class ElderexActivity extends g_2 {
+public class ElderexActivity extends AppCompatActivity {
     public static final String[] wishes = new String[]{
             "Aunty", "Boss", "Brother", "Cousin", "Co Workers",  "Daughter", "Daughter in Law",
             "Friend", "From Parents", "Funny", "Husband", "Nephew", "Sister", "Son",
@@ -135,14 +133,10 @@ public class ElderexActivity extends g_2 {
                 }
                 break;
         }
-        viewPager.setAdapter(new ElderexPagerAdapter(this, ((s_2) s.g).o));
+        viewPager.setAdapter(new ElderexPagerAdapter(this, getSupportFragmentManager()));
         ViewPager pager = viewPager;
         IndicatorPageChangeListener pageListener = new IndicatorPageChangeListener(this, 0);
-        // The pager's listener list starts out null, so it is created before the first add.
-        if (pager.W == null) {
-            pager.W = new ArrayList();
-        }
-        pager.W.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         MagicIndicator indicator = findViewById(R.id.ti);
         indicator.setBackgroundColor(-16777216);
         PagerTitleNavigator navigator = new PagerTitleNavigator(this);
@@ -166,10 +160,7 @@ public class ElderexActivity extends g_2 {
         // The indicator gets its own listener, added after the activity's listener, so both
         // receive page changes in that order.
         IndicatorPageChangeListener indicatorListener = new IndicatorPageChangeListener(indicator, 1);
-        if (pager2.W == null) {
-            pager2.W = new ArrayList();
-        }
-        pager2.W.add(indicatorListener);
+        pager2.addOnPageChangeListener(indicatorListener);
         addElderexText.setOnClickListener(new ClickTask(this,5));
         adContainer = findViewById(R.id.ad_view_container);
         // Runs after the container is posted to. If it still has no width, computeAdSize falls

@@ -31,7 +31,7 @@ import listener.MarkerListener;
  * writes the piece with ffmpeg and returns it to the picker.
  */
 public class MusicTrimActivity extends BaseActivity implements MarkerListener, View.OnClickListener, StickerListener {
-    public static final int MILLIS_PER_PIXEL = 50;
+    private static final int MILLIS_PER_PIXEL = 50;
 
     public MarkerViewCutter startMarker;
     public MarkerViewCutter endMarker;

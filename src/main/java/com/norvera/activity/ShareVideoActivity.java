@@ -39,7 +39,6 @@ import com.norvera.R;
 
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import app.file.PathStrategy;
 import app.player.UserActionListener;
 import providers.BackgroundProvider;
 import app.text.UrlBuilder;
@@ -92,7 +91,7 @@ public class ShareVideoActivity extends BaseActivity {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoplayer);
         videoPlayer.setUp(videoPath, 0, "");
-        Glide.c(this).c(this).n(videoPath).z(videoPlayer.thumbImageView);
+        Glide.with(this).load(videoPath).into(videoPlayer.thumbImageView);
         JZVideoPlayer.setJzUserAction(new UserActionListener(14));
         // Deletes the files directly inside ".Temp_videos". Non-empty subfolders stay, since
         // delete() fails on them.
@@ -111,24 +110,7 @@ public class ShareVideoActivity extends BaseActivity {
         String stringBuilder = getPackageName() +
                 ".provider";
         File file3 = new File(videoPath);
-        PathStrategy pathStrategy = FileProvider.b(this, stringBuilder);
-        try {
-            String canonicalPath = file3.getCanonicalPath();
-            // Pick the configured provider root with the longest path containing the video
-            Map.Entry entry = null;
-            for (Map.Entry entry2 : (Set<Map.Entry>) pathStrategy.roots.entrySet()) {
-                String path = ((File) entry2.getValue()).getPath();
-                if (canonicalPath.startsWith(path) && (entry == null || path.length() > ((File) entry.getValue()).getPath().length())) {
-                    entry = entry2;
-                }
-            }
-            // A video outside every configured root aborts onCreate with IllegalArgumentException.
-            if (entry == null) {
-                throw new IllegalArgumentException(UrlBuilder.join("Failed to find configured root that contains ", canonicalPath));
-            }
-            String path2 = ((File) entry.getValue()).getPath();
-            int length = !path2.endsWith("/") ? path2.length() + 1 : path2.length();
-            Uri build = new Uri.Builder().scheme("content").authority(pathStrategy.authority).encodedPath(new StringBuilder().append(Uri.encode((String) entry.getKey())).append("/").append(Uri.encode(canonicalPath.substring(length), "/")).toString()).build();
+        Uri build = FileProvider.getUriForFile(this, stringBuilder, file3);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/mp4");
             intent.putExtra("android.intent.extra.TEXT", "Make your own video using https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -181,11 +163,6 @@ public class ShareVideoActivity extends BaseActivity {
             }
             this.adManager = ReviewManagerFactory.create(applicationContext);
             this.adManager.requestReviewFlow().addOnSuccessListener(new BackgroundProvider(this, 4));
-        } catch (IOException e2) {
-            // A failure to get the canonical path is rethrown as IllegalArgumentException, which
-            // also ends onCreate.
-            throw new IllegalArgumentException(new StringBuilder("Failed to resolve canonical path for ").append(file3).toString());
-        }
     }
 
     @Override

@@ -130,16 +130,16 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
     public Bitmap sourceBitmap;
     public ArrayList themeItems;
 
-    public Dialog removeAdsDialog;
+    public Dialog fullscreenDialog;
     public String lastSelectedName;
-    public String themeName;
+    public String selectedTheme;
     public final float zoomFactor = 2.5f;
 
     public MediaPlayer musicPlayer;
     public ImageView previewImage;
     public File cacheFile;
 
-    public ImageGridAdapter gridAdapter;
+    public ImageGridAdapter effectAdapter;
 
     public boolean isSaving = false;
     public final Handler mainHandler = new Handler();
@@ -358,11 +358,11 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
                 ShareUtils.stickers.size();
                 this.latestStickerView.setDrawable(new BitmapDrawable(getResources(), TextStickerActivity.stickerBitmap));
                 ClgSingleFingerView stickerView = this.latestStickerView;
-                stickerView.controlView.setVisibility(View.VISIBLE);
+                stickerView.resizeHandle.setVisibility(View.VISIBLE);
                 stickerView.borderView.setVisibility(View.VISIBLE);
                 // After the add, every sticker's tag is refreshed, not only the new one.
                 while (index < ShareUtils.stickers.size()) {
-                    ((StickerItem) ShareUtils.stickers.get(index)).tag.update();
+                    ((StickerItem) ShareUtils.stickers.get(index)).view.hideControls();
                     index++;
                 }
                 return;
@@ -514,22 +514,22 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         // The config value is compared as a string. "true" gives a full-screen black dialog;
         // anything else gives the custom style with a transparent background.
         if (AppConfig.fullScreenDialog.equalsIgnoreCase("true")) {
-            this.removeAdsDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            this.removeAdsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+            this.fullscreenDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            this.fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         } else {
-            this.removeAdsDialog = new Dialog(this, R.style.CustomDialog);
-            this.removeAdsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.fullscreenDialog = new Dialog(this, R.style.CustomDialog);
+            this.fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
-        this.removeAdsDialog.requestWindowFeature(1);
+        this.fullscreenDialog.requestWindowFeature(1);
         // The progress dialog cannot be dismissed by the user.
-        this.removeAdsDialog.setCancelable(false);
-        this.removeAdsDialog.setContentView(R.layout.imageprogress_dimlog);
+        this.fullscreenDialog.setCancelable(false);
+        this.fullscreenDialog.setContentView(R.layout.imageprogress_dimlog);
 
-        this.dialogTitle  = (TextView) this.removeAdsDialog.findViewById(R.id.tv_message_title);
-        this.loadingGif = (GifImageView) this.removeAdsDialog.findViewById(R.id.gif);
-        this.dialogContent = (LinearLayoutCompat) this.removeAdsDialog.findViewById(R.id.subscription_lyt);
-        this.dialogMessage  = (AppCompatTextView) this.removeAdsDialog.findViewById(R.id.subscription_tv);
-        this.dialogSubtitle  = (AppCompatTextView) this.removeAdsDialog.findViewById(R.id.tv_save);
+        this.dialogTitle  = (TextView) this.fullscreenDialog.findViewById(R.id.tv_message_title);
+        this.loadingGif = (GifImageView) this.fullscreenDialog.findViewById(R.id.gif);
+        this.dialogContent = (LinearLayoutCompat) this.fullscreenDialog.findViewById(R.id.subscription_lyt);
+        this.dialogMessage  = (AppCompatTextView) this.fullscreenDialog.findViewById(R.id.subscription_tv);
+        this.dialogSubtitle  = (AppCompatTextView) this.fullscreenDialog.findViewById(R.id.tv_save);
 
         ((LinearLayout) findViewById(R.id.themeLayout)).setOnClickListener(new SinglePhotoClickListener(this, 10));
 

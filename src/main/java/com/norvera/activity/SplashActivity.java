@@ -2,19 +2,19 @@ package com.norvera.activity;
 
 import app.task.UiActionRunnable;
 
-import F3.i_2;
-import F3.j_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import O3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.SplashCoroutine;
 import app.ui.MultiHandler;
 
-import V3.A_2;
-import V3.a_2;
-import V3.t_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import Z3.c_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import android.os.Handler;
 import com.google.android.gms.ads.MobileAds;
 import com.norvera.R;
 
-import g.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import scheduling.PausableHandler;
 
@@ -40,7 +40,7 @@ import providers.BackgroundProvider;
  * Splash screen. It gathers ad consent, starts Mobile Ads, and runs a task after 5 s. That delay
  * is held back while the activity is not in the foreground.
  */
-public final class SplashActivity extends g_2 {
+public final class SplashActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
     public PausableHandler pausableHandler;
     public MultiHandler googleMobileAdsConsentManager;
@@ -60,7 +60,7 @@ public final class SplashActivity extends g_2 {
         super.onPause();
         PausableHandler splashDelayHandler = this.pausableHandler;
         if (splashDelayHandler == null) {
-            d_2.g("pausableHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("pausableHandler");
             throw null;
         } else {
             splashDelayHandler.paused = true;
@@ -73,7 +73,7 @@ public final class SplashActivity extends g_2 {
         super.onResume();
         PausableHandler splashDelayHandler = this.pausableHandler;
         if (splashDelayHandler == null) {
-            d_2.g("pausableHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("pausableHandler");
             throw null;
         } else {
             // On resume the stored task is posted again after only 100 ms, not the remaining part
@@ -91,7 +91,7 @@ public final class SplashActivity extends g_2 {
         super.onDestroy();
         PausableHandler splashDelayHandler = this.pausableHandler;
         if (splashDelayHandler == null) {
-            d_2.g("pausableHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("pausableHandler");
             throw null;
         } else {
             ((Handler) splashDelayHandler.handler).removeCallbacks((Runnable) splashDelayHandler.task);
@@ -115,7 +115,7 @@ public final class SplashActivity extends g_2 {
         consentManager.gatherConsent(this, new BackgroundProvider(this, 5));
         MultiHandler manager = this.googleMobileAdsConsentManager;
         if (manager == null) {
-            d_2.g("googleMobileAdsConsentManager");
+            Intrinsics.throwUninitializedPropertyAccessException("googleMobileAdsConsentManager");
             throw null;
         }
         // If this check already passes, ads start now. initializeMobileAds ignores any later call.
@@ -126,7 +126,7 @@ public final class SplashActivity extends g_2 {
         Runnable splashTask = new UiActionRunnable(this,22);
         PausableHandler delayHandler = this.pausableHandler;
         if (delayHandler == null) {
-            d_2.g("pausableHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("pausableHandler");
             throw null;
         }
         // The task is stored before it is posted so that onPause can remove it and onResume can
@@ -148,12 +148,10 @@ public final class SplashActivity extends g_2 {
             ArrayList configList = new ArrayList();
             RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(configList).build();
             MobileAds.setRequestConfiguration(configuration);
-            c_2 scope = t_2.a(A_2.b);
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
             SplashCoroutine coroutine = new SplashCoroutine(this, null);
-            i_2 coroutineContext = t_2.f(scope, j_2.f);
-            a_2 job = new V3.Z_2(coroutineContext, true);
-            job.z(1, job, coroutine);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         }
     }
 

@@ -307,7 +307,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
             ThemeSettings settings = new ThemeSettings(8);
             // Boolean.valueOf gives "true" only when the resource text equals "true" ignoring
             // case; any other text gives "false".
-            settings.mirrorSetting = String.valueOf(Boolean.valueOf(getString(R.string.default_video_mirror)));
+            settings.value = String.valueOf(Boolean.valueOf(getString(R.string.default_video_mirror)));
             ThemeSettings.instance = settings;
         }
 
@@ -342,6 +342,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         bottomBar = findViewById(R.id.bottomBar);
 
         findViewById(R.id.tvCancel).setOnClickListener(new VideoEffectClickListener(this, 2));
+        findViewById(R.id.tvMoreThemes).setOnClickListener(new VideoEffectClickListener(this, 8));
         toolLayout = findViewById(R.id.LLTab1);
         adjustLayout = findViewById(R.id.LLTab2);
         textLayout = findViewById(R.id.LLTab0);
@@ -413,7 +414,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
             currentSticker.resizeHandle.setVisibility(View.VISIBLE);
             currentSticker.deleteHandle.setVisibility(View.VISIBLE);
             for (int i = 0; i < ShareUtils.stickers.size(); i++) {
-                ((StickerItem) ShareUtils.stickers.get(i)).sticker.refresh();
+                ((StickerItem) ShareUtils.stickers.get(i)).view.hideControls();
             }
 
         } else if (requestCode == 100) {

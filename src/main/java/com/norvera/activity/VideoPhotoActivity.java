@@ -2,10 +2,10 @@ package com.norvera.activity;
 
 import presenter.AdPresenter;
 
-import imageload.ImageRequestBuilder;
-import imageload.ImageRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.MediaPrepareThread;
 import app.ui.SpeedOptionAdapter;
@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norvera.R;
 import com.norvera.service.ImageCreatorService;
@@ -60,10 +60,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import signature.TimeSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
-import recycler.ItemAnimator;
-import recycler.TouchHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -88,7 +88,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     public RecyclerView frameList;
     public FilterAdapter frameAdapter;
 
-    public ImageRequestManager imageLoader;
+    public RequestManager imageLoader;
     public int currentIndex = 0;
     public MyApplication app;
     public ArrayList selectedPhotos;
@@ -159,7 +159,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                         stopService(new Intent(getApplicationContext(), ImageCreatorService.class));
                         slideshowController.restart();
                         progressBar.postDelayed(new VideoPhotoTask(this, 0), 1000);
-                    } else if (ImageCreatorService.isImageCompleted) {
+                    } else {
                         MyApplication.stopImageCreation = false;
                         this.app.videoImages.clear();
                         this.app.changedIndex = Integer.MAX_VALUE;
@@ -242,7 +242,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         this.frameList.setVisibility(8);
         // State 3 is expanded and 5 is hidden. Back first closes the speed sheet, then restores
         // the bottom panel, and only then asks for confirmation.
-        if (this.bottomSheet.state == 3) {
+        if (this.bottomSheet.getState() == 3) {
             this.bottomSheet.setState(5);
         } else if (this.bottomPanel.getVisibility() != 0) {
             this.bottomPanel.setVisibility(0);
@@ -285,7 +285,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                 this.frameList.setVisibility(8);
                 this.controlsOverlay.setVisibility(8);
                 // An open speed sheet is hidden before leaving for the music picker.
-                if (this.bottomSheet.state == 3) {
+                if (this.bottomSheet.getState() == 3) {
                     this.bottomSheet.setState(5);
                 }
                 startActivityForResult(new Intent(this, MusicSelectActivity.class), 101);
@@ -358,7 +358,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         this.playButtonLayout.setOnClickListener(new VideoPhotoClickListener(this, 5));
         this.secondsPerImage = this.app.secondsPerImage;
         this.inflater = LayoutInflater.from(this);
-        this.imageLoader = a_2.c(this).c(this);
+        this.imageLoader = Glide.with(this);
         this.app = MyApplication.instance;
         this.selectedPhotos = this.app.selectedImages;
         // 30 progress steps per image
@@ -372,22 +372,22 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         selectedImageAdapter.data = new ArrayList<>(Arrays.asList(ThemeItem.values()));
         selectedImageAdapter.inflater = LayoutInflater.from(this);
         // Orientation 0 is horizontal, so the photo strip scrolls sideways.
-        LinearLayoutManager horizontalLayout = new LinearLayoutManager(0);
-        this.effectList.setLayoutManager(new GridLayoutManager(1, 0));
-        this.effectList.setItemAnimator(new ItemAnimator());
+        LinearLayoutManager horizontalLayout = new LinearLayoutManager(this, 0, false);
+        this.effectList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        this.effectList.setItemAnimator(new DefaultItemAnimator());
         this.effectList.setAdapter(this.effectAdapter);
         this.photoAdapter = new SelectedImageAdapter(this);
         this.photoList.setLayoutManager(horizontalLayout);
-        this.photoList.setItemAnimator(new ItemAnimator());
+        this.photoList.setItemAnimator(new DefaultItemAnimator());
         this.photoList.setAdapter(this.photoAdapter);
         // Photos in the strip can be reordered by dragging.
-        new TouchHelper(this.dragCallback).attachTo(this.photoList);
+        new ItemTouchHelper(this.dragCallback).attachToRecyclerView(this.photoList);
         this.themeList.setHasFixedSize(true);
-        this.themeList.setLayoutManager(new LinearLayoutManager(1));
+        this.themeList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.themeList.setAdapter(new SpeedOptionAdapter(this));
         this.frameAdapter = new FilterAdapter(this);
-        this.frameList.setLayoutManager(new GridLayoutManager(1, 0));
-        this.frameList.setItemAnimator(new ItemAnimator());
+        this.frameList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        this.frameList.setItemAnimator(new DefaultItemAnimator());
         this.frameList.setAdapter(this.frameAdapter);
         // At least one selected image is required here, because get(0) throws on an empty list.
         this.imageLoader.load(((PhotoItem) this.app.selectedImages.get(0)).path).into(this.firstPhotoView);
@@ -396,9 +396,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         final VideoSheetCallback sheetCallback = new VideoSheetCallback(this, 0);
         // The callback list is replaced rather than appended to, so the sheet only ever reports to
         // this one callback.
-        ArrayList list = bottomSheetBehavior.callbacks;
-        list.clear();
-        list.add(sheetCallback);
+        bottomSheetBehavior.setBottomSheetCallback(sheetCallback);
         if (this.app.musicSelected) {
             presenter.play();
         } else {
@@ -518,13 +516,12 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                     // This wraps the index into the frames that exist. With 40 frames, an index of
                     // 45 shows frame 5.
                     this.currentIndex %= this.app.videoImages.size();
-                    ImageRequestManager manager = this.imageLoader;
-                    ImageRequestBuilder builder = (ImageRequestBuilder) ((ImageRequestBuilder) new ImageRequestBuilder(manager.engine, manager, Bitmap.class, manager.context)
-                            .apply(ImageRequestManager.DECODE_BITMAP)
+                    RequestManager manager = this.imageLoader;
+                    RequestBuilder<Bitmap> builder = manager.asBitmap()
                             .load((String) this.app.videoImages.get(this.currentIndex))
-                            .signature(new TimeSignature(System.currentTimeMillis())))
-                            .diskCacheStrategy(CacheStrategy.PREVIEW);
-                    builder.intoTarget(new BitmapTarget(this), builder);
+                            .signature(new ObjectKey(System.currentTimeMillis()))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE);
+                    builder.into(new BitmapTarget(this));
                     int next = ++this.currentIndex;
                     // While the user drags, the bar is not moved, so the thumb is not pulled out
                     // from under the finger.
@@ -541,7 +538,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             // Any failure while loading drops this frame and replaces the image loader with a new
             // one.
-            this.imageLoader = a_2.c(this).c(this);
+            this.imageLoader = Glide.with(this);
         }
     }
 

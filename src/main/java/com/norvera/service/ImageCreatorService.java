@@ -28,8 +28,8 @@ import theme.ThemeItem;
  * replaces the running generation.
  */
 public class ImageCreatorService extends Service {
-    public static final int FRAMES_PER_IMAGE = 30;
-    public static final int HOLD_FRAMES = 10;
+    private static final int FRAMES_PER_IMAGE = 30;
+    private static final int HOLD_FRAMES = 10;
 
     public static volatile boolean isImageCompleted;
 
@@ -55,8 +55,18 @@ public class ImageCreatorService extends Service {
         return null;
     }
 
-    private boolean cancelled() {
-        return MyApplication.stopImageCreation || worker != Thread.currentThread();
+    /**
+     * A newer start replaces this generation; stopImageCreation ends it and the service.
+     */
+    private boolean cancelled(int startId) {
+        if (worker != Thread.currentThread()) {
+            return true;
+        }
+        if (MyApplication.stopImageCreation) {
+            stopSelf(startId);
+            return true;
+        }
+        return false;
     }
 
     private void createImages(ThemeItem theme, int startId) {
@@ -81,7 +91,7 @@ public class ImageCreatorService extends Service {
             Bitmap from = fit(app.selectedImages.get(index));
             Bitmap to = fit(app.selectedImages.get(index + 1));
             for (int frame = 0; frame < FRAMES_PER_IMAGE; frame++) {
-                if (cancelled()) {
+                if (cancelled(startId)) {
                     return;
                 }
                 if (MyApplication.imagesChanged) {
@@ -96,7 +106,7 @@ public class ImageCreatorService extends Service {
                     return;
                 }
                 synchronized (app.videoImages) {
-                    if (cancelled()) {
+                    if (cancelled(startId)) {
                         return;
                     }
                     app.videoImages.add(file.getAbsolutePath());
@@ -106,7 +116,7 @@ public class ImageCreatorService extends Service {
                 app.currentImageIndex = index + 1;
             }
         }
-        if (!cancelled()) {
+        if (!cancelled(startId)) {
             isImageCompleted = true;
             stopSelf(startId);
         }
