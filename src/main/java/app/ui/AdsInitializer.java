@@ -7,7 +7,8 @@ import com.norvera.activity.StartActivity;
 import java.util.ArrayList;
 
 /**
- * SplashCoroutine passes type 0 to MobileAds. onInitializationComplete changes no state for either type.
+ * SplashCoroutine passes type 0 to MobileAds. onInitializationComplete changes no state for either
+ * type.
  */
 public final class AdsInitializer implements OnInitializationCompleteListener {
     public final int type;

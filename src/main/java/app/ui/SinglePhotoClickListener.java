@@ -249,6 +249,8 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                 if (activity2.previewBitmap != null) {
                     activity2.frameLoader.start();
                     activity2.fullscreenDialog.show();
+                    activity2.isSaving = true;
+                    activity2.isFirstLoad = true;
                     SinglePhotoEffectActivity activity3 = activity2;
                     activity3.outputFile = new File(AppPaths.tempDir, "audio.txt");
                     activity2.cacheFile = new File(AppPaths.tempDir, "audio.mp3");
