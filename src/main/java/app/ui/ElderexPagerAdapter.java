@@ -2,29 +2,29 @@ package app.ui;
 
 import com.norvera.activity.ElderexActivity;
 
-import pages.FragmentPageAdapter;
-import pages.PageFragment;
-import pages.PageFragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Pages come directly from the activity's elderexItems. Each entry must be a PageFragment, and the
+ * Pages come directly from the activity's fragments. Each entry must be a Fragment, and the
  * count follows the list's size.
  */
-public final class ElderexPagerAdapter extends FragmentPageAdapter {
+public final class ElderexPagerAdapter extends FragmentPagerAdapter {
     public final ElderexActivity activity;
 
-    public ElderexPagerAdapter(ElderexActivity elderexActivity, PageFragmentManager manager) {
+    public ElderexPagerAdapter(ElderexActivity elderexActivity, FragmentManager manager) {
         super(manager);
         this.activity = elderexActivity;
     }
 
     @Override
     public final int getCount() {
-        return this.activity.elderexItems.size();
+        return this.activity.fragments.size();
     }
 
     @Override
-    public final PageFragment getPage(int i) {
-        return (PageFragment) this.activity.elderexItems.get(i);
+    public final Fragment getItem(int i) {
+        return (Fragment) this.activity.fragments.get(i);
     }
 }
