@@ -34,7 +34,7 @@ public final class ElderexAdCallback extends AdListener {
         switch (mode) {
             case 0: {
             if (AppConfig.adsEnabled) {
-                String[] strArr = ElderexActivity.RELATIONS;
+                String[] strArr = ElderexActivity.wishes;
                 activity.getClass();
                 activity.adManager = new AdView(activity);
                 activity.adManager.setAdUnitId(activity.getString(R.string.banner));

@@ -49,7 +49,7 @@ public final class IndicatorPageChangeListener implements PageChangeCallback {
                     PagerTitleNavigator pagerTitleNavigator = (PagerTitleNavigator) navigator;
                     // The scroll state is stored only once the navigator has items.
                     if (pagerTitleNavigator.items != null) {
-                        pagerTitleNavigator.helper.scrollState = i;
+                        pagerTitleNavigator.selectionState.scrollState = i;
                     }
                 }
                 break;
@@ -62,12 +62,12 @@ public final class IndicatorPageChangeListener implements PageChangeCallback {
         switch (this.mode) {
             case 0:
                 ElderexActivity elderexActivity = (ElderexActivity) callback;
-                // RELATIONS and imageIds are indexed by page, so each needs at least as many
+                // wishes and images are indexed by page, so each needs at least as many
                 // entries as there are pages.
-                elderexActivity.titleText.setText(ElderexActivity.RELATIONS[i]);
+                elderexActivity.titleText.setText(ElderexActivity.wishes[i]);
                 TextView textView = elderexActivity.titleText;
-                int i2 = elderexActivity.imageIds[i];
-                // The title colour is resolved from the imageIds entry for this page.
+                int i2 = elderexActivity.images[i];
+                // The title colour is resolved from the images entry for this page.
                 textView.setTextColor(ColorResolver.getColor(elderexActivity, i2));
                 return;
             default:

@@ -48,11 +48,12 @@ public final class HindiWishesFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override
@@ -112,7 +113,7 @@ public final class HindiWishesFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         try {
             // adapter is null until loadWishes runs; that failure is caught and logged here.
             adapter.refresh();

@@ -42,11 +42,12 @@ public final class WishesFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override
@@ -103,7 +104,7 @@ public final class WishesFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         try {
             // adapter is null until loadWishes runs; that failure is caught and logged here.
             adapter.refresh();

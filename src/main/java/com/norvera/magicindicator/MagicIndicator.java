@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import indicator.PagerNavigator;
 
-import pager.PagerTitleNavigator;
+import navigator.PagerTitleNavigator;
 
 public class MagicIndicator extends FrameLayout {
     public PagerNavigator navigator;
