@@ -1,9 +1,9 @@
 package app.service;
 
-import common.Checks;
-import common.UntrackedConnection;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzs;
 
-import wrappers.PackageWrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -44,14 +44,14 @@ public final class ServiceBinder {
             }
         }
         ServiceBinder t = instance;
-        Checks.checkNotNull(t);
+        Preconditions.checkNotNull(t);
         return t;
     }
 
     public final void unbind(Context ctx, ServiceConnection conn) {
         // Untracked or unknown connections are unbound directly, and errors from unbinding
         // something not bound are swallowed.
-        if ((conn instanceof UntrackedConnection) || !connections.containsKey(conn)) {
+        if ((conn instanceof zzs) || !connections.containsKey(conn)) {
             try {
                 ctx.unbindService(conn);
             } catch (IllegalArgumentException e) {
@@ -84,13 +84,13 @@ public final class ServiceBinder {
             // A missing package is ignored here and left for bindService to report.
             try {
                 // Packages in the stopped state are not bound.
-                if ((PackageWrappers.of(ctx).getApplicationInfo(0, packageName).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(ctx).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        if (!(conn instanceof UntrackedConnection)) {
+        if (!(conn instanceof zzs)) {
             // Records the binding; if the connection is already present, the earlier entry is
             // kept.
             ServiceConnection existing = (ServiceConnection) connections.putIfAbsent(conn, conn);

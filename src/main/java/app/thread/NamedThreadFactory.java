@@ -1,6 +1,6 @@
 package app.thread;
 
-import app.runtime.DispatchRunnable;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class NamedThreadFactory implements ThreadFactory {
   public final ThreadFactory delegate;
   public final String namePrefix;
-  public final ThreadPolicy threadPolicy;
+  public final GlideExecutor.UncaughtThrowableStrategy threadPolicy;
   public final AtomicInteger threadCount = new AtomicInteger();
   public final boolean daemon;
 
@@ -20,17 +20,15 @@ public final class NamedThreadFactory implements ThreadFactory {
    *
    * @param namePrefix A {@link String} that will be part of the name of any thread created by the instance.
    */
-  public NamedThreadFactory(PoolThreadFactory delegate, String namePrefix, boolean daemon) {
+  public NamedThreadFactory(ThreadFactory delegate, String namePrefix, boolean daemon) {
     this.delegate = delegate;
     this.namePrefix = namePrefix;
-    this.threadPolicy = ThreadPolicy.DEFAULT;
+    this.threadPolicy = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
     this.daemon = daemon;
   }
 
   @Override
   public Thread newThread(Runnable runnable) {
-    // Wrap the task first so the delegate's thread runs the wrapped version, not the raw runnable.
-    runnable = new DispatchRunnable(this, runnable, 12, false);
     Thread result = delegate.newThread(runnable);
     // The counter starts at 0 and is atomic, so concurrent calls get unique names: prefix "disk"
     // gives glide-disk-thread-0, then glide-disk-thread-1.

@@ -1,9 +1,9 @@
 package app.elderex.crash;
 
-import F3.g_2;
-import F3.i_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import V3.q_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import android.os.Build;
 
@@ -11,19 +11,19 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-public final class UncaughtExceptionPreHandler extends F3.a_2 implements g_2 {
+public final class UncaughtExceptionPreHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this instance until the reflective lookup has run, then the found method or null
     private volatile Object _preHandler;
 
     public UncaughtExceptionPreHandler() {
-        super(q_2.f);
+        super(CoroutineExceptionHandler.Key);
         this._preHandler = this;
     }
 
     /**
      * Does nothing below API 26 or from API 28 on.
      */
-    public void dispatchUncaught(i_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         Method lookedUp;
         Method getter;
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
@@ -51,8 +51,13 @@ public final class UncaughtExceptionPreHandler extends F3.a_2 implements g_2 {
                     this._preHandler = lookedUp;
                     getter = lookedUp;
                 }
-                // Exceptions thrown by invoke reach the caller.
-                Object result = getter != null ? getter.invoke((Object) null, new Object[0]) : null;
+                // Exceptions thrown by invoke reach the caller, wrapped in a RuntimeException.
+                Object result;
+                try {
+                    result = getter != null ? getter.invoke((Object) null, new Object[0]) : null;
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    throw new RuntimeException(e);
+                }
                 // A result that is not a handler, null included, is ignored.
                 if (result instanceof Thread.UncaughtExceptionHandler) {
                     uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) result;

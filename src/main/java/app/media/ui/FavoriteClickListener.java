@@ -1,7 +1,7 @@
 package app.media.ui;
 
 import app.model.ShayariEntry;
-import app.database.FavoriteRoomDb;
+import com.norvera.favourite.FavoriteElderexDatabase;
 import app.elderex.favourite.FavoriteDao;
 import app.elderex.favourite.FavoriteElderexInsertAdapter;
 import app.elderex.favourite.FavoriteElderexModel;
@@ -41,7 +41,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // An existing favourite is deleted and the non-favourite icon is shown. Otherwise the
         // entry is stored with the adapter's colour and the favourite icon is shown.
         if (favorite) {
-            favorites.delete(new StringBuilder().append(category).append(((ShayariEntry) items.get(position)).id).toString());
+            favorites.deleteById(new StringBuilder().append(category).append(((ShayariEntry) items.get(position)).id).toString());
             icon = holder.favoriteIcon;
             imageRes = 2131230992;
         } else {
@@ -49,7 +49,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             String text = ((ShayariEntry) items.get(position)).text;
             int colorRes = adapter.colorRes;
             FavoriteElderexModel model = new FavoriteElderexModel(newKey, colorRes, text);
-            FavoriteRoomDb database = (FavoriteRoomDb) favorites.database;
+            FavoriteElderexDatabase database = (FavoriteElderexDatabase) favorites.database;
             // Room throws here if the call happens inside a suspending transaction.
             database.assertNotSuspendingTransaction();
             database.beginTransaction();
