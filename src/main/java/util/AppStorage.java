@@ -20,7 +20,10 @@ public class AppStorage {
     public static String framePattern;
 
     public static String getThemeDir(Context context) {
-        return context.getFilesDir() + "/ThemeZip";
+        File dir = new File(context.getFilesDir(), "ThemeZip");
+        // The theme screens list this folder before the first theme is unzipped into it.
+        dir.mkdirs();
+        return dir.getPath();
     }
 
     public static void unzip(InputStream inputStream, String destDir) throws IOException {

@@ -60,7 +60,8 @@ public final class ThemeAnimator implements Runnable {
         DECODER.execute(() -> {
             Bitmap frame = BitmapFactory.decodeFile(path);
             handler.post(() -> {
-                if (running) {
+                // A frame that does not decode leaves the previous one showing.
+                if (running && frame != null) {
                     imageView.setImageBitmap(frame);
                 }
             });

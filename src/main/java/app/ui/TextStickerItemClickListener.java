@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import com.norvera.activity.TextStickerActivity;
 
 /**
- * Grids of the text sticker screen: kind 0 the shadow colour (paletteColors), kind 1 the text
- * colour (colorPalette, keeping the chosen opacity), kind 2 the font (fontNames, from assets).
+ * Grids of the text sticker screen: kind 0 the text colour (paletteColors, keeping the chosen
+ * opacity), kind 1 the fill behind the text (colorPalette), kind 2 the font (fontNames, assets).
  */
 public final class TextStickerItemClickListener implements AdapterView.OnItemClickListener {
     public final TextStickerActivity activity;
@@ -23,11 +23,11 @@ public final class TextStickerItemClickListener implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (kind) {
             case 0:
-                activity.textInput.setShadowLayer(8f, 4f, 4f, TextStickerActivity.paletteColors[position]);
+                int alpha = activity.opacitySeekBar.getProgress();
+                activity.textInput.setTextColor((TextStickerActivity.paletteColors[position] & 0xFFFFFF) | (alpha << 24));
                 return;
             case 1:
-                int alpha = activity.opacitySeekBar.getProgress();
-                activity.textInput.setTextColor((TextStickerActivity.colorPalette[position] & 0xFFFFFF) | (alpha << 24));
+                activity.textInput.setBackgroundColor(TextStickerActivity.colorPalette[position]);
                 return;
             default:
                 activity.textInput.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontNames[position]));
