@@ -64,6 +64,13 @@ class UiActionRunnable : Runnable {
 
     }
 
+    /* Unreachable pasted library internals (constructor taking shrunk T1.j_2 and C1.g_2 types): they need library internals that are not public, so they are kept here as text and not compiled.
+    /**
+     * This pairing always selects action 10. The source argument is not stored.
+     */
+    constructor(source: T1.j_2, target: C1.g_2) : this(target, 10)
+    */
+
     /**
      * This pairing always selects action 14. The exception is not stored; only the thread is kept
      * as the target.
@@ -74,18 +81,147 @@ class UiActionRunnable : Runnable {
     override fun run() {
         when (action) {
 
+            /* Unreachable pasted library internals (actions 0 to 3 on missing or shrunk targets and hidden ViewPager members): they need library internals that are not public, so they are kept here as text and not compiled.
+            0->{
+                (target as ScheduledTask).runTask()
+            }
+            1 ->{
+                Thread.currentThread()
+                (target as B1.n_2).e()
+            }
+            2->{
+                (target as P_2).x()
+            }
+            3 ->{
+                val viewPager = target as ViewPager
+                // Scroll state 0 is SCROLL_STATE_IDLE. The state is set before populate() so the
+                // page layout is rebuilt as idle.
+                viewPager.setScrollState(0)
+                viewPager.populate()
+            }
+            */
             4 ->{
                 val view = target as View
                 val imm = (view.context.getSystemService("input_method") as InputMethodManager)
                 // Flag 1 is SHOW_IMPLICIT.
                 imm.showSoftInput(view, 1)
             }
+            /* Unreachable pasted library internals (actions 5 to 10 on shrunk loader, scroll helper and client types): they need library internals that are not public, so they are kept here as text and not compiled.
+            5->
+            {
+                val loaderTask = target as O0.l_2
+                loaderTask.h.d(loaderTask)
+            }
+
+            6->
+            {
+                // One step of the auto-scroll animation; reposts itself while scrolling continues
+                val scrollHelper = target as S.h
+                if (scrollHelper.t) {
+                    val scroller = scrollHelper.f
+                    // The flag r is consumed on the first frame: start, stop and last-frame times
+                    // are reset, so elapsed time starts at zero.
+                    if (scrollHelper.r) {
+                        scrollHelper.r = false
+                        val startTime = AnimationUtils.currentAnimationTimeMillis()
+                        scroller.e = startTime
+                        scroller.g = -1L
+                        scroller.f = startTime
+                        scroller.h_2 = 0.5f
+                    }
+                    // Scrolling stops once a stop time g is set and its grace period i has passed,
+                    // or as soon as h() reports nothing left to scroll.
+                    if ((scroller.g > 0L
+                            && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i)
+                        || !scrollHelper.h()
+                    ) {
+                        scrollHelper.t = false
+                    } else {
+                        val recyclerView = scrollHelper.h
+                        // A synthetic ACTION_CANCEL (3) is sent once, so the RecyclerView drops
+                        // any touch gesture it is tracking before the programmatic scroll moves
+                        // it. The event is recycled right after use.
+                        if (scrollHelper.s) {
+                            scrollHelper.s = false
+                            val uptimeMillis = SystemClock.uptimeMillis()
+                            val obtain = MotionEvent.obtain(
+                                uptimeMillis,
+                                uptimeMillis,
+                                3,
+                                0.0f,
+                                0.0f,
+                                0
+                            )
+                            recyclerView.onTouchEvent(obtain)
+                            obtain.recycle()
+                        }
+
+                        // A zero timestamp means the reset block above never ran for this
+                        // scroller.
+                        if (scroller.f == 0L) {
+                            throw RuntimeException("Cannot compute scroll delta before calling start()")
+                        }
+                        val currentAnimationTimeMillis =
+                            AnimationUtils.currentAnimationTimeMillis()
+                        val f = scroller.a(currentAnimationTimeMillis)
+                        val j =
+                            currentAnimationTimeMillis - scroller.f
+                        // The timestamp advances every frame, so the next delta covers only the
+                        // time since this frame, not since start.
+                        scroller.f = currentAnimationTimeMillis
+                        val f2 =
+                            j * (f * 4.0f + -4.0f * f * f) * scroller.d
+                        val f2i =
+                            f2.toInt()
+                        S.i_2.b(scrollHelper.v, f2i)
+                        z_2.m(recyclerView, this)
+                    }
+                }
+            }
+
+            7->{
+                (target as T1.m_2).e()
+            }
+            8->{
+                val client = ((target as ClientCallback).manager as T1.m_2).g
+                client.e(client.javaClass.name
+                        + " disconnecting because it was signed out.")
+            }
+            9->{
+                val listener = (target as u_2).l
+                listener.b(R1.b_2(4))
+            }
+            10->{
+              throw   NullPointerException()
+            }
+            */
             11->{
                 // Priority 10 is THREAD_PRIORITY_BACKGROUND. It applies to the calling thread and
                 // stays in effect after the wrapped runnable returns.
                 Process.setThreadPriority(10)
                 (target as Runnable).run()
             }
+            /* Unreachable pasted library internals (action 12, the reference queue drain of a shrunk W2.g_2): they need library internals that are not public, so they are kept here as text and not compiled.
+            12->{
+                // Drains the reference queue forever
+                val queueOwner = target as W2.g_2
+                while (true) {
+                    try {
+                        while (true) {
+                            // remove() blocks until a reference is enqueued. Each one is handed to
+                            // p() in arrival order.
+                            val remove = (queueOwner.h_2 as ReferenceQueue<*>).remove() as U0.b_2
+
+                            queueOwner.p(remove)
+                        }
+                    } catch (e: InterruptedException) {
+                        // The interrupt flag is restored, and the outer loop keeps draining.
+                        Thread.currentThread().interrupt()
+                    }
+                }
+
+            }
+            */
             14->{
                 val trimActivity = (target as MediaTaskThread).target as MusicTrimActivity
                 android.widget.Toast.makeText(trimActivity, trimActivity.getResources().getText(R.string.str_104), 1).show()
@@ -329,6 +465,32 @@ class UiActionRunnable : Runnable {
                 mediaPrepareThread.activity.prepareMusic()
                 mediaPrepareThread.activity.slideshowController.start()
             }
+            /* Unreachable pasted library internals (actions 27, 28 and else on shrunk V.d_2, g.g_2 and b0.d_2 types): they need library internals that are not public, so they are kept here as text and not compiled.
+            27->
+            {
+                (target as V.d_2).m(0)
+            }
+            28->
+            {
+                try {
+                    b.g_2.j(target as g.g_2)
+                } catch (e: IllegalStateException) {
+                    // Only the state-loss error after onSaveInstanceState is ignored
+                    if (!TextUtils.equals(e.message, "Can not perform this action after onSaveInstanceState")) {
+                        throw e
+                    }
+                }
+            }
+
+
+            else ->{
+                // Every action number not matched above lands here, including values past 28, so
+                // the target must then be a b0.d_2.
+                val transition = target as b0.d_2
+                transition.a.endViewTransition(transition.b)
+                transition.c.d()
+            }
+            */
             }
         }
 

@@ -79,6 +79,42 @@ public final class ActivityTask extends AsyncTask {
                 }
                 return result;
             default:
+                /* Unreachable pasted library internals (search URL built from a shrunk x1.g_2 loader): they need library internals that are not public, so they are kept here as text and not compiled.
+                x1.g_2 searchLoader = (x1.g_2) target;
+                try {
+                    // The wait is capped at 1000 ms. On interrupt, failure or timeout, m keeps its
+                    // previous value.
+                    searchLoader.m = (Q4) searchLoader.h.get(1000L, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException | ExecutionException | TimeoutException unused) {
+                    C1.j_2.j(5);
+                }
+                searchLoader.getClass();
+                Uri.Builder appendQueryParameter = new Uri.Builder().scheme("https://").appendEncodedPath((String) P7.d.t());
+                h2.k_2 queryData = searchLoader.j;
+                appendQueryParameter.appendQueryParameter("query", (String) queryData.i);
+                appendQueryParameter.appendQueryParameter("pubId", (String) queryData.g);
+                appendQueryParameter.appendQueryParameter("mappver", (String) queryData.k);
+                // TreeMap iterates in key order, so the extra parameters follow the three fixed
+                // ones sorted by key, giving a stable URL.
+                TreeMap treeMap = (TreeMap) queryData.h;
+                for (String str : (Set<String>) treeMap.keySet()) {
+                    appendQueryParameter.appendQueryParameter(str, (String) treeMap.get(str));
+                }
+                Uri uri = appendQueryParameter.build();
+                Q4 config = searchLoader.m;
+                // Without a config, or when R4 is thrown, the unmodified uri is used.
+                if (config != null) {
+                    try {
+                        if (false) {
+                            throw (R4) null;
+                        }
+                        uri = Q4.d(uri, config.b.e(searchLoader.i));
+                    } catch (R4 unused2) {
+                        C1.j_2.j(5);
+                    }
+                }
+                return SD.g(searchLoader.u(), "#", uri.getEncodedQuery());
+                */
                 return null;
         }
     }
@@ -99,6 +135,15 @@ public final class ActivityTask extends AsyncTask {
                 activity.processedImagePath = activity.selectedTheme;
                 return;
             default:
+                /* Unreachable pasted library internals (WebView load for a shrunk x1.g_2 loader): they need library internals that are not public, so they are kept here as text and not compiled.
+                String str = (String) obj;
+                WebView webView = ((x1.g_2) this.target).k;
+                // With no WebView or no result, nothing is loaded.
+                if (webView != null && str != null) {
+                    webView.loadUrl(str);
+                    return;
+                }
+                */
                 return;
         }
     }
