@@ -1,6 +1,13 @@
 package app.task
 
+/* Imports of the actions kept as text below (2, 6 and 9): they name library internals that are not public, so they are not compiled either.
+import B1.P_2
+*/
 import Jni.FFmpegCmd
+/* Also kept as text, for actions 6 and 9:
+import P.z_2
+import T1.u_2
+*/
 import android.os.Bundle
 import android.os.Process
 import android.os.SystemClock
@@ -258,18 +265,18 @@ class UiActionRunnable : Runnable {
                 val adLoadStatus = StartActivity.startAds
                 val photoSelectActivity = target as PhotoSelectActivity
                 if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
-                    photoSelectActivity.adManager = AdView(photoSelectActivity)
-                    photoSelectActivity.adManager!!.setAdUnitId(photoSelectActivity.getString(R.string.banner_ad_unit_id))
+                    photoSelectActivity.adView = AdView(photoSelectActivity)
+                    photoSelectActivity.adView!!.setAdUnitId(photoSelectActivity.getString(R.string.banner_ad_unit_id))
                     photoSelectActivity.adContainer!!.removeAllViews()
-                    photoSelectActivity.adContainer!!.addView(photoSelectActivity.adManager)
-                    photoSelectActivity.adManager!!.setAdSize(photoSelectActivity.getScreenDpWidth())
+                    photoSelectActivity.adContainer!!.addView(photoSelectActivity.adView)
+                    photoSelectActivity.adView!!.setAdSize(photoSelectActivity.getAdSize())
                     val bundle = Bundle()
                     bundle.putString("collapsible", "bottom")
                     val builder = AdRequest.Builder()
                     builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
                     val request = builder.build()
-                    photoSelectActivity.adManager!!.loadAd(request)
-                    photoSelectActivity.adManager!!.setAdListener(
+                    photoSelectActivity.adView!!.loadAd(request)
+                    photoSelectActivity.adView!!.setAdListener(
                         PhotoSelectAdListener(photoSelectActivity, 1)
                     )
                 } else {
@@ -280,15 +287,15 @@ class UiActionRunnable : Runnable {
                 val adLoadStatus = StartActivity.startAds
                 val savedVideoActivity = target as SavedVideoActivity
                 if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
-                    savedVideoActivity.adManager = AdView(savedVideoActivity)
-                    savedVideoActivity.adManager!!.setAdUnitId(savedVideoActivity.getString(R.string.banner_ad_unit_id))
+                    savedVideoActivity.adView = AdView(savedVideoActivity)
+                    savedVideoActivity.adView!!.setAdUnitId(savedVideoActivity.getString(R.string.banner_ad_unit_id))
                     savedVideoActivity.adContainer!!.removeAllViews()
-                    savedVideoActivity.adContainer!!.addView(savedVideoActivity.adManager)
-                    savedVideoActivity.adManager!!.setAdSize(savedVideoActivity.getScreenDpWidth())
+                    savedVideoActivity.adContainer!!.addView(savedVideoActivity.adView)
+                    savedVideoActivity.adView!!.setAdSize(savedVideoActivity.getAdSize())
                     val builder = AdRequest.Builder()
                     val request = builder.build()
-                    savedVideoActivity.adManager!!.loadAd(request)
-                    savedVideoActivity.adManager!!.setAdListener(
+                    savedVideoActivity.adView!!.loadAd(request)
+                    savedVideoActivity.adView!!.setAdListener(
                         SavedVideoAdListener(savedVideoActivity, 0)
                     )
                 } else {
@@ -298,7 +305,7 @@ class UiActionRunnable : Runnable {
             17->
             {
                 val file = target as File
-                AppPaths.deleteFile(file)
+                AppPaths.processFile(file)
 
             }
             18->{
@@ -306,18 +313,18 @@ class UiActionRunnable : Runnable {
                 val elderexActivity = target as ElderexActivity
                 if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
 
-                    elderexActivity.adManager = AdView(elderexActivity)
-                    elderexActivity.adManager!!.setAdUnitId(elderexActivity.getString(R.string.banner_ad_unit_id))
+                    elderexActivity.adView = AdView(elderexActivity)
+                    elderexActivity.adView!!.setAdUnitId(elderexActivity.getString(R.string.banner_ad_unit_id))
                     elderexActivity.adContainer!!.removeAllViews()
-                    elderexActivity.adContainer!!.addView(elderexActivity.adManager)
-                    elderexActivity.adManager!!.setAdSize(elderexActivity.computeAdSize())
+                    elderexActivity.adContainer!!.addView(elderexActivity.adView)
+                    elderexActivity.adView!!.setAdSize(elderexActivity.getAdSize())
                     val bundle = Bundle()
                     bundle.putString("collapsible", "bottom")
                     val builder = AdRequest.Builder()
                     builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
                     val request = builder.build()
-                    elderexActivity.adManager!!.loadAd(request)
-                    elderexActivity.adManager!!.setAdListener(
+                    elderexActivity.adView!!.loadAd(request)
+                    elderexActivity.adView!!.setAdListener(
                         ElderexAdCallback(elderexActivity, 0)
                     )
                 } else {

@@ -9,6 +9,12 @@ import android.widget.Toast;
 
 import app.util.TaskResult;
 
+/* Imports of the code kept as text below: they name library internals that are not public, so they are not compiled either.
+import app.runtime.P7;
+import app.runtime.Q4;
+import app.runtime.R4;
+import app.runtime.SD;
+*/
 
 import com.norvera.activity.SinglePhotoEffectActivity;
 
@@ -21,7 +27,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Type 0 writes the activity's bitmap to a private file.
+ * Type 0 writes the activity's bitmap to a private file. Any other type builds a URL for x1.g_2
+ * and loads it into that object's WebView.
+ * That second job needs library internals that are not public, so here it is kept as text only
+ * and any other type does nothing.
  */
 public final class ActivityTask extends AsyncTask {
     public final int type;

@@ -39,9 +39,13 @@ public final class MediaPrepareThread extends Thread {
         switch (this.mode) {
             case 0:
                 // Clears the image disk cache; not allowed on the main thread
-                // Glide's guard throws before clearing, so this thread must be started rather than
+                Glide glide = Glide.get(activity);
+                // The guard throws before clearing, so this thread must be started rather than
                 // having run() called directly from the UI thread.
-                Glide.get(activity).clearDiskCache();
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    throw new IllegalArgumentException("You must call this method on a background thread");
+                }
+                glide.clearDiskCache();
                 return;
             default:
                 // Copies the theme's music into a temp file and prepares a player for it

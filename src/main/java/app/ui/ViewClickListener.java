@@ -127,7 +127,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                     // The service is given the name of the newly selected theme.
                     Intent intent = new Intent(adapter.app, ImageCreatorService.class);
-                    intent.putExtra("selected_theme", adapter.app.getSelectedTheme());
+                    intent.putExtra("selected_theme", adapter.app.getSelectedThemeName());
                     adapter.app.startService(intent);
                     adapter.refresh();
                     break;
@@ -154,7 +154,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 // A newly picked track always starts from position 0.
                 musicSelectActivity.currentPosition = 0;
-                musicSelectActivity.playAudio(absolutePath);
+                musicSelectActivity.playMusic(absolutePath);
                 videoListAdapter.refresh();
                 break;
             }

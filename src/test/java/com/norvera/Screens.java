@@ -8,6 +8,9 @@ import android.view.View;
 import com.norvera.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,5 +66,59 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The media file's length in ms as ffprobe reads it, or -1 when it can't be read. */
+    public static int durationMs(String path) throws IOException, InterruptedException {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
+        String out = new String(probe.getInputStream().readAllBytes()).trim();
+        return probe.waitFor() == 0 && !out.isEmpty() ? Math.round(Float.parseFloat(out) * 1000) : -1;
+    }
+
+    /** Tells Robolectric's media classes what a device reads from the file: its length, or that it can't be read. */
+    public static void tellMedia(String path) throws IOException, InterruptedException {
+        int ms = durationMs(path);
+        if (ms < 0) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("Prepare failed.: status=0x1"));
+            return;
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+    }
+
+    /** Stops the stand-in server, as when the app's servers can't be reached; startServer starts it again. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Opens the home screen as the splash does and waits for its config from the stand-in server. */
+    public static com.norvera.activity.StartActivity home() throws IOException {
+        startServer();
+        com.norvera.activity.StartActivity.projectList.clear();
+        com.norvera.activity.StartActivity home = org.robolectric.Robolectric.buildActivity(com.norvera.activity.StartActivity.class).setup().get();
+        await(() -> !com.norvera.activity.StartActivity.projectList.isEmpty(), 10000);
+        return home;
+    }
+
+    /** Runs Debian's ffmpeg with the arguments, as a device's tools would make a test file (frames, a tone, a video). */
+    public static void ffmpeg(String... args) throws IOException, InterruptedException {
+        String[] cmd = new String[args.length + 4];
+        cmd[0] = "ffmpeg";
+        cmd[1] = "-y";
+        cmd[2] = "-v";
+        cmd[3] = "error";
+        System.arraycopy(args, 0, cmd, 4, args.length);
+        if (new ProcessBuilder(cmd).inheritIO().start().waitFor() != 0) {
+            throw new AssertionError("ffmpeg failed: " + String.join(" ", args));
+        }
+    }
+
+    /** Lays out external storage as a device does, with the public Movies folder inside it (Robolectric keeps the two apart), and lets the app read it again. */
+    public static void deviceStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        app.storage.AppPaths.init(com.norvera.utils.MyApplication.instance);
     }
 }

@@ -119,6 +119,18 @@ public class SavedVideoActivity extends BaseActivity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
+    public final AdSize getAdSize() {
+        return getScreenDpWidth();
+    }
+
+    public final AdView getAdView() {
+        return adManager;
+    }
+
+    public final void setAdView(AdView adView) {
+        adManager = adView;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

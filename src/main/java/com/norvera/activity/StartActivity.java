@@ -147,6 +147,10 @@ public class StartActivity extends BaseActivity {
         MyApplication.instance.reset();
     }
 
+    public static void startSelection(StartActivity activity) {
+        openPhotoSelect(activity);
+    }
+
     /**
      * The more-apps section follows its own flag. When the promo flag is on and ads are ready, the
      * native layout is hidden and an ad is loaded. Every path in that branch returns, so the

@@ -51,7 +51,8 @@ public class ClgSingleFingerView extends FrameLayout {
         imageParams.setMargins(handleSize / 2, handleSize / 2, handleSize / 2, handleSize / 2);
         frame.addView(imageView, imageParams);
 
-        borderView = new View(context);
+        // An ImageView measures to nothing of its own, so the border takes the picture's size.
+        borderView = new ImageView(context);
         GradientDrawable border = new GradientDrawable();
         border.setStroke((int) (2 * density), Color.WHITE);
         borderView.setBackground(border);
