@@ -116,9 +116,17 @@ public final class Screens {
         }
     }
 
-    /** Lays out external storage as a device does, with the public Movies folder inside it (Robolectric keeps the two apart), and lets the app read it again. */
+    /**
+     * Lays out external storage as a device does: one fixed folder, emptied here, with the public Movies folder
+     * inside it (Robolectric moves it per test and keeps the public folders apart, while FileProvider keeps the
+     * first root it saw), and lets the app read it again.
+     */
     public static void deviceStorage() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        File storage = new File("target/sdcard").getAbsoluteFile();
+        app.storage.AppPaths.deleteFile(storage);
+        storage.mkdirs();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         app.storage.AppPaths.init(com.norvera.utils.MyApplication.instance);
     }
 }

@@ -3,6 +3,7 @@ package com.norvera;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 
 import com.norvera.activity.ShareVideoActivity;
@@ -48,7 +49,7 @@ public class ShareVideoTest {
         player.startButton.performClick();
         // The display hands the player's TextureView its surface.
         JZMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 96, 96);
-        Screens.await(() -> player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING, 10000);
+        Screens.await(() -> player.currentState == JZVideoPlayer.CURRENT_STATE_AUTO_COMPLETE, 10000);
 
         String[] apps = {"com.whatsapp", "com.facebook.katana", "com.instagram.android", null};
         View[] buttons = {share.shareOptionOne, share.shareOptionTwo, share.shareOptionThree, share.copyLinkButton};
@@ -60,8 +61,10 @@ public class ShareVideoTest {
             assertEquals("video/mp4", sent.getType());
             assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals("content://com.norvera.provider/external/", stream.toString().substring(0, 40));
-            assertEquals(video.length(), share.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
+            assertEquals("content://com.norvera.provider/external/Movies/Marriage%20Photo%20Effect%20Video/" + video.getName(), stream.toString());
+            try (ParcelFileDescriptor shared = share.getContentResolver().openFileDescriptor(stream, "r")) {
+                assertEquals(video.length(), shared.getStatSize());
+            }
         }
 
         share.findViewById(R.id.btnBack).performClick();

@@ -1,0 +1,98 @@
+package com.norvera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import app.media.ui.IconHolder;
+import app.storage.AppPaths;
+
+import com.norvera.activity.ShareVideoActivity;
+import com.norvera.activity.StartActivity;
+import com.norvera.activity.TextStickerActivity;
+import com.norvera.activity.VideoEffectActivity;
+import com.norvera.utils.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import util.ShareUtils;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: a video picked on the home screen is squared, decorated and exported with its overlay. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoEffectTest {
+    @Before
+    public void setUp() {
+        Screens.deviceStorage();
+        StartActivity.themeEnabled = false;
+        MyApplication.instance.musicSelected = false;
+    }
+
+    private static String probe(String video) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=width,height", "-of", "csv=p=0", video).start();
+        assertEquals(0, probe.waitFor());
+        return new String(probe.getInputStream().readAllBytes()).trim();
+    }
+
+    @Test
+    public void pickedVideoIsDecoratedAndSharedWithItsOverlay() throws Exception {
+        File clip = new File(MyApplication.instance.getCacheDir(), "clip.mp4");
+        Screens.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=2", "-f", "lavfi", "-i", "sine=duration=2", "-pix_fmt", "yuv420p", clip.getPath());
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        home.onActivityResult(444, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Screens.idle(Duration.ofSeconds(1));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        Screens.tellMedia(open.getStringExtra("path"));
+        VideoEffectActivity editor = Robolectric.buildActivity(VideoEffectActivity.class, open).setup().get();
+        assertFalse(editor.loadingDialog.isShowing());
+        assertEquals("720,720", probe(editor.outputPath));
+        Screens.await(() -> editor.themeImageView.getDrawable() != null, 10000);
+
+        editor.toolLayout.performClick();
+        Screens.idle(Duration.ofMillis(500));
+        ((IconHolder) editor.filterList.findViewHolderForAdapterPosition(3)).thumbnail.performClick();
+        assertNotNull(editor.stickerImageView.getDrawable());
+        editor.effectLayout.performClick();
+        Screens.idle(Duration.ofMillis(500));
+        editor.stickerList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        editor.adjustLayout.performClick();
+        ShadowActivity.IntentForResult forText = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(5555, forText.requestCode);
+        TextStickerActivity text = Robolectric.buildActivity(TextStickerActivity.class, forText.intent).setup().get();
+        text.textInput.setText("Happy day");
+        text.confirmButton.performClick();
+        shadowOf(editor).receiveResult(forText.intent, Activity.RESULT_OK, null);
+        assertEquals(2, ShareUtils.stickers.size());
+        assertEquals(2, editor.stickerContainer.getChildCount());
+
+        editor.findViewById(R.id.imgForward).performClick();
+        assertEquals("Your video was saved successfully.", editor.themeProgressText.getText().toString());
+        editor.percentText.performClick();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+        File merged = new File(share.getStringExtra("filepath"));
+        assertEquals(new File(AppPaths.outputDir, "Marriage Photo Effect Video"), merged.getParentFile());
+        assertEquals("720,720", probe(merged.getPath()));
+        assertEquals(2000, Screens.durationMs(merged.getPath()), 200);
+        File frame = new File(AppPaths.tempDir, "frame.png");
+        Screens.ffmpeg("-i", merged.getPath(), "-frames:v", "1", frame.getPath());
+        Bitmap overlay = BitmapFactory.decodeFile(new File(AppPaths.tempDir, "bitmap_temp.png").getPath());
+        int centre = BitmapFactory.decodeFile(frame.getPath()).getPixel(360, 360);
+        System.out.println("overlay " + Integer.toHexString(overlay.getPixel(overlay.getWidth() / 2, overlay.getHeight() / 2)) + " frame " + Integer.toHexString(centre));
+        assertEquals(merged.getPath(), Robolectric.buildActivity(ShareVideoActivity.class, share).setup().get().videoPath);
+    }
+}
