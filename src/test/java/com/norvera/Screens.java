@@ -129,4 +129,20 @@ public final class Screens {
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         app.storage.AppPaths.init(com.norvera.utils.MyApplication.instance);
     }
+
+    /**
+     * Reads files as a device does: Robolectric's libcore open takes the permission bits for the access mode and so
+     * creates (empty) every missing file it is asked to read, e.g. a theme frame the preview looks for; a device fails
+     * the read and creates nothing. Tests that read missing files name it in @Config(shadows = ...).
+     */
+    @org.robolectric.annotation.Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
+    public static class DeviceFiles extends org.robolectric.shadows.ShadowLinux {
+        @org.robolectric.annotation.Implementation
+        protected java.io.FileDescriptor open(String path, int flags, int mode) throws android.system.ErrnoException {
+            if ((flags & android.system.OsConstants.O_ACCMODE) == android.system.OsConstants.O_RDONLY && !new File(path).exists()) {
+                throw new android.system.ErrnoException("open", android.system.OsConstants.ENOENT);
+            }
+            return super.open(path, flags, mode);
+        }
+    }
 }

@@ -94,6 +94,7 @@ public class ThemeStoreTest {
         while (!file.exists() && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
+        assertTrue(file.exists());
         store.adapter.downloadButton.performClick();
         Screens.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertFalse(file.exists());
