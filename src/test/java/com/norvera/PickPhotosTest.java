@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,11 +55,7 @@ public class PickPhotosTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (File image : images) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < row.length; i++) {
-                    row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? image.getPath() : image.getParentFile().getName();
-                }
-                cursor.addRow(row);
+                cursor.newRow().add(MediaStore.Images.Media.DATA, image.getPath()).add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, image.getParentFile().getName());
             }
             return cursor;
         }
@@ -75,11 +71,7 @@ public class PickPhotosTest {
         for (String name : new String[]{"Camera/c1.png", "Camera/c2.png", "Wedding/w1.png"}) {
             File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
             file.getParentFile().mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xffcc3366);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            Screens.ffmpeg("-f", "lavfi", "-i", "color=c=pink:s=40x30", "-frames:v", "1", file.getPath());
             Media.images.add(file);
         }
         Robolectric.setupContentProvider(Media.class, "media");
@@ -108,9 +100,9 @@ public class PickPhotosTest {
         assertEquals("Select at least 3 images.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(picker).getNextStartedActivity());
         picker.photoListView.scrollToPosition(1);
-        Screens.idle(java.time.Duration.ofMillis(100));
+        Screens.idle(Duration.ofMillis(100));
         ((PhotoHolder) picker.photoListView.findViewHolderForAdapterPosition(1)).thumbnail.performClick();
-        Screens.idle(java.time.Duration.ofMillis(100));
+        Screens.idle(Duration.ofMillis(100));
         Screens.await(() -> picker.gridView.getAdapter().getItemCount() == 1 && thumb(picker, 0).getDrawable() != null, 10000);
         thumb(picker, 0).performClick();
         assertEquals("3", picker.countText.getText().toString());
@@ -159,9 +151,15 @@ public class PickPhotosTest {
         SwapPhotoActivity swap = arrange(new Intent(RuntimeEnvironment.getApplication(), SwapPhotoActivity.class));
         MyApplication.imagesChanged = false;
         RecyclerView list = swap.photoList;
-        swap.touchCallback.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
-        assertEquals(Media.images.get(2).getPath(), swap.app.selectedImages.get(0).path);
-        assertEquals(Media.images.get(0).getPath(), swap.app.selectedImages.get(2).path);
+        List<PhotoItem> photos = new ArrayList<>(swap.app.selectedImages);
+        List<RecyclerView.ViewHolder> cells = Arrays.asList(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
+        swap.touchCallback.onMove(list, cells.get(0), cells.get(2));
+        Screens.idle(Duration.ofMillis(500));
+        for (int i = 0; i < 3; i++) {
+            // the order the photos are kept in is the order the grid shows them in
+            assertSame(cells.get(photos.indexOf(swap.app.selectedImages.get(i))), list.findViewHolderForAdapterPosition(i));
+        }
+        assertNotSame(photos.get(0), swap.app.selectedImages.get(0));
         assertTrue(MyApplication.imagesChanged);
         swap.doneLayout.performClick();
         assertEquals(VideoPhotoActivity.class.getName(), shadowOf(swap).getNextStartedActivity().getComponent().getClassName());

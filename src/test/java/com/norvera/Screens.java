@@ -20,16 +20,18 @@ import java.util.function.BooleanSupplier;
 
 /** What the host does around the app in tests and the start example: the stand-in server, time, screenshots. */
 public final class Screens {
-    private static StubServer server;
+    /** The running server's stop action, kept in the system properties: every Robolectric sandbox has its own Screens class, the JVM one port. */
+    private static final String SERVER = "norvera.stubserver.stop";
 
     private Screens() {
     }
 
-    /** Starts the stand-in server once, on the port of the app's server_url setting. */
+    /** Starts the stand-in server once per JVM, on the port of the app's server_url setting. */
     public static synchronized void startServer() throws IOException {
-        if (server == null) {
-            server = new StubServer(8089);
+        if (!System.getProperties().containsKey(SERVER)) {
+            StubServer server = new StubServer(8089);
             server.start();
+            System.getProperties().put(SERVER, (Runnable) server::stop);
         }
     }
 
@@ -88,9 +90,9 @@ public final class Screens {
 
     /** Stops the stand-in server, as when the app's servers can't be reached; startServer starts it again. */
     public static synchronized void stopServer() {
-        if (server != null) {
-            server.stop();
-            server = null;
+        Runnable stop = (Runnable) System.getProperties().remove(SERVER);
+        if (stop != null) {
+            stop.run();
         }
     }
 
@@ -128,6 +130,12 @@ public final class Screens {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         app.storage.AppPaths.init(com.norvera.utils.MyApplication.instance);
+    }
+
+    /** How far apart two colours are: the sum of their red, green and blue differences (lossy video stays under ~60). */
+    public static int colourDistance(int a, int b) {
+        return Math.abs(android.graphics.Color.red(a) - android.graphics.Color.red(b)) + Math.abs(android.graphics.Color.green(a) - android.graphics.Color.green(b))
+                + Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b));
     }
 
     /**

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import app.media.ui.IconHolder;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10: a video picked on the home screen is squared, decorated and exported with its overlay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Screens.DeviceFiles.class)
 public class VideoEffectTest {
     @Before
     public void setUp() {
@@ -61,6 +65,8 @@ public class VideoEffectTest {
         assertFalse(editor.loadingDialog.isShowing());
         assertEquals("720,720", probe(editor.outputPath));
         Screens.await(() -> editor.themeImageView.getDrawable() != null, 10000);
+        Drawable shown = editor.themeImageView.getDrawable();
+        Screens.await(() -> editor.themeImageView.getDrawable() != shown, 2000);
 
         editor.toolLayout.performClick();
         Screens.idle(Duration.ofMillis(500));
@@ -79,6 +85,7 @@ public class VideoEffectTest {
         assertEquals(2, ShareUtils.stickers.size());
         assertEquals(2, editor.stickerContainer.getChildCount());
 
+        Screens.idle(Duration.ofMillis(500));
         editor.findViewById(R.id.imgForward).performClick();
         assertEquals("Your video was saved successfully.", editor.themeProgressText.getText().toString());
         editor.percentText.performClick();
@@ -90,9 +97,23 @@ public class VideoEffectTest {
         assertEquals(2000, Screens.durationMs(merged.getPath()), 200);
         File frame = new File(AppPaths.tempDir, "frame.png");
         Screens.ffmpeg("-i", merged.getPath(), "-frames:v", "1", frame.getPath());
+        // The stickers and the filter, saved over the video's area, are burnt into the video.
         Bitmap overlay = BitmapFactory.decodeFile(new File(AppPaths.tempDir, "bitmap_temp.png").getPath());
-        int centre = BitmapFactory.decodeFile(frame.getPath()).getPixel(360, 360);
-        System.out.println("overlay " + Integer.toHexString(overlay.getPixel(overlay.getWidth() / 2, overlay.getHeight() / 2)) + " frame " + Integer.toHexString(centre));
+        int sticker = overlay.getPixel(overlay.getWidth() / 2, overlay.getHeight() * 9 / 20);
+        int burnt = BitmapFactory.decodeFile(frame.getPath()).getPixel(360, 324);
+        assertEquals(0xff, Color.alpha(sticker));
+        assertTrue(Integer.toHexString(burnt), Screens.colourDistance(sticker, burnt) < 60);
         assertEquals(merged.getPath(), Robolectric.buildActivity(ShareVideoActivity.class, share).setup().get().videoPath);
+    }
+
+    @Test
+    public void videoWithoutPictureClosesTheScreen() throws Exception {
+        File clip = new File(MyApplication.instance.getCacheDir(), "sound.mp4");
+        Screens.ffmpeg("-f", "lavfi", "-i", "sine=duration=2", clip.getPath());
+        Screens.tellMedia(clip.getPath());
+        VideoEffectActivity editor = Robolectric.buildActivity(VideoEffectActivity.class, new Intent().putExtra("path", clip.getPath())).setup().get();
+        assertTrue(editor.isFinishing());
+        assertFalse(editor.loadingDialog.isShowing());
+        assertFalse(new File(editor.outputPath).exists());
     }
 }

@@ -60,11 +60,11 @@ public final class SelectedImageAdapter extends RecyclerBaseAdapter {
     }
 
     /**
-     * Swaps instead of shifting, so moving 0 to 3 exchanges only those two entries. An index
-     * outside selectedImages makes Collections.swap throw.
+     * Shifts the photos in between, as notifyItemMoved shows it, so moving 0 to 3 puts the first
+     * photo fourth. An index outside selectedImages throws.
      */
     public synchronized void moveItem(int from, int to) {
-        Collections.swap(this.app.selectedImages, from, to);
+        this.app.selectedImages.add(to, this.app.selectedImages.remove(from));
         notifyItemMoved(from, to);
     }
 

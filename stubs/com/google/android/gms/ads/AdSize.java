@@ -14,6 +14,14 @@ public final class AdSize {
         this.height = height;
     }
 
+    public int getWidthInPixels(Context context) {
+        return (int) (width * context.getResources().getDisplayMetrics().density);
+    }
+
+    public int getHeightInPixels(Context context) {
+        return (int) (height * context.getResources().getDisplayMetrics().density);
+    }
+
     /** Full-width banner for the given width in dp, with the standard 50 dp banner height. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, BANNER.height);

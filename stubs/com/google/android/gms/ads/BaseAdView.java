@@ -53,6 +53,14 @@ public abstract class BaseAdView extends ViewGroup {
         removeAllViews();
     }
 
+    /** With no ad shown, the banner takes its ad size, as the SDK's does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = adSize == null ? 0 : adSize.getWidthInPixels(getContext());
+        int height = adSize == null ? 0 : adSize.getHeightInPixels(getContext());
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
