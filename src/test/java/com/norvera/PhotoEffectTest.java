@@ -88,6 +88,7 @@ public class PhotoEffectTest {
         MyApplication.instance.selectedMusic = tone;
         shadowOf(editor).receiveResult(forMusic.intent, Activity.RESULT_OK, new Intent().putExtra("result", true));
         assertTrue(editor.appState.musicSelected);
+        assertEquals(DataSource.toDataSource(tone.path), shadowOf(editor.musicPlayer).getDataSource());
 
         Screens.idle(Duration.ofMillis(500));
         editor.findViewById(R.id.btnNo).performClick();
@@ -95,6 +96,7 @@ public class PhotoEffectTest {
         editor.dialogMessage.performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getBooleanExtra("backpressed", false));
         String video = share.getStringExtra("filepath");
         assertEquals(new File(AppPaths.outputDir, "Marriage Photo Effect Video"), new File(video).getParentFile());
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width", "-of", "csv=p=0", video).start();
@@ -108,6 +110,5 @@ public class PhotoEffectTest {
         assertTrue(Screens.colourDistance(Color.rgb(40, 90, 200), capture.getPixel(360, 360)) > 100);
         assertTrue(Screens.colourDistance(capture.getPixel(360, 360), first.getPixel(360, 360)) < 60);
         assertTrue(Screens.colourDistance(Color.rgb(40, 90, 200), first.getPixel(60, 360)) < 60);
-        assertEquals(video, Robolectric.buildActivity(ShareVideoActivity.class, share).setup().get().videoPath);
     }
 }

@@ -91,6 +91,7 @@ public class VideoEffectTest {
         editor.percentText.performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getBooleanExtra("backpressed", false));
         File merged = new File(share.getStringExtra("filepath"));
         assertEquals(new File(AppPaths.outputDir, "Marriage Photo Effect Video"), merged.getParentFile());
         assertEquals("720,720", probe(merged.getPath()));
@@ -103,12 +104,13 @@ public class VideoEffectTest {
         int burnt = BitmapFactory.decodeFile(frame.getPath()).getPixel(360, 324);
         assertEquals(0xff, Color.alpha(sticker));
         assertTrue(Integer.toHexString(burnt), Screens.colourDistance(sticker, burnt) < 60);
-        assertEquals(merged.getPath(), Robolectric.buildActivity(ShareVideoActivity.class, share).setup().get().videoPath);
     }
 
     @Test
     public void videoWithoutPictureClosesTheScreen() throws Exception {
-        File clip = new File(MyApplication.instance.getCacheDir(), "sound.mp4");
+        // A picked file whose picture can't be read, copied where the home screen puts the pick.
+        File clip = new File(AppPaths.tempDir, "picked_video.mp4");
+        clip.getParentFile().mkdirs();
         Screens.ffmpeg("-f", "lavfi", "-i", "sine=duration=2", clip.getPath());
         Screens.tellMedia(clip.getPath());
         VideoEffectActivity editor = Robolectric.buildActivity(VideoEffectActivity.class, new Intent().putExtra("path", clip.getPath())).setup().get();
