@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11: a cropped photo gets a theme, a filter, a sticker and music, and is saved as a video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Screens.DeviceFiles.class)
 public class PhotoEffectTest {
     /** Opens the editor as the crop result does, on a real PNG, with the theme's music as a device reads it. */
     static SinglePhotoEffectActivity openEditor() throws Exception {

@@ -141,7 +141,7 @@ public final class Screens {
     /**
      * Reads files as a device does: Robolectric's libcore open takes the permission bits for the access mode and so
      * creates (empty) every missing file it is asked to read, e.g. a theme frame the preview looks for; a device fails
-     * the read and creates nothing. Tests that read missing files name it in @Config(shadows = ...).
+     * the read and creates nothing. robolectric.properties names it for every test.
      */
     @org.robolectric.annotation.Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
     public static class DeviceFiles extends org.robolectric.shadows.ShadowLinux {

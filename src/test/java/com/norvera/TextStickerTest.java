@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J12: the text sticker screen draws the styled text into a bitmap that the photo editor adds as a sticker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Screens.DeviceFiles.class)
 public class TextStickerTest {
     private static void pick(TextStickerActivity text, int setting, GridView grid, int position) {
         text.findViewById(setting).performClick();

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10: a video picked on the home screen is squared, decorated and exported with its overlay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Screens.DeviceFiles.class)
 public class VideoEffectTest {
     @Before
     public void setUp() {
