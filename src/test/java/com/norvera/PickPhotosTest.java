@@ -103,7 +103,9 @@ public class PickPhotosTest {
         Screens.idle(Duration.ofMillis(100));
         ((PhotoHolder) picker.photoListView.findViewHolderForAdapterPosition(1)).thumbnail.performClick();
         Screens.idle(Duration.ofMillis(100));
-        Screens.await(() -> picker.gridView.getAdapter().getItemCount() == 1 && thumb(picker, 0).getDrawable() != null, 10000);
+        Screens.await(() -> picker.gridView.getAdapter().getItemCount() == 1 && !picker.gridView.hasPendingAdapterUpdates(), 10000);
+        Screens.idle(Duration.ofMillis(300));
+        Screens.await(() -> thumb(picker, 0).getDrawable() != null, 10000);
         thumb(picker, 0).performClick();
         assertEquals("3", picker.countText.getText().toString());
         assertEquals(3, picker.selectedAdapter.getItemCount());
