@@ -109,22 +109,6 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
         }
     }
 
-    /* The shrunk build's version of the constructor above, kept as text: it needs library internals that are not public, so it is not compiled.
-     * Type 25 produces the h2.P_2 that gatherConsent casts to. Other types produce the e2.i_2 that
-     * q() casts to.
-    public MultiHandler(Context context , int type){
-        this.mode = type;
-        switch (type){
-            case 25:
-                target = (h2.P_2) ((h2.L_2) h2.c_2.c(context).l).a_4();
-                break;
-            default:
-                e2.i_2 client = new e2.i_2(context, 13);
-                target = client;
-                break;
-        }
-    }
-    */
 
 
     /* Unreachable pasted library internals (a_4 and c of shrunk consent interfaces): they need library internals that are not public, so they are kept here as text and not compiled.
@@ -448,26 +432,6 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
                 listener::onConsentFormDismissed);
     }
 
-    /* The shrunk build's version of the method above, kept as text: it needs library internals that are not public, so it is not compiled.
-     * Needs a mode-25 target. The d flag is set under lock c before the request task is queued on
-     * consentClient.h's executor.
-    public void gatherConsent(Activity activity, K2.j_2 listener) {
-        R2.a_2 settings = new e2.i_2(activity, 5).l();
-        R2.b_2 params = new R2.b_2();
-        params.a = settings;
-        R2.b_2 requestParams = new R2.b_2();
-        requestParams.a = params.a;
-        h2.P_2 consentInformation = (h2.P_2) target;
-        l3.j_2 successListener = new l3.j_2(activity, listener);
-        K2.j_2 failureListener = new K2.j_2(listener, 8);
-        synchronized (consentInformation.c) {
-            consentInformation.d = true;
-        }
-        h2.c_2 consentClient = consentInformation.b;
-        Ce task = new Ce(consentClient, activity, requestParams, successListener, failureListener, 3);
-        ((Executor) consentClient.h).execute(task);
-    }
-    */
 
     public ViewModel getViewModel(Class modelClass) {
         String name = Reflection.getOrCreateKotlinClass(modelClass).getQualifiedName();
@@ -481,46 +445,6 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
         return ((ViewModelProvider) target).get(key, modelClass);
     }
 
-    /* The shrunk build's version of the method above, kept as text: it needs library internals that are not public, so it is not compiled.
-    public d0.W_2 getViewModel(Class modelClass) {
-        O3.b_2 kotlinClass = O3.h.a(modelClass);
-        Class javaClass = kotlinClass.a;
-        O3.d_2.e("jClass", javaClass);
-        String name = null;
-        // Local and anonymous classes leave name null and end in the exception below.
-        if (!javaClass.isAnonymousClass() && !javaClass.isLocalClass()) {
-            boolean array = javaClass.isArray();
-            HashMap primitiveNames = O3.b_2.c;
-            // An array with a primitive component found in the map gets "Array" appended to the
-            // mapped name. Any other array is named "kotlin.Array".
-            if (array) {
-                Class componentType = javaClass.getComponentType();
-                if (componentType.isPrimitive()) {
-                    String primitiveName = (String) primitiveNames.get(componentType.getName());
-                    if (primitiveName != null) {
-                        name = primitiveName.concat("Array");
-                    }
-                }
-                if (name == null) {
-                    name = "kotlin.Array";
-                }
-            } else {
-                name = (String) primitiveNames.get(javaClass.getName());
-                if (name == null) {
-                    // getCanonicalName can return null, which also leads to the exception below.
-                    name = javaClass.getCanonicalName();
-                }
-            }
-        }
-        if (name == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // For a class app.ui.Foo the key is
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.ui.Foo".
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name);
-        return ((W2.g_2) target).K(kotlinClass, key);
-    }
-    */
 
 
     /**
@@ -560,22 +484,6 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
 
     }
 
-    /* The shrunk build's version of the constructor above, kept as text: it needs library internals that are not public, so it is not compiled.
-     * Builds the W2.g_2 target that getViewModel casts to, after checking store and the default
-     * creation extras.
-    public MultiHandler(d0.Y_2 store,d0.X_2 factory) {
-        this.mode = 16;
-        O3.d_2.e("store", (Object)store);
-
-        e0.a_2 defaultCreationExtras = e0.a_2.g;
-        this.mode = 16;
-        O3.d_2.e("store", (Object)store);
-        O3.d_2.e("defaultCreationExtras", defaultCreationExtras);
-
-        this.target = new W2.g_2(store,factory,defaultCreationExtras);
-
-    }
-    */
 
     /**
      * Generic erasure lets a checked Throwable pass unchecked. The return type exists only so

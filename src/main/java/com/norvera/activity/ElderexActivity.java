@@ -148,13 +148,6 @@ public class ElderexActivity extends AppCompatActivity {
         viewPager.setAdapter(new ElderexPagerAdapter(this, getSupportFragmentManager()));
         ViewPager pager = viewPager;
         IndicatorPageChangeListener pageListener = new IndicatorPageChangeListener(this, 0);
-        /* Pasted library internals (ViewPager's listener list): they need library internals that are not public, so they are kept here as text and not compiled; addOnPageChangeListener below does the same.
-        // The pager's listener list starts out null, so it is created before the first add.
-        if (pager.W == null) {
-            pager.W = new ArrayList();
-        }
-        pager.W.add(pageListener);
-        */
         pager.addOnPageChangeListener(pageListener);
         MagicIndicator indicator = findViewById(R.id.ti);
         indicator.setBackgroundColor(-16777216);
@@ -179,12 +172,6 @@ public class ElderexActivity extends AppCompatActivity {
         // The indicator gets its own listener, added after the activity's listener, so both
         // receive page changes in that order.
         IndicatorPageChangeListener indicatorListener = new IndicatorPageChangeListener(indicator, 1);
-        /* Pasted library internals (ViewPager's listener list): they need library internals that are not public, so they are kept here as text and not compiled; addOnPageChangeListener below does the same.
-        if (pager2.W == null) {
-            pager2.W = new ArrayList();
-        }
-        pager2.W.add(indicatorListener);
-        */
         pager2.addOnPageChangeListener(indicatorListener);
         addElderexText.setOnClickListener(new ClickTask(this,5));
         adContainer = findViewById(R.id.ad_view_container);

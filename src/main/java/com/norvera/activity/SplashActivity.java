@@ -151,11 +151,6 @@ public final class SplashActivity extends AppCompatActivity {
             CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
             SplashCoroutine coroutine = new SplashCoroutine(this, null);
-            /* Pasted library internals (the coroutine launch): they need library internals that are not public, so they are kept here as text and not compiled; BuildersKt.launch below does the same.
-            i_2 coroutineContext = t_2.f(scope, j_2.f);
-            a_2 job = new V3.Z_2(coroutineContext, true);
-            job.z(1, job, coroutine);
-            */
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         }
     }

@@ -396,11 +396,6 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         final VideoSheetCallback sheetCallback = new VideoSheetCallback(this, 0);
         // The callback list is replaced rather than appended to, so the sheet only ever reports to
         // this one callback.
-        /* Pasted library internals (BottomSheetBehavior's callback list): they need library internals that are not public, so they are kept here as text and not compiled; setBottomSheetCallback below does the same.
-        ArrayList list = bottomSheetBehavior.callbacks;
-        list.clear();
-        list.add(sheetCallback);
-        */
         bottomSheetBehavior.setBottomSheetCallback(sheetCallback);
         if (this.app.musicSelected) {
             presenter.play();
@@ -521,15 +516,6 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                     // This wraps the index into the frames that exist. With 40 frames, an index of
                     // 45 shows frame 5.
                     this.currentIndex %= this.app.videoImages.size();
-                    /* Pasted library internals (the bitmap request that asBitmap builds): they need library internals that are not public, so they are kept here as text and not compiled.
-                    ImageRequestManager manager = this.imageLoader;
-                    ImageRequestBuilder builder = (ImageRequestBuilder) ((ImageRequestBuilder) new ImageRequestBuilder(manager.engine, manager, Bitmap.class, manager.context)
-                            .apply(ImageRequestManager.DECODE_BITMAP)
-                            .load((String) this.app.videoImages.get(this.currentIndex))
-                            .signature(new TimeSignature(System.currentTimeMillis())))
-                            .diskCacheStrategy(CacheStrategy.PREVIEW);
-                    builder.intoTarget(new BitmapTarget(this), builder);
-                    */
                     RequestManager manager = this.imageLoader;
                     RequestBuilder<Bitmap> builder = manager.asBitmap()
                             .load((String) this.app.videoImages.get(this.currentIndex))
