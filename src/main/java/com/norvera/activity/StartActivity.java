@@ -288,7 +288,7 @@ public class StartActivity extends BaseActivity {
         exitDialog2.touchOutsideDismiss = true;
         exitDialog2.stateCallback = new DialogStateCallback(exitDialog2, 1);
         exitDialog2.getBehavior().setState(1);
-        exitDialog2.themeFlag = exitDialog2.getContext().getTheme().obtainStyledAttributes(new int[]{2130969014}).getBoolean(0, false);
+        exitDialog2.themeFlag = exitDialog2.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
         this.exitDialog = exitDialog2;
         exitDialog2.requestWindowFeature(1);
         // Left non-cancelable while the exit ad path is taken. It becomes cancelable only when
