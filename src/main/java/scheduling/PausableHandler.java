@@ -3,12 +3,14 @@ package scheduling;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 
 /**
  * A main-thread handler that remembers what it sends until it is handled, so a screen can drop the
- * pending messages when it pauses and post them again with their remaining delay on resume.
+ * pending messages when it pauses and post them again with their remaining delay on resume. A message
+ * sent while paused is only held, and resume posts it once.
  */
 public class PausableHandler {
     public final Handler handler;
@@ -20,7 +22,12 @@ public class PausableHandler {
         this.handler = new Handler(Looper.getMainLooper(), callback) {
             @Override
             public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                queue.messages.add(new ScheduledMessage(Message.obtain(msg), uptimeMillis));
+                ScheduledMessage scheduled = new ScheduledMessage(Message.obtain(msg), uptimeMillis);
+                queue.messages.add(scheduled);
+                if (paused) {
+                    scheduled.remaining = uptimeMillis - SystemClock.uptimeMillis();
+                    return true;
+                }
                 return super.sendMessageAtTime(msg, uptimeMillis);
             }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -54,10 +55,16 @@ public class VideoEffectTest {
     public void pickedVideoIsDecoratedAndSharedWithItsOverlay() throws Exception {
         File clip = new File(MyApplication.instance.getCacheDir(), "clip.mp4");
         Screens.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=2", "-f", "lavfi", "-i", "sine=duration=2", "-pix_fmt", "yuv420p", clip.getPath());
-        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        // The chooser covers home: its result arrives while home is paused and stopped.
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup().pause().stop();
+        StartActivity home = controller.get();
+        controller.restart();
         home.onActivityResult(444, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        controller.resume();
         Screens.idle(Duration.ofSeconds(1));
         Intent open = shadowOf(home).getNextStartedActivity();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
         Screens.tellMedia(open.getStringExtra("path"));
         VideoEffectActivity editor = Robolectric.buildActivity(VideoEffectActivity.class, open).setup().get();
         assertFalse(editor.loadingDialog.isShowing());
