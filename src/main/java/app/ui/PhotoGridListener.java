@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ui.SelectedImageAdapter;
 
+import com.norvera.service.ImageCreatorService;
 import com.norvera.utils.MyApplication;
 
 /**
@@ -29,8 +30,14 @@ public final class PhotoGridListener extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        ((SelectedImageAdapter) recyclerView.getAdapter()).moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        ((SelectedImageAdapter) recyclerView.getAdapter()).moveItem(from, to);
+        MyApplication.instance.changedIndex = Math.min(MyApplication.instance.changedIndex, Math.min(from, to));
         MyApplication.imagesChanged = true;
+        if (mode == 1) {
+            ImageCreatorService.remakeChanged(activity);
+        }
         return true;
     }
 

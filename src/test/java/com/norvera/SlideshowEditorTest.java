@@ -68,11 +68,15 @@ public class SlideshowEditorTest {
     }
 
     private void generate(String theme) {
+        generate(theme, 60);
+    }
+
+    private void generate(String theme, int frames) {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(theme, started.getStringExtra("selected_theme"));
         Robolectric.buildService(ImageCreatorService.class, started).create().startCommand(0, 1);
         Screens.await(() -> ImageCreatorService.isImageCompleted, 60000);
-        assertEquals(60, app.videoImages.size());
+        assertEquals(frames, app.videoImages.size());
     }
 
     private static void assertNear(int color, int x, int y, String frame) {
@@ -112,8 +116,9 @@ public class SlideshowEditorTest {
         assertEquals(3.0f, app.secondsPerImage, 0);
         assertEquals(3.0f, editor.secondsPerImage, 0);
 
+        // The preview has rewound by now; the strips stay on screen.
         editor.adContainer.performClick();
-        assertEquals(View.VISIBLE, editor.frameList.getVisibility());
+        assertTrue(editor.frameList.isShown());
         row(editor.frameList, 1).findViewById(R.id.ivFrameThumb).performClick();
         assertEquals(editor.frameAdapter.iconIds[1], app.selectedFrame);
         assertEquals(720, BitmapFactory.decodeFile(AppPaths.frameFile.getPath()).getWidth());
@@ -140,6 +145,26 @@ public class SlideshowEditorTest {
         assertNear(Color.RED, 100, 360, halfway);
         assertNear(Color.GREEN, 620, 360, halfway);
         Screens.await(() -> !new File(AppPaths.tempDir, "Fade_0.jpg").exists(), 5000);
+    }
+
+    @Test
+    public void dragAndRemovalInTheStripRemakeFramesFromThere() {
+        generate("Fade");
+        assertTrue(editor.photoList.isShown());
+        RecyclerView.ViewHolder first = editor.photoList.findViewHolderForAdapterPosition(0);
+        editor.dragCallback.onMove(editor.photoList, first, editor.photoList.findViewHolderForAdapterPosition(1));
+        Screens.idle(Duration.ofMillis(100));
+        Intent remake = shadowOf(app).peekNextStartedService();
+        assertTrue(remake.getBooleanExtra("images_changed", false));
+        generate("Fade");
+        assertNear(Color.GREEN, 360, 360, app.videoImages.get(0));
+        assertNear(Color.RED, 360, 360, app.videoImages.get(30));
+        assertNear(Color.BLUE, 360, 360, app.videoImages.get(59));
+
+        row(editor.photoList, 2).findViewById(R.id.ivRemovePhoto).performClick();
+        generate("Fade", 30);
+        assertNear(Color.GREEN, 360, 360, app.videoImages.get(0));
+        assertNear(Color.RED, 360, 360, app.videoImages.get(29));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norvera.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,7 +26,7 @@ import theme.ThemeItem;
  * Renders the slideshow frames: 30 for each pair of consecutive selected photos, the first photo
  * held and then turned into the next with the theme's transition. Each frame is written to
  * AppPaths.tempDir and appended to videoImages at once, so the preview can show it. A new start
- * replaces the running generation.
+ * replaces the running generation; a start with "images_changed" keeps the frames before the change.
  */
 public class ImageCreatorService extends Service {
     private static final int FRAMES_PER_IMAGE = 30;
@@ -38,8 +39,9 @@ public class ImageCreatorService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         ThemeItem theme = ThemeItem.valueOf(intent.getStringExtra("selected_theme"));
+        boolean changed = intent.getBooleanExtra("images_changed", false);
         isImageCompleted = false;
-        worker = new Thread(() -> createImages(theme, startId));
+        worker = new Thread(() -> createImages(theme, startId, changed));
         worker.start();
         return START_NOT_STICKY;
     }
@@ -56,6 +58,17 @@ public class ImageCreatorService extends Service {
     }
 
     /**
+     * A photo was moved or removed (imagesChanged is set): a running generation makes the frames from
+     * there again itself, a finished one is started again to do it.
+     */
+    public static synchronized void remakeChanged(Context context) {
+        if (isImageCompleted) {
+            isImageCompleted = false;
+            context.startService(new Intent(context, ImageCreatorService.class).putExtra("selected_theme", MyApplication.instance.getSelectedTheme()).putExtra("images_changed", true));
+        }
+    }
+
+    /**
      * A newer start replaces this generation; stopImageCreation ends it and the service.
      */
     private boolean cancelled(int startId) {
@@ -69,14 +82,16 @@ public class ImageCreatorService extends Service {
         return false;
     }
 
-    private void createImages(ThemeItem theme, int startId) {
+    private void createImages(ThemeItem theme, int startId, boolean changed) {
         MyApplication app = MyApplication.instance;
         AppPaths.tempDir.mkdirs();
-        synchronized (app.videoImages) {
-            app.videoImages.clear();
+        if (!changed) {
+            synchronized (app.videoImages) {
+                app.videoImages.clear();
+            }
+            app.currentImageIndex = 0;
         }
-        app.currentImageIndex = 0;
-        while (app.currentImageIndex < app.selectedImages.size() - 1) {
+        while (true) {
             // A removed or moved photo invalidates the transitions from the one before it.
             if (MyApplication.imagesChanged) {
                 MyApplication.imagesChanged = false;
@@ -84,6 +99,19 @@ public class ImageCreatorService extends Service {
                 app.changedIndex = Integer.MAX_VALUE;
                 synchronized (app.videoImages) {
                     app.videoImages.subList(Math.min(app.videoImages.size(), app.currentImageIndex * FRAMES_PER_IMAGE), app.videoImages.size()).clear();
+                }
+                continue;
+            }
+            if (app.currentImageIndex >= app.selectedImages.size() - 1) {
+                // Done, unless a change came in meanwhile; remakeChanged sees either this or a finish.
+                synchronized (ImageCreatorService.class) {
+                    if (!MyApplication.imagesChanged) {
+                        if (!cancelled(startId)) {
+                            isImageCompleted = true;
+                            stopSelf(startId);
+                        }
+                        return;
+                    }
                 }
                 continue;
             }
@@ -115,10 +143,6 @@ public class ImageCreatorService extends Service {
             if (!MyApplication.imagesChanged) {
                 app.currentImageIndex = index + 1;
             }
-        }
-        if (!cancelled(startId)) {
-            isImageCompleted = true;
-            stopSelf(startId);
         }
     }
 

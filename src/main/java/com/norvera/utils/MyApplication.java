@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.norvera.activity.ProgressActivity;
+import com.norvera.service.ImageCreatorService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,6 +130,10 @@ public class MyApplication extends Application {
     public void removeSelectedImage(int position) {
         PhotoItem item = selectedImages.remove(position);
         item.count--;
+        // A removal from the editor's strip or the arrange screen sets imagesChanged: its frames are made again
+        if (imagesChanged) {
+            ImageCreatorService.remakeChanged(this);
+        }
     }
 
     public void resetSelection() {
