@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import app.media.ui.IconHolder;
 import app.runtime.MusicInfo;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,8 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEffectTest {
+    /** The photo's colour, far from every theme's ring. */
+    private static final int PHOTO = Color.rgb(200, 200, 200);
+
     /** Opens the editor as the crop result does, on a real PNG, with the theme's music as a device reads it. */
     static SinglePhotoEffectActivity openEditor() throws Exception {
+        return openEditorController().get();
+    }
+
+    static ActivityController<SinglePhotoEffectActivity> openEditorController() throws Exception {
         Screens.deviceStorage();
         MyApplication app = MyApplication.instance;
         app.selectedTheme = ThemeItem.Shine;
@@ -47,24 +57,34 @@ public class PhotoEffectTest {
         app.musicSelected = false;
         File crop = new File(app.getCacheDir(), "crop.png");
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(40, 90, 200));
+        photo.eraseColor(PHOTO);
         try (FileOutputStream out = new FileOutputStream(crop)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         int ms = Screens.durationMs("src/main/res/raw/theme_shine.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(AppPaths.tempDir, "theme_music.mp3").getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
-        SinglePhotoEffectActivity editor = Robolectric.buildActivity(SinglePhotoEffectActivity.class, new Intent().putExtra("processedImagePath", crop.getPath())).setup().get();
+        ActivityController<SinglePhotoEffectActivity> controller = Robolectric.buildActivity(SinglePhotoEffectActivity.class, new Intent().putExtra("processedImagePath", crop.getPath())).setup();
+        SinglePhotoEffectActivity editor = controller.get();
         Screens.await(() -> editor.musicPlayer != null && !editor.progressDialog.isShowing(), 10000);
-        return editor;
+        return controller;
+    }
+
+    private static void assertTabsShown(SinglePhotoEffectActivity editor) {
+        for (View tab : new View[]{editor.effectButton, editor.textButton, editor.filterButton, editor.backgroundButton, editor.stickerButton, editor.musicButton}) {
+            assertTrue(tab.isShown());
+        }
     }
 
     @Test
     public void photoWithThemeFilterStickerAndMusicIsSavedAsVideo() throws Exception {
-        SinglePhotoEffectActivity editor = openEditor();
+        ActivityController<SinglePhotoEffectActivity> controller = openEditorController();
+        SinglePhotoEffectActivity editor = controller.get();
         Screens.await(() -> editor.previewImage.getDrawable() != null, 10000);
         Drawable shown = editor.previewImage.getDrawable();
         Screens.await(() -> editor.previewImage.getDrawable() != shown, 2000);
 
+        editor.textButton.performClick();
+        assertTabsShown(editor);
         editor.musicButton.performClick();
         Screens.idle(Duration.ofMillis(500));
         ((IconHolder) editor.themeRecycler.findViewHolderForAdapterPosition(3)).thumbnail.performClick();
@@ -86,6 +106,7 @@ public class PhotoEffectTest {
         MyApplication.instance.selectedMusic = tone;
         shadowOf(editor).receiveResult(forMusic.intent, Activity.RESULT_OK, new Intent().putExtra("result", true));
         assertTrue(editor.appState.musicSelected);
+        assertTabsShown(editor);
         assertEquals(DataSource.toDataSource(tone.path), shadowOf(editor.musicPlayer).getDataSource());
 
         Screens.idle(Duration.ofMillis(500));
@@ -105,8 +126,25 @@ public class PhotoEffectTest {
         // The photo, the filter and the sticker, captured as shown, are burnt into the video.
         Bitmap capture = BitmapFactory.decodeFile(new File(AppPaths.tempDir, "bitmap_temp.png").getPath());
         Bitmap first = BitmapFactory.decodeFile(frame.getPath());
-        assertTrue(Screens.colourDistance(Color.rgb(40, 90, 200), capture.getPixel(360, 360)) > 100);
+        assertTrue(Screens.colourDistance(PHOTO, capture.getPixel(360, 360)) > 100);
         assertTrue(Screens.colourDistance(capture.getPixel(360, 360), first.getPixel(360, 360)) < 60);
-        assertTrue(Screens.colourDistance(Color.rgb(40, 90, 200), first.getPixel(60, 360)) < 60);
+        assertTrue(Screens.colourDistance(PHOTO, first.getPixel(100, 360)) < 60);
+        // After the capture's first 10 s, the theme's frame spans the video: its ring runs along every edge.
+        Screens.ffmpeg("-ss", "15", "-i", video, "-frames:v", "1", frame.getPath());
+        Bitmap later = BitmapFactory.decodeFile(frame.getPath());
+        int ring = BitmapFactory.decodeFile(editor.frameFilePaths.get(0).toString()).getPixel(10, 360);
+        for (int[] edge : new int[][]{{10, 360}, {710, 360}, {360, 10}, {360, 710}}) {
+            assertTrue(Screens.colourDistance(ring, later.getPixel(edge[0], edge[1])) < 60);
+        }
+        assertTrue(Screens.colourDistance(PHOTO, later.getPixel(360, 360)) < 60);
+
+        // Closing the screen ends its theme animation.
+        editor.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertTrue(editor.isFinishing());
+        controller.pause().stop().destroy();
+        Drawable last = editor.previewImage.getDrawable();
+        Screens.idle(Duration.ofMillis(500));
+        assertSame(last, editor.previewImage.getDrawable());
     }
 }

@@ -546,7 +546,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
     }
 
     /**
-     * Both ad objects may be null and are released only when present.
+     * Both ad objects may be null and are released only when present; the theme animation stops.
      */
     @Override
     public final void onDestroy() {
@@ -558,6 +558,10 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        // The theme animation re-posts itself; it ends with the screen.
+        if (frameLoader != null) {
+            frameLoader.stop();
         }
     }
 
