@@ -546,7 +546,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
     }
 
     /**
-     * Both ad objects may be null and are released only when present; the theme animation stops.
+     * Both ad objects may be null and are released only when present.
      */
     @Override
     public final void onDestroy() {
