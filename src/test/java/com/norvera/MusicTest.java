@@ -139,10 +139,19 @@ public class MusicTest {
     }
 
     @Test
-    public void aTrackThatCannotBeReadShowsTheError() throws Exception {
+    public void aTrackThatCannotBeReadShowsNoLengthAndTheError() throws Exception {
         File broken = new File(dir, "broken.mp3");
         Files.writeString(broken.toPath(), "not audio");
         Screens.tellMedia(broken.getPath());
+        MediaProvider.audio.add(broken.getPath());
+        MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class, new Intent()).setup().get();
+        Screens.await(() -> select.mediaFragment.recyclerView.getChildCount() == 4, 10000);
+        select.mediaFragment.recyclerView.getChildAt(0).findViewById(R.id.rlMusicItem).performClick();
+        assertEquals("00:03", select.totalTimeText.getText().toString());
+        select.mediaFragment.recyclerView.getChildAt(3).findViewById(R.id.rlMusicItem).performClick();
+        assertEquals("broken.mp3", select.songName.getText().toString());
+        assertEquals("00:00", select.totalTimeText.getText().toString());
+
         MusicTrimActivity trim = trim(new Intent().putExtra("pos", broken.getPath()).putExtra("name", "broken.mp3"));
         assertEquals(trim.getString(R.string.str_104), ShadowToast.getTextOfLatestToast());
         trim.findViewById(R.id.doneButton).performClick();

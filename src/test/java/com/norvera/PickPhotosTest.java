@@ -99,6 +99,8 @@ public class PickPhotosTest {
         picker.continueLayout.performClick();
         assertEquals("Select at least 3 images.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(picker).getNextStartedActivity());
+        // The folder list shows a few folders at once.
+        assertTrue(picker.photoListView.findViewHolderForAdapterPosition(1).itemView.isShown());
         picker.photoListView.scrollToPosition(1);
         Screens.idle(Duration.ofMillis(100));
         ((PhotoHolder) picker.photoListView.findViewHolderForAdapterPosition(1)).thumbnail.performClick();

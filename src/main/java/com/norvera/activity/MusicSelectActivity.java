@@ -99,6 +99,7 @@ public class MusicSelectActivity extends BaseActivity implements MusicSelectList
             AudioController.getInstance().play(path);
         } catch (IOException e) {
             e.printStackTrace();
+            totalTimeText.setText(formatTime(0));
             return;
         }
         int duration = AudioController.getInstance().player.getDuration();

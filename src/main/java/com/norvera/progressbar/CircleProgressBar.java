@@ -2,11 +2,12 @@ package com.norvera.progressbar;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.norvera.R;
 
 /**
  * A ring whose arc, from the top clockwise, shows a progress of 0 to 100.
@@ -20,7 +21,7 @@ public class CircleProgressBar extends View {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(8 * getResources().getDisplayMetrics().density);
-        paint.setColor(Color.WHITE);
+        paint.setColor(context.getColor(R.color.colorPrimary));
     }
 
     public void setProgress(int progress) {
