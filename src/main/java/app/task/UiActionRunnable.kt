@@ -210,7 +210,7 @@ class UiActionRunnable : Runnable {
             }
             /* Unreachable pasted library internals (action 12, the reference queue drain of a shrunk W2.g_2): they need library internals that are not public, so they are kept here as text and not compiled.
             12->{
-                // Drains the reference queue forever
+                // Drains the reference queue until the thread is interrupted
                 val queueOwner = target as W2.g_2
                 while (true) {
                     try {
@@ -222,8 +222,9 @@ class UiActionRunnable : Runnable {
                             queueOwner.p(remove)
                         }
                     } catch (e: InterruptedException) {
-                        // The interrupt flag is restored, and the outer loop keeps draining.
+                        // The interrupt flag is restored, and the drain ends.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
 

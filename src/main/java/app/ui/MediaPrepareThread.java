@@ -50,6 +50,8 @@ public final class MediaPrepareThread extends Thread {
             default:
                 // Copies the theme's music into a temp file and prepares a player for it
                 ThemeItem theme = activity.app.selectedTheme;
+                // The player only reads the track's length, and is released either way.
+                MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
                     File dir = AppPaths.tempDir;
                     dir.mkdirs();
@@ -58,8 +60,8 @@ public final class MediaPrepareThread extends Thread {
                     if (file.exists()) {
                         AppPaths.deleteFile(file);
                     }
-                    InputStream openRawResource = activity.getResources().openRawResource(theme.getMusicRes());
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try (InputStream openRawResource = activity.getResources().openRawResource(theme.getMusicRes());
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     // Copies in 1024-byte chunks until read returns zero or -1, the end of the
                     // resource.
@@ -70,7 +72,7 @@ public final class MediaPrepareThread extends Thread {
                         }
                         fileOutputStream.write(buffer, 0, read);
                     }
-                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    }
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(3);
                     // prepare() blocks until the player is ready, which is acceptable only because
@@ -85,6 +87,8 @@ public final class MediaPrepareThread extends Thread {
                     myApplication.selectedMusic = musicInfo;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    mediaPlayer.release();
                 }
                 // Posted whether or not the music step succeeded.
                 activity.runOnUiThread(new UiActionRunnable(this, 26));

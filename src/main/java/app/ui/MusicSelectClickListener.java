@@ -45,10 +45,11 @@ public final class MusicSelectClickListener implements View.OnClickListener {
                 } else {
                     musicSelectActivity = this.activity;
                     musicSelectActivity.nextPath = ((VideoFile) MyApplication.audioList.get(MyApplication.audioPosition + 1)).path;
-                    // An empty entry makes this read position + 2, which must exist in the list.
-                    if (this.activity.nextPath.equalsIgnoreCase("")) {
+                    // An empty entry makes this read position + 2 when it exists, and skip to it.
+                    if (this.activity.nextPath.equalsIgnoreCase("") && MyApplication.audioPosition + 2 < MyApplication.audioList.size()) {
                         musicSelectActivity = this.activity;
                         musicSelectActivity.nextPath = ((VideoFile) MyApplication.audioList.get(MyApplication.audioPosition + 2)).path;
+                        MyApplication.audioPosition++;
                     }
 
 
@@ -65,17 +66,18 @@ public final class MusicSelectClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                // At position 0 previousPath stays empty. An empty entry at position - 1 requires
-                // an entry at position - 2.
+                // At position 0 previousPath stays empty. An empty entry at position - 1 reads and
+                // skips to position - 2 when it exists.
                 if (MyApplication.audioPosition == 0) {
                     musicSelectActivity = this.activity;
                     musicSelectActivity.previousPath = "";
                 } else {
                     musicSelectActivity = this.activity;
                     musicSelectActivity.previousPath = ((VideoFile) MyApplication.audioList.get(MyApplication.audioPosition - 1)).path;
-                    if (this.activity.previousPath.equalsIgnoreCase("")) {
+                    if (this.activity.previousPath.equalsIgnoreCase("") && MyApplication.audioPosition >= 2) {
                         musicSelectActivity = this.activity;
                         musicSelectActivity.previousPath = ((VideoFile) MyApplication.audioList.get(MyApplication.audioPosition - 2)).path;
+                        MyApplication.audioPosition--;
                     }
                 }
                 if (!this.activity.previousPath.equalsIgnoreCase("")) {

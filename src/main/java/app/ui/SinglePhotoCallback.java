@@ -70,8 +70,8 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
         activity.primaryStickerView.setDrawable(new BitmapDrawable(activity.getResources(), b));
         activity.primaryStickerView.deleteHandle.setVisibility(View.VISIBLE);
         activity.primaryStickerView.resizeHandle.setVisibility(View.VISIBLE);
-        // This loop also covers the sticker just added.
-        for (int i = 0; i < ShareUtils.stickers.size(); i++) {
+        // This loop stops before the sticker just added, which keeps its controls.
+        for (int i = 0; i < ShareUtils.stickers.size() - 1; i++) {
             ((StickerItem) ShareUtils.stickers.get(i)).view.hideControls();
         }
     }

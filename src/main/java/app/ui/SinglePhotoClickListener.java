@@ -260,7 +260,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                     // Repeats the selected track in the concat list until the total length reaches the limit
                     int x = 0;
                     while (true) {
-                        String string = "file '" + activity2.appState.selectedMusic.path + "'";
+                        String string = "file '" + activity2.appState.selectedMusic.path.replace("'", "'\\''") + "'";
                         File file = AppPaths.tempDir;
                         if (!file.exists()) {
                             file.mkdirs();
@@ -285,8 +285,8 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                         }
                         // The check runs after each write, so it writes x+1 lines. Example:
                         // duration 3000 writes five lines (x 0 to 4). A duration of 0 or less
-                        // never meets the check.
-                        if (10000.0f <= activity2.appState.selectedMusic.duration * ((float) x)) {
+                        // writes one line.
+                        if (10000.0f <= activity2.appState.selectedMusic.duration * ((float) x) || activity2.appState.selectedMusic.duration <= 0) {
                             break;
                         }
                         x++;

@@ -2,6 +2,7 @@ package app.wish;
 
 import android.view.View;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.norvera.R.id;
 
@@ -47,9 +48,10 @@ public final class HindiWishesResponseListener implements Response.Listener {
                 e.printStackTrace();
             }
         } catch (JSONException e) {
-            // A malformed entry ends the loop here, before the refresh and before the progress
-            // view is hidden.
+            // A malformed entry ends the loop here, before the refresh, and the error layout
+            // replaces the progress view.
             e.printStackTrace();
+            new HindiWishesErrorListener(fragment).onErrorResponse(new ParseError(e));
         }
     }
 

@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.task.TaskClickListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -45,13 +47,14 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
     @Override
     public final String doInBackground(String... params) {
         InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             // The connection opened here is separate; the bytes are read from url.openStream().
             URL url = new URL(this.url);
             URLConnection openConnection = url.openConnection();
             openConnection.connect();
             inputStream = new BufferedInputStream(url.openStream(), 8192);
-            FileOutputStream fileOutputStream = new FileOutputStream(this.outputPath);
+            fileOutputStream = new FileOutputStream(this.outputPath);
             byte[] buffer = new byte[1024];
             long total = 0;
             while (true) {
@@ -76,8 +79,15 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
                 }
             }
         } catch (Exception e) {
-            // Any network or file error also ends with null, the same result as success.
+            // Any network or file error closes both streams and deletes what was written, so
+            // onPostExecute finds no file and reports the failure.
             e.getMessage();
+            try {
+                if (inputStream != null) inputStream.close();
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
+            new File(this.outputPath).delete();
         }
         return null;
     }
@@ -115,6 +125,10 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
             progressView.setText("0 %");
             new File(this.outputPath).delete();
             dialog.dismiss();
+        } else if (owner.downloading) {
+            // A failed download left no file: the dialog closes and says so.
+            dialog.dismiss();
+            Toast.makeText(owner.activity, "Download failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

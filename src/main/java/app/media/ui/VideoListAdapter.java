@@ -14,6 +14,7 @@ import com.norvera.activity.StartActivity;
 import com.norvera.utils.MyApplication;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.recycler.RecyclerBaseAdapter;
@@ -117,8 +118,8 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                 WishViewHolder wishHolder = (WishViewHolder) viewHolder;
                 wishHolder.subtitleText.setText(new File(((VideoFile) this.items.get(i)).path).getName());
                 // A missing file or missing duration metadata leaves titleText unchanged.
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(((VideoFile) this.items.get(i)).path);
                     // duration in milliseconds
                     long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
@@ -129,12 +130,12 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                     int length = seconds.length();
                     TextView textView;
                     StringBuilder stringBuilder;
-                    // Seconds below 10 get a leading zero. Minutes always get one "0" in front, so
+                    // Seconds below 10 get a leading zero. Minutes below 10 get one "0" in front, so
                     // 125000 ms shows 02:05.
                     if (length == 1) {
                         textView = wishHolder.titleText;
                         stringBuilder = new StringBuilder();
-                        stringBuilder.append("0");
+                        stringBuilder.append(minutes.length() == 1 ? "0" : "");
                         stringBuilder.append(minutes);
                         stringBuilder.append(":0");
                         stringBuilder.append(seconds);
@@ -143,7 +144,7 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                     } else {
                         textView = wishHolder.titleText;
                         stringBuilder = new StringBuilder();
-                        stringBuilder.append("0");
+                        stringBuilder.append(minutes.length() == 1 ? "0" : "");
                         stringBuilder.append(minutes);
                         stringBuilder.append(":");
                         stringBuilder.append(seconds);
@@ -151,6 +152,11 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                         mediaMetadataRetriever.release();
                     }
                 } catch (Exception ignored) {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 try {
                     // Size in whole kilobytes, truncated: 1536 bytes shows "1 KB".

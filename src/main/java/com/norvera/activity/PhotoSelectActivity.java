@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -143,7 +144,7 @@ public class PhotoSelectActivity extends BaseActivity {
         }
         if (resultCode == 96) {
             Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
-            cropError.getMessage();
+            Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -202,9 +203,9 @@ public class PhotoSelectActivity extends BaseActivity {
         folderAdapter.context = Glide.with(this);
 
         // Sorting comes before get(0), so the first folder in comparator order becomes
-        // selectedFolder. An empty folder map makes get(0) throw.
+        // selectedFolder. An empty folder map selects none, and the grid stays empty.
         Collections.sort(_folders, new FileOrderComparator(4));
-        instance.selectedFolder = (String) _folders.get(0);
+        instance.selectedFolder = _folders.isEmpty() ? null : (String) _folders.get(0);
         folderAdapter.inflater = LayoutInflater.from(this);
         this.linearAdapter = folderAdapter;
 
@@ -258,7 +259,7 @@ public class PhotoSelectActivity extends BaseActivity {
         int v = StartActivity.adsEnabled ?  View.VISIBLE: View.GONE;
 
         findViewById(R.id.adsLayout).setVisibility(v);
-        findViewById(R.id.btnContinueLayout).setVisibility(v);
+        findViewById(R.id.btnContinueLayout).setVisibility(View.VISIBLE);
 
         adContainer = findViewById(R.id.banner_container);
 

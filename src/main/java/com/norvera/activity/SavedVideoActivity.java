@@ -27,8 +27,10 @@ import app.storage.AppPaths;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -75,12 +77,12 @@ public class SavedVideoActivity extends BaseActivity {
             } else if (compare > 0 && a < 1073741824) {
                 suffix = "MB";
                 a = roundTwoDecimals(a / 1048576);
-            } else if (compare > 0 && a < 0.0) {
+            } else if (compare > 0 && a < 1099511627776.0) {
                 suffix = "GB";
                 a = roundTwoDecimals(a / 1073741824);
             } else {
                 suffix = "TB";
-                a = roundTwoDecimals(a / 0.0);
+                a = roundTwoDecimals(a / 1099511627776.0);
             }
         }
         suffix.concat("" + a);
@@ -93,7 +95,7 @@ public class SavedVideoActivity extends BaseActivity {
      */
     public static double roundTwoDecimals(double d) {
         try {
-            DecimalFormat twoDForm = new DecimalFormat("#.##");
+            DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             return Double.valueOf(twoDForm.format(d));
         } catch (NumberFormatException e) {
             e.printStackTrace();

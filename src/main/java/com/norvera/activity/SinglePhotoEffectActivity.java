@@ -311,6 +311,10 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
     public final void prepareMusic() {
         MusicInfo musicInfo = this.appState.selectedMusic;
         if (musicInfo != null) {
+            // A track chosen again replaces the player, so the one before is released.
+            if (this.musicPlayer != null) {
+                this.musicPlayer.release();
+            }
             this.musicPlayer = MediaPlayer.create(this, Uri.parse(musicInfo.path));
             this.musicPlayer.setLooping(true);
             try {
@@ -562,6 +566,10 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         // The theme animation re-posts itself; it ends with the screen.
         if (frameLoader != null) {
             frameLoader.stop();
+        }
+        if (this.musicPlayer != null) {
+            this.musicPlayer.release();
+            this.musicPlayer = null;
         }
     }
 

@@ -76,11 +76,12 @@ public final class SplashActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("pausableHandler");
             throw null;
         } else {
-            // On resume the stored task is posted again after only 100 ms, not the remaining part
-            // of the original 5000 ms.
+            // On a resume after a pause the stored task is posted again after only 100 ms, not the
+            // remaining part of the original 5000 ms.
+            boolean wasPaused = splashDelayHandler.paused;
             splashDelayHandler.paused = false;
             Runnable pendingTask = (Runnable) splashDelayHandler.task;
-            if (pendingTask != null) {
+            if (pendingTask != null && wasPaused) {
                 ((Handler) splashDelayHandler.handler).postDelayed(pendingTask, 100L);
             }
         }

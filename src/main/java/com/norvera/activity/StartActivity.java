@@ -415,7 +415,7 @@ public class StartActivity extends BaseActivity {
                 StartDataResponseListener response = new StartDataResponseListener(this);
                 StartDataErrorListener error = new StartDataErrorListener(this);
                 StartParamsRequest request = new StartParamsRequest(this, response, error);
-                Volley.newRequestQueue(this).add(request);
+                MyApplication.requestHelper.addRequest(request);
             } else {
                 showNativeAd();
                 this.projectAdapter.refresh();

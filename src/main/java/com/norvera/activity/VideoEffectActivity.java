@@ -44,6 +44,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -466,6 +467,11 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
                     } catch (IOException e) {
                         e.getLocalizedMessage();
                         e.printStackTrace();
+                        // Without a playable track the video keeps its own sound.
+                        audioPlayer.release();
+                        audioPlayer = null;
+                        musicApp.musicSelected = false;
+                        Toast.makeText(this, R.string.str_104, Toast.LENGTH_SHORT).show();
                     }
 
                     // Runs even when the audio source failed to load.

@@ -210,6 +210,10 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
      */
     public final void prepareMusic() {
         if (this.app.selectedMusic != null) {
+            // A track chosen again replaces the player, so the one before is released.
+            if (this.musicPlayer != null) {
+                this.musicPlayer.release();
+            }
             this.musicPlayer = MediaPlayer.create(this, Uri.parse(this.app.selectedMusic.path));
             this.musicPlayer.setLooping(true);
             try {
@@ -398,7 +402,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         // this one callback.
         bottomSheetBehavior.setBottomSheetCallback(sheetCallback);
         if (this.app.musicSelected) {
-            presenter.play();
+            prepareMusic();
         } else {
             new MediaPrepareThread(this, 1).start();
         }
@@ -464,6 +468,10 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         BaseAdView ah = this.adHelper;
         if (ah != null) {
             ah.destroy();
+        }
+        if (this.musicPlayer != null) {
+            this.musicPlayer.release();
+            this.musicPlayer = null;
         }
     }
 

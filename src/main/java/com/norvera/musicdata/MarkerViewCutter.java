@@ -136,7 +136,7 @@ public class MarkerViewCutter extends AppCompatImageView {
             activity.keyDown = false;
             activity.updateDisplay();
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

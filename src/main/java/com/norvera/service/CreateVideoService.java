@@ -62,10 +62,15 @@ public class CreateVideoService extends IntentService{
         audioListFile.delete();
         String.valueOf(durationSeconds);
 
+        // Without a track there is no list to write; renderVideo makes a silent video.
+        if (app.selectedMusic == null) {
+            renderVideo();
+            return;
+        }
         // repeat the audio track in the concat list until it covers the video duration
         int i2 = 0;
         while (true) {
-            String cmdToAppend = "file '" + app.selectedMusic.path + "'";
+            String cmdToAppend = "file '" + app.selectedMusic.path.replace("'", "'\\''") + "'";
 
             {
                 // add the audio entry to the concat list
@@ -93,7 +98,7 @@ public class CreateVideoService extends IntentService{
             // The check runs after each append, so the list always holds at least one entry and
             // ends up with one copy more than i2 covers. For example, 29 s of video and a 12 s
             // track stop at i2 = 3 with four entries.
-            if (durationSeconds * 1000.0f <= (app.selectedMusic.duration * i2)) {
+            if (durationSeconds * 1000.0f <= (app.selectedMusic.duration * i2) || app.selectedMusic.duration <= 0) {
                 renderVideo();
                 return;
             }
