@@ -42,8 +42,11 @@ public class LaunchTest {
     public void splashReachesHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.await(() -> splash.isReady.get(), 10000);
-        Screens.idle(Duration.ofSeconds(6));
+        Screens.idle(Duration.ofSeconds(1));
+        assertNull(next(splash));
+        Screens.idle(Duration.ofSeconds(5));
         assertEquals(StartActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertNull(next(splash));
     }
 
     @Test

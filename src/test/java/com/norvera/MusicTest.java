@@ -159,6 +159,31 @@ public class MusicTest {
     }
 
     @Test
+    public void nextAndPreviousSkipEmptyEntriesAndLongTracksShowTheirMinutes() throws Exception {
+        String a = MediaProvider.audio.get(0);
+        String longTrack = new File(dir, "long.mp3").getPath();
+        Screens.ffmpeg("-f", "lavfi", "-i", "sine=duration=725:sample_rate=8000", "-b:a", "8k", longTrack);
+        Screens.tellMedia(longTrack);
+        MediaProvider.audio.clear();
+        MediaProvider.audio.addAll(java.util.Arrays.asList("", a, "", longTrack, ""));
+        MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class, new Intent()).setup().get();
+        Screens.await(() -> select.mediaFragment.recyclerView.getChildCount() == 5, 10000);
+        RecyclerView list = select.mediaFragment.recyclerView;
+        assertEquals("12:05", ((TextView) list.getChildAt(3).findViewById(R.id.tvMusicDuration)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.rlMusicItem).performClick();
+        select.findViewById(R.id.btnPrevious).performClick();
+        assertEquals(1, MyApplication.audioPosition);
+        select.findViewById(R.id.btnNext).performClick();
+        assertEquals(longTrack, select.selectedPath);
+        assertEquals(3, MyApplication.audioPosition);
+        select.findViewById(R.id.btnNext).performClick();
+        assertEquals(3, MyApplication.audioPosition);
+        select.findViewById(R.id.btnPrevious).performClick();
+        assertEquals(a, select.selectedPath);
+        assertEquals(1, MyApplication.audioPosition);
+    }
+
+    @Test
     public void markersClampAtTheEnds() {
         String path = MediaProvider.audio.get(2);
         MusicTrimActivity trim = trim(new Intent().putExtra("pos", path).putExtra("name", "c_high.mp3"));

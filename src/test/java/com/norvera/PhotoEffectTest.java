@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import app.media.ui.IconHolder;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import theme.ThemeItem;
@@ -94,20 +96,25 @@ public class PhotoEffectTest {
         editor.gridRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, ShareUtils.stickers.size());
         assertEquals(1, editor.stickerContainer.getChildCount());
+        assertTrue(editor.primaryStickerView.deleteHandle.isShown());
 
         editor.filterButton.performClick();
         ShadowActivity.IntentForResult forMusic = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(101, forMusic.requestCode);
         MusicInfo tone = new MusicInfo(0);
-        tone.path = new File(AppPaths.tempDir, "tone.mp3").getPath();
+        tone.path = new File(AppPaths.tempDir, "bride's tone.mp3").getPath();
         Screens.ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=4", tone.path);
         Screens.tellMedia(tone.path);
         tone.duration = Screens.durationMs(tone.path);
         MyApplication.instance.selectedMusic = tone;
+        MediaPlayer themeMusic = editor.musicPlayer;
+        controller.pause().stop().restart();
         shadowOf(editor).receiveResult(forMusic.intent, Activity.RESULT_OK, new Intent().putExtra("result", true));
+        controller.resume();
         assertTrue(editor.appState.musicSelected);
         assertTabsShown(editor);
         assertEquals(DataSource.toDataSource(tone.path), shadowOf(editor.musicPlayer).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(themeMusic).getState());
 
         Screens.idle(Duration.ofMillis(500));
         editor.findViewById(R.id.btnNo).performClick();
@@ -142,9 +149,21 @@ public class PhotoEffectTest {
         editor.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         assertTrue(editor.isFinishing());
+        MediaPlayer music = editor.musicPlayer;
         controller.pause().stop().destroy();
         Drawable last = editor.previewImage.getDrawable();
         Screens.idle(Duration.ofMillis(500));
         assertSame(last, editor.previewImage.getDrawable());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @Test
+    public void aTrackOfNoLengthIsJoinedOnceAndSaved() throws Exception {
+        SinglePhotoEffectActivity editor = openEditor();
+        MyApplication.instance.selectedMusic.duration = 0;
+        Screens.idle(Duration.ofMillis(500));
+        editor.findViewById(R.id.btnNo).performClick();
+        assertEquals(1, Files.readAllLines(editor.outputFile.toPath()).size());
+        Screens.await(() -> "Your video was saved successfully.".equals(editor.dialogTitle.getText().toString()), 120000);
     }
 }

@@ -23,6 +23,7 @@ import com.norvera.activity.StartActivity;
 import com.norvera.activity.SwapPhotoActivity;
 import com.norvera.activity.VideoPhotoActivity;
 import com.norvera.utils.MyApplication;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -130,6 +131,30 @@ public class PickPhotosTest {
         assertEquals(SinglePhotoEffectActivity.class.getName(), editor.getComponent().getClassName());
         Bitmap cropped = BitmapFactory.decodeFile(editor.getStringExtra("processedImagePath"));
         assertEquals(Arrays.asList(30, 30), Arrays.asList(cropped.getWidth(), cropped.getHeight()));
+
+        // A photo that can no longer be read fails the crop, and the picker says why.
+        Media.images.get(0).delete();
+        thumb(picker, 0).performClick();
+        Intent failing = shadowOf(picker).getNextStartedActivity();
+        UCropActivity failed = Robolectric.buildActivity(UCropActivity.class, failing).setup().get();
+        shadowOf(picker).receiveResult(failing, shadowOf(failed).getResultCode(), shadowOf(failed).getResultIntent());
+        Throwable error = (Throwable) shadowOf(failed).getResultIntent().getSerializableExtra(UCrop.EXTRA_ERROR);
+        assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickerKeepsContinueWithAdsOffAndOpensWithoutPhotos() throws Exception {
+        StartActivity home = Screens.home();
+        StartActivity.adsEnabled = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(home.permissions);
+        home.findViewById(R.id.start_slideshow).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(PhotoSelectActivity.class, open).setup().get().continueLayout.isShown());
+        Media.images.clear();
+        MyApplication.instance.reset();
+        PhotoSelectActivity empty = Robolectric.buildActivity(PhotoSelectActivity.class, open).setup().get();
+        assertEquals(0, empty.gridView.getAdapter().getItemCount());
     }
 
     @Test

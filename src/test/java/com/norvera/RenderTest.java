@@ -46,7 +46,7 @@ public class RenderTest {
         app.selectedImages.add(new PhotoItem());
         app.selectedImages.add(new PhotoItem());
         app.selectedMusic = new MusicInfo(0);
-        app.selectedMusic.path = AppPaths.tempDir + "/tone.mp3";
+        app.selectedMusic.path = AppPaths.tempDir + "/bride's tone.mp3";
         Screens.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=1.5", app.selectedMusic.path);
         app.selectedMusic.duration = Screens.durationMs(app.selectedMusic.path);
         ImageCreatorService.isImageCompleted = true;
@@ -68,10 +68,21 @@ public class RenderTest {
         File video = new File(share.getStringExtra("filepath"));
         assertEquals(new File(AppPaths.outputDir, "Marriage Photo Effect Video"), video.getParentFile());
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", video.getPath()).start();
-        assertTrue(new String(probe.getInputStream().readAllBytes()).contains("video"));
+        assertEquals("video\naudio", new String(probe.getInputStream().readAllBytes()).trim());
         assertEquals(0, probe.waitFor());
         assertTrue(Screens.durationMs(video.getPath()) > 0);
         assertEquals(video.getPath(), Robolectric.buildActivity(ShareVideoActivity.class, share).setup().get().videoPath);
+    }
+
+    @Test
+    public void withoutASoundtrackTheVideoIsSilent() throws Exception {
+        app.selectedMusic = null;
+        render();
+        Screens.await(() -> progress.doneLayout.getVisibility() == View.VISIBLE, 60000);
+        progress.doneLayout.performClick();
+        String video = shadowOf(progress).getNextStartedActivity().getStringExtra("filepath");
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", video).start();
+        assertEquals("video", new String(probe.getInputStream().readAllBytes()).trim());
     }
 
     @Test

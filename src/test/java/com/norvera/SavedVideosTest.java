@@ -70,6 +70,17 @@ public class SavedVideosTest {
     }
 
     @Test
+    public void sizesRoundTheSameInALocaleWithADecimalComma() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(1.46, SavedVideoActivity.roundTwoDecimals(1.4567), 0);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void noSavedVideosShowsTheEmptyState() {
         SavedVideoActivity saved = Robolectric.buildActivity(SavedVideoActivity.class).setup().get();
         assertEquals(View.VISIBLE, saved.emptyLayout.getVisibility());

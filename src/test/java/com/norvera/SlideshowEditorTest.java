@@ -1,11 +1,13 @@
 package com.norvera;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,6 +35,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.model.PhotoItem;
+import app.runtime.MusicInfo;
 import app.storage.AppPaths;
 import theme.ThemeItem;
 
@@ -165,6 +169,28 @@ public class SlideshowEditorTest {
         generate("Fade", 30);
         assertNear(Color.GREEN, 360, 360, app.videoImages.get(0));
         assertNear(Color.RED, 360, 360, app.videoImages.get(29));
+    }
+
+    @Test
+    public void aPickedTrackIsPreparedOnOpenAndReleasedWhenReplacedOrClosed() throws Exception {
+        app.selectedMusic = new MusicInfo(0);
+        app.selectedMusic.path = new File(app.getFilesDir(), "picked.mp3").getPath();
+        Screens.ffmpeg("-f", "lavfi", "-i", "sine=duration=2", app.selectedMusic.path);
+        Screens.tellMedia(app.selectedMusic.path);
+        app.musicSelected = true;
+        ActivityController<VideoPhotoActivity> controller = Robolectric.buildActivity(VideoPhotoActivity.class).setup();
+        VideoPhotoActivity picked = controller.get();
+        MediaPlayer first = picked.musicPlayer;
+        assertEquals(DataSource.toDataSource(app.selectedMusic.path), shadowOf(first).getDataSource());
+        picked.findViewById(R.id.btnChangeMusic).performClick();
+        Intent forMusic = shadowOf(picked).getNextStartedActivityForResult().intent;
+        controller.pause().stop().restart();
+        shadowOf(picked).receiveResult(forMusic, Activity.RESULT_OK, new Intent());
+        controller.resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = picked.musicPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 
     @Test

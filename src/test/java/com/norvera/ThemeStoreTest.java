@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +85,23 @@ public class ThemeStoreTest {
         shadowOf(effect).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(store).getResultIntent());
         assertEquals("theme6", ((ThemeItem) effect.themeItems.get(effect.selectedThemeIndex)).name);
         assertEquals("/theme6", MyApplication.themeFolder);
+    }
+
+    @Test
+    public void downloadThatCannotReachTheServerClosesTheDialogAndSaysSo() throws Exception {
+        Screens.startServer();
+        PhotoCropActivity store = Robolectric.buildActivity(PhotoCropActivity.class, new Intent()).setup().get();
+        Screens.await(() -> !store.adapter.items.isEmpty(), 10000);
+        Screens.idle(Duration.ofMillis(200));
+        Screens.stopServer();
+        try {
+            ((RecyclerView) store.findViewById(R.id.rvThemes)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Screens.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(new File(store.getFilesDir(), store.getString(R.string.effect_folder)), "theme6").exists());
+        } finally {
+            Screens.startServer();
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import app.media.ui.IconHolder;
+import app.runtime.MusicInfo;
 import app.storage.AppPaths;
 
 import com.norvera.activity.ShareVideoActivity;
@@ -25,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import util.ShareUtils;
@@ -89,6 +92,19 @@ public class VideoEffectTest {
         shadowOf(editor).receiveResult(forText.intent, Activity.RESULT_OK, null);
         assertEquals(2, ShareUtils.stickers.size());
         assertEquals(2, editor.stickerContainer.getChildCount());
+
+        // A track that can't be read leaves the video's own sound.
+        editor.findViewById(R.id.RLTab1).performClick();
+        Intent forMusic = shadowOf(editor).getNextStartedActivityForResult().intent;
+        File broken = new File(AppPaths.tempDir, "broken.mp3");
+        Files.writeString(broken.toPath(), "not audio");
+        Screens.tellMedia(broken.getPath());
+        MyApplication.instance.selectedMusic = new MusicInfo(0);
+        MyApplication.instance.selectedMusic.path = broken.getPath();
+        shadowOf(editor).receiveResult(forMusic, Activity.RESULT_OK, new Intent());
+        assertEquals(editor.getString(R.string.str_104), ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApplication.instance.musicSelected);
+        assertNull(editor.audioPlayer);
 
         Screens.idle(Duration.ofMillis(500));
         editor.findViewById(R.id.imgForward).performClick();

@@ -8,10 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.norvera.activity.ElderexActivity;
 import com.norvera.activity.StartActivity;
 import com.norvera.favourite.FavoriteElderexDatabase;
 import com.norvera.magicindicator.MagicIndicator;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import app.wish.HindiWishesFragment;
@@ -96,6 +101,32 @@ public class WishesTest {
         View page = ((WishesFragment) wishes.fragments.get(0)).rootView;
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutError).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.progre).getVisibility());
+    }
+
+    @Test
+    public void aBodyThatIsNotTheWishesListShowsTheErrorLayout() throws Exception {
+        StartActivity home = Screens.home();
+        Screens.stopServer();
+        // A network that answers every address with its own sign-in page.
+        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8089), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Sign in to use this network</html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        try {
+            for (int button : new int[]{R.id.start_stickerStudio, R.id.start_textcreator}) {
+                home.findViewById(button).performClick();
+                ElderexActivity wishes = Robolectric.buildActivity(ElderexActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+                View page = ((Fragment) wishes.fragments.get(0)).getView();
+                Screens.await(() -> page.findViewById(R.id.layoutError).getVisibility() == View.VISIBLE, 10000);
+                assertEquals(View.GONE, page.findViewById(R.id.progre).getVisibility());
+            }
+        } finally {
+            portal.stop(0);
+        }
     }
 
     @Test

@@ -265,9 +265,9 @@ public class CreateVideoService extends IntentService{
                         fileToSave.getAbsolutePath()};
             }
         }else{
-            // Without audio there is no "-safe 0" and no "-t", so the length follows the frame
+            // Without audio there is no "-t", so the length follows the frame
             // list alone.
-            cmd = new String[]{"ffmpeg", "-r",  String.valueOf((30.0f / app.secondsPerImage)), "-f", "concat", "-i", new File(AppDirs.tempDir, "video.txt").getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", fileToSave.getAbsolutePath()};
+            cmd = new String[]{"ffmpeg", "-r",  String.valueOf((30.0f / app.secondsPerImage)), "-f", "concat", "-safe", "0", "-i", new File(AppDirs.tempDir, "video.txt").getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", fileToSave.getAbsolutePath()};
         }
 
         new FFmpegCmd(durationSeconds);
