@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 
 import app.media.ui.IconHolder;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,9 +95,17 @@ public class VideoEffectTest {
         assertEquals(2, ShareUtils.stickers.size());
         assertEquals(2, editor.stickerContainer.getChildCount());
 
-        // A track that can't be read leaves the video's own sound.
+        // A track that replaces another releases it; one that can't be read leaves the video's own sound.
         editor.findViewById(R.id.RLTab1).performClick();
         Intent forMusic = shadowOf(editor).getNextStartedActivityForResult().intent;
+        MyApplication.instance.selectedMusic = new MusicInfo(0);
+        MyApplication.instance.selectedMusic.path = new File(AppPaths.tempDir, "tone.mp3").getPath();
+        Screens.ffmpeg("-f", "lavfi", "-i", "sine=duration=2", MyApplication.instance.selectedMusic.path);
+        Screens.tellMedia(MyApplication.instance.selectedMusic.path);
+        shadowOf(editor).receiveResult(forMusic, Activity.RESULT_OK, new Intent());
+        MediaPlayer first = editor.audioPlayer;
+        editor.findViewById(R.id.RLTab1).performClick();
+        forMusic = shadowOf(editor).getNextStartedActivityForResult().intent;
         File broken = new File(AppPaths.tempDir, "broken.mp3");
         Files.writeString(broken.toPath(), "not audio");
         Screens.tellMedia(broken.getPath());
@@ -105,6 +115,7 @@ public class VideoEffectTest {
         assertEquals(editor.getString(R.string.str_104), ShadowToast.getTextOfLatestToast());
         assertFalse(MyApplication.instance.musicSelected);
         assertNull(editor.audioPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         Screens.idle(Duration.ofMillis(500));
         editor.findViewById(R.id.imgForward).performClick();

@@ -459,6 +459,10 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
                 }
 
                 if (app.selectedMusic != null) {
+                    // A track chosen again replaces the player, so the one before is released.
+                    if (audioPlayer != null) {
+                        audioPlayer.release();
+                    }
                     audioPlayer = new MediaPlayer();
                     try {
                         audioPlayer.setDataSource(app.selectedMusic.path);
@@ -615,6 +619,11 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
 
         if (exportTask != null) {
             exportTask.destroy();
+        }
+
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
         }
     }
 
