@@ -62,16 +62,16 @@ public final class MediaPrepareThread extends Thread {
                     }
                     try (InputStream openRawResource = activity.getResources().openRawResource(theme.getMusicRes());
                          FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[1024];
-                    // Copies in 1024-byte chunks until read returns zero or -1, the end of the
-                    // resource.
-                    while (true) {
-                        int read = openRawResource.read(buffer);
-                        if (read <= 0) {
-                            break;
+                        byte[] buffer = new byte[1024];
+                        // Copies in 1024-byte chunks until read returns zero or -1, the end of the
+                        // resource.
+                        while (true) {
+                            int read = openRawResource.read(buffer);
+                            if (read <= 0) {
+                                break;
+                            }
+                            fileOutputStream.write(buffer, 0, read);
                         }
-                        fileOutputStream.write(buffer, 0, read);
-                    }
                     }
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(3);
