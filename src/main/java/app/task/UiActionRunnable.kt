@@ -259,7 +259,7 @@ class UiActionRunnable : Runnable {
                         MusicSelectAdHandler(musicSelectActivity, 0)
                     )
                 } else {
-                    musicSelectActivity.findViewById<View>(R.id.adView).setVisibility(8)
+                    musicSelectActivity.findViewById<View>(R.id.adView).setVisibility(View.GONE)
                 }
             }
             15->{
@@ -300,7 +300,7 @@ class UiActionRunnable : Runnable {
                         SavedVideoAdListener(savedVideoActivity, 0)
                     )
                 } else {
-                    savedVideoActivity.findViewById<View>(R.id.adView).setVisibility(8)
+                    savedVideoActivity.findViewById<View>(R.id.adView).setVisibility(View.GONE)
                 }
             }
             17->

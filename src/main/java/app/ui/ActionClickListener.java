@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (savedVideoAdapter.videos.isEmpty()) {
                     SavedVideoActivity savedVideoActivity = savedVideoAdapter.savedActivity;
                     if (savedVideoActivity != null) {
-                        savedVideoActivity.emptyLayout.setVisibility(0);
+                        savedVideoActivity.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 ((Dialog) this.extra).dismiss();

@@ -43,10 +43,10 @@ public final class AnimationHandler implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
         switch (this.type) {
             case 0:
-                ((SinglePhotoEffectActivity) presenter.owner).dividerView.setVisibility(0);
+                ((SinglePhotoEffectActivity) presenter.owner).dividerView.setVisibility(View.VISIBLE);
                 break;
             default:
-                ((SinglePhotoEffectActivity) presenter.owner).dividerView.setVisibility(0);
+                ((SinglePhotoEffectActivity) presenter.owner).dividerView.setVisibility(View.VISIBLE);
         }
     }
 

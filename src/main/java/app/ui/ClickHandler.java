@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // All markers are hidden before this row's is shown, so exactly one theme appears
                 // selected.
                 for (ImageView gone : (ArrayList<ImageView>) this.target) {
-                    gone.setVisibility(8);
+                    gone.setVisibility(View.GONE);
                 }
                 SinglePhotoEffectActivity activity = (SinglePhotoEffectActivity) this.owner;
                 // position must be valid for themeFolderNames, or get throws
@@ -70,17 +70,17 @@ public final class ClickHandler implements View.OnClickListener {
                 PrintStream printStream = System.out;
                 String themeName = (String) activity.themeFolderNames.get(this.position);
                 printStream.getClass();
-                ((ImageView) this.item).setVisibility(0);
+                ((ImageView) this.item).setVisibility(View.VISIBLE);
                 activity.selectTheme(this.position);
                 activity.themeChangeHandler.b();
                 return;
             case 1:
                 for (ImageView gone2 : (ArrayList<ImageView>) this.target) {
-                    gone2.setVisibility(8);
+                    gone2.setVisibility(View.GONE);
                 }
                 VideoEffectActivity activity2 = (VideoEffectActivity) this.owner;
                 MyApplication.currentTheme = (String) activity2.themeNames.get(this.position);
-                ((ImageView) this.item).setVisibility(0);
+                ((ImageView) this.item).setVisibility(View.VISIBLE);
                 activity2.loadTheme(this.position);
                 activity2.playerCallback.b();
                 return;

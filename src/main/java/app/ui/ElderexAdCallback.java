@@ -48,7 +48,7 @@ public final class ElderexAdCallback extends AdListener {
                 bundle.putString("collapsible", "bottom");
                 AdRequest.Builder extras = new AdRequest.Builder();
                 extras.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
-                AdRequest adRequest = new AdRequest(extras);
+                AdRequest adRequest = extras.build();
                 activity.adManager.loadAd(adRequest);
                 activity.adManager.setAdListener(new ElderexAdCallback(activity, 1));
                 return;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.norvera.R;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -40,15 +42,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             default:
                 savedVideoAdapter = this.adapter;
-                Dialog dialog = new Dialog(savedVideoAdapter.context, 2131952312);
+                Dialog dialog = new Dialog(savedVideoAdapter.context, R.style.ChooserSheetDialog);
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(true);
-                dialog.setContentView(2131492945);
+                dialog.setContentView(R.layout.dialog_delete_video);
                 // A transparent background lets the dialog layout draw its own shape.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 // Only this button deletes; the other only closes the dialog.
-                dialog.findViewById(2131296385).setOnClickListener(new ActionClickListener(0, this, dialog));
-                dialog.findViewById(2131296383).setOnClickListener(new DialogDismissClickListener(dialog, 0));
+                dialog.findViewById(R.id.btnDeleteConfirm).setOnClickListener(new ActionClickListener(0, this, dialog));
+                dialog.findViewById(R.id.btnDeleteCancel).setOnClickListener(new DialogDismissClickListener(dialog, 0));
                 dialog.show();
                 return;
         }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.norvera.R;
 import com.norvera.activity.MusicSelectActivity;
@@ -34,16 +35,16 @@ public final class MusicSelectAdHandler extends AdListener {
             // 8 is View.GONE, so the ad container is removed from layout.
             case 0:
                 musicSelectActivity = (MusicSelectActivity) this.target;
-                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(8);
+                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(View.GONE);
                 return;
             case 1:
                 musicSelectActivity = (MusicSelectActivity) this.target;
-                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(8);
+                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(View.GONE);
                 return;
             // For a dialog, closing is allowed once this callback runs.
             default:
                 ((Dialog)this.target).setCancelable(true);
-                ((Dialog)this.target).findViewById(R.id.adContainer).setVisibility(8);
+                ((Dialog)this.target).findViewById(R.id.adContainer).setVisibility(View.GONE);
         }
     }
 
@@ -68,18 +69,18 @@ public final class MusicSelectAdHandler extends AdListener {
                     musicSelectActivity2.adView.setAdListener(new MusicSelectAdHandler(musicSelectActivity2, 1));
                     return;
                 }
-                ((MusicSelectActivity) this.target).findViewById(R.id.adContainer).setVisibility(8);
-                ((MusicSelectActivity) this.target).findViewById(R.id.adView).setVisibility(8);
+                ((MusicSelectActivity) this.target).findViewById(R.id.adContainer).setVisibility(View.GONE);
+                ((MusicSelectActivity) this.target).findViewById(R.id.adView).setVisibility(View.GONE);
                 return;
 
             case 1:
                 musicSelectActivity = (MusicSelectActivity) this.target;
-                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(8);
-                ((MusicSelectActivity) this.target).findViewById(R.id.adView).setVisibility(8);
+                musicSelectActivity.findViewById(R.id.adContainer).setVisibility(View.GONE);
+                ((MusicSelectActivity) this.target).findViewById(R.id.adView).setVisibility(View.GONE);
                 return;
             default:
-                ((Dialog)this.target).findViewById(R.id.adContainer).setVisibility(8);
-                ((Dialog)this.target).findViewById(R.id.adView).setVisibility(8);
+                ((Dialog)this.target).findViewById(R.id.adContainer).setVisibility(View.GONE);
+                ((Dialog)this.target).findViewById(R.id.adView).setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -36,7 +38,7 @@ public final class MusicSelectPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public final Fragment getItem(int position) {
-        ((MusicSelectActivity) this.activity).tabLayout.setVisibility(8);
+        ((MusicSelectActivity) this.activity).tabLayout.setVisibility(View.GONE);
         // Position 0 returns the stored fragment. Every other position returns null.
         return position != 0 ? null : ((MusicSelectActivity) this.activity).mediaFragment;
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.norvera.R;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import android.view.View;
@@ -38,11 +40,11 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                 NativeAdStyles styles = new NativeAdStyles();
                 // A null background leaves the template's own background in place.
                 styles.background = null;
-                TemplateView template = (TemplateView) shareVideoActivity.findViewById(2131296781);
+                TemplateView template = (TemplateView) shareVideoActivity.findViewById(R.id.my_template);
                 // The template is shown and the other view is hidden, so only one of them takes
                 // the space.
                 template.setVisibility(View.VISIBLE);
-                shareVideoActivity.findViewById(2131296536).setVisibility(View.GONE);
+                shareVideoActivity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
                 // Styles are applied before the ad is bound.
                 template.setStyles(styles);
                 template.setNativeAd(nativeAd);
@@ -57,9 +59,9 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                 shareVideoActivity2.adHelper = nativeAd;
                 NativeAdStyles styles = new NativeAdStyles();
                 styles.background = null;
-                TemplateView template = (TemplateView) shareVideoActivity2.findViewById(2131296781);
+                TemplateView template = (TemplateView) shareVideoActivity2.findViewById(R.id.my_template);
                 template.setVisibility(View.VISIBLE);
-                shareVideoActivity2.findViewById(2131296536).setVisibility(View.GONE);
+                shareVideoActivity2.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
                 template.setStyles(styles);
                 template.setNativeAd(nativeAd);
                 return;

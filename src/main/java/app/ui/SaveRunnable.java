@@ -1,5 +1,9 @@
 package app.ui;
 
+import android.view.View;
+
+import com.norvera.R;
+
 import app.export.FfmpegCallback;
 import app.storage.AppPaths;
 
@@ -39,10 +43,10 @@ public final class SaveRunnable implements Runnable {
                     }
                     SinglePhotoEffectActivity singlePhotoEffectActivity = (SinglePhotoEffectActivity) ffmpegCallback.activity;
                     String str = (String) ffmpegCallback.outputPath;
-                    singlePhotoEffectActivity.dialogContent.setVisibility(0);
+                    singlePhotoEffectActivity.dialogContent.setVisibility(View.VISIBLE);
                     singlePhotoEffectActivity.dialogTitle.setText("Your video was saved successfully.");
                     singlePhotoEffectActivity.dialogSubtitle.setText("Click the Play button to watch your beautiful video.");
-                    singlePhotoEffectActivity.loadingGif.setImageResource(2131230923);
+                    singlePhotoEffectActivity.loadingGif.setImageResource(R.drawable.ic_play);
                     // The play click receives the saved file's path.
                     singlePhotoEffectActivity.dialogMessage.setOnClickListener(new ActionClickListener(2, singlePhotoEffectActivity, str));
                     return;

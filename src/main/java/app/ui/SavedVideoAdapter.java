@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.norvera.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,11 +59,11 @@ public final class SavedVideoAdapter extends RecyclerBaseAdapter {
 
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492923, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_saved_video, viewGroup, false);
         SavedVideoViewHolder savedVideoViewHolder = new SavedVideoViewHolder(view);
-        savedVideoViewHolder.thumbnail = (ImageView) view.findViewById(2131296548);
-        savedVideoViewHolder.title = (TextView) view.findViewById(2131296549);
-        savedVideoViewHolder.shareButton = (ImageView) view.findViewById(2131296461);
+        savedVideoViewHolder.thumbnail = (ImageView) view.findViewById(R.id.ivVideoThumb);
+        savedVideoViewHolder.title = (TextView) view.findViewById(R.id.tvVideoTitle);
+        savedVideoViewHolder.shareButton = (ImageView) view.findViewById(R.id.ivDeleteVideo);
         return savedVideoViewHolder;
     }
 }

@@ -1,11 +1,7 @@
 package app.ui;
 
-import android.content.Context;
-import android.os.RemoteException;
 import android.view.View;
 
-import com.google.android.gms.ads.internal.AdRequestHelper;
-import com.google.android.gms.ads.internal.AdsInitializer;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -13,11 +9,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import app.config.AppConfig;
-import com.google.android.gms.ads.internal.AdFlagsHolder;
-import com.google.android.gms.ads.internal.AdRunnable;
-import com.google.android.gms.ads.internal.MobileAdsInit;
-import com.google.android.gms.ads.internal.AdErrorLogger;
-import com.google.android.gms.ads.internal.AdExecutor;
 
 import com.norvera.R;
 import com.norvera.activity.SinglePhotoEffectActivity;
@@ -54,26 +45,9 @@ public final class SinglePhotoAdCallback extends AdListener {
                 AdLoader adLoader = builder.build();
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                AdRequest adRequest = new AdRequest(requestBuilder);
-                Context context = adLoader.context;
-                MobileAdsInit.initialize(context);
-                // Loads on the background executor when that mode is switched on
-                if ((Boolean) AdFlagsHolder.backgroundLoading.get()
-                        && (Boolean) AdsInitializer.instance.flags.get(MobileAdsInit.backgroundLoadKey)) {
-                    // Both flags must be true to queue the load. Otherwise it runs directly on the
-                    // calling thread.
-                    AdExecutor.executor.execute(new AdRunnable(14, adLoader, adRequest));
-                    return;
-                }
-                try {
-                    adLoader.delegate.loadAd(AdRequestHelper.toParcel(context, adRequest));
-                    return;
-                } catch (RemoteException unused) {
-                    // A remote failure is only logged. No view is hidden, so the ad frame keeps
-                    // its current visibility.
-                    AdErrorLogger.logError();
-                    return;
-                }
+                AdRequest adRequest = requestBuilder.build();
+                adLoader.loadAd(adRequest);
+                return;
             }
             // Mode 1 hides views inside the fullscreen dialog, not in the activity layout.
             activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
@@ -98,7 +72,7 @@ public final class SinglePhotoAdCallback extends AdListener {
                     // This banner request carries no extras bundle, unlike the collapsible one in
                     // the elderex screen.
                     AdRequest.Builder extras = new AdRequest.Builder();
-                    AdRequest adRequest2 = new AdRequest(extras);
+                    AdRequest adRequest2 = extras.build();
                     activity.adView.loadAd(adRequest2);
                     activity.adView.setAdListener(new SinglePhotoAdCallback(activity, 0));
                     return;

@@ -2,21 +2,17 @@ package app.ui;
 
 import Jni.FFmpegCmd;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.internal.AdRequestHelper;
-import com.google.android.gms.ads.internal.AdsInitializer;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.ump.ConsentInformation;
 import app.config.AppConfig;
@@ -24,12 +20,7 @@ import app.storage.AppPaths;
 import util.ShareUtils;
 import app.media.ui.ImageGridAdapter;
 import presenter.AdPresenter;
-import com.google.android.gms.ads.internal.AdFlagsHolder;
-import com.google.android.gms.ads.internal.AdRunnable;
-import com.google.android.gms.ads.internal.MobileAdsInit;
 import sticker.StickerItem;
-import com.google.android.gms.ads.internal.AdErrorLogger;
-import com.google.android.gms.ads.internal.AdExecutor;
 
 import com.norvera.R;
 import com.norvera.activity.MusicSelectActivity;
@@ -158,22 +149,9 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                         AdLoader adLoader = builder.build();
                         AdRequest.Builder requestBuilder = new AdRequest.Builder();
                         requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                        AdRequest adRequest = new AdRequest(requestBuilder);
-                        Context context = adLoader.context;
-                        MobileAdsInit.initialize(context);
-                        if ((Boolean) AdFlagsHolder.backgroundLoading.get()
-                                && (Boolean) AdsInitializer.instance.flags.get(MobileAdsInit.backgroundLoadKey)) {
-                            AdExecutor.executor.execute(new AdRunnable(14, adLoader, adRequest));
-                            singlePhotoEffectActivity = singlePhotoEffectActivity2;
-                        } else {
-                            try {
-                                adLoader.delegate.loadAd(AdRequestHelper.toParcel(context, adRequest));
-                                singlePhotoEffectActivity = singlePhotoEffectActivity2;
-                            } catch (RemoteException unused) {
-                                AdErrorLogger.logError();
-                                singlePhotoEffectActivity = singlePhotoEffectActivity2;
-                            }
-                        }
+                        AdRequest adRequest = requestBuilder.build();
+                        adLoader.loadAd(adRequest);
+                        singlePhotoEffectActivity = singlePhotoEffectActivity2;
                     }
                 } else {
                     activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.norvera.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -42,7 +44,7 @@ public final class SpeedOptionAdapter extends RecyclerBaseAdapter {
 
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = this.activity.inflater.inflate(2131492957, viewGroup, false);
+        View view = this.activity.inflater.inflate(R.layout.item_speed, viewGroup, false);
         SpeedViewHolder speedViewHolder = new SpeedViewHolder(view);
         speedViewHolder.label = (CheckedTextView) view.findViewById(16908308);
         return speedViewHolder;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 import com.norvera.activity.VideoPhotoActivity;
 
@@ -33,7 +34,7 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
     public final void onAnimationEnd(Animation animation) {
         switch (this.mode) {
             case 0:
-                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(4);
+                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;
@@ -50,10 +51,10 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
     public final void onAnimationStart(Animation animation) {
         switch (this.mode) {
             case 0:
-                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(0);
+                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(0);
+                ((VideoPhotoActivity) this.host.owner).emptyView.setVisibility(View.VISIBLE);
                 return;
         }
     }

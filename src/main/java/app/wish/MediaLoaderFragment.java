@@ -1,5 +1,7 @@
 package app.wish;
 
+import com.norvera.R;
+
 import app.media.ui.VideoListAdapter;
 
 import base.BaseActivity;
@@ -41,7 +43,7 @@ public final class MediaLoaderFragment extends BaseFragment implements LoaderMan
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(layout.fragment_recyclerview, container, false);
         activity = (BaseActivity) getActivity();
-        recyclerView = view.findViewById(2131296456);
+        recyclerView = view.findViewById(R.id.rvMusicList);
         // Start (or reattach to) loader 15 over the external audio media.
         LoaderManager.getInstance(this).initLoader(15, null, this);
         return view;

@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import app.ui.DialogDismissClickListener;
 import util.ShareUtils;
 import app.model.ShayariEntry;
@@ -37,22 +39,22 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 ElderexListAdapter adapter = this.adapter;
                 String text = ((ShayariEntry) adapter.items.get(this.position)).text;
-                Dialog dialog = new Dialog(adapter.activity, 2131952312);
+                Dialog dialog = new Dialog(adapter.activity, R.style.ChooserSheetDialog);
                 // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
                 // setContentView.
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(true);
-                dialog.setContentView(2131492947);
+                dialog.setContentView(R.layout.dialog_edit_elderex);
                 // ColorDrawable(0) is fully transparent, so only the layout's own background is
                 // visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                EditText editText = (EditText) dialog.findViewById(2131296471);
+                EditText editText = (EditText) dialog.findViewById(R.id.editElderexText);
                 editText.setText(text);
                 // Copy (0) and speak (1) read the EditText when clicked, so any edits the user
                 // made are used.
-                dialog.findViewById(2131296381).setOnClickListener(new EditDialogListener(adapter, editText, 0));
-                dialog.findViewById(2131296384).setOnClickListener(new EditDialogListener(adapter, editText, 1));
-                dialog.findViewById(2131296382).setOnClickListener(new DialogDismissClickListener(dialog, 3));
+                dialog.findViewById(R.id.btnCopy).setOnClickListener(new EditDialogListener(adapter, editText, 0));
+                dialog.findViewById(R.id.btnSpeak).setOnClickListener(new EditDialogListener(adapter, editText, 1));
+                dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogDismissClickListener(dialog, 3));
                 dialog.show();
                 return;
             }

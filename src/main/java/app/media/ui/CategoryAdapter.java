@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.graphics.drawable.Drawable;
@@ -117,7 +119,7 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
                 editIcon.setColorFilter(color5);
                 // The favourite state is looked up by the model's message. The first drawable
                 // shows when isFavorite is true, and ElderexListAdapter uses the same pair.
-                editIcon.setImageResource(((FavoriteDao) this.items).isFavorite(favoriteElderexModel.message) ? 2131230963 : 2131230992);
+                editIcon.setImageResource(((FavoriteDao) this.items).isFavorite(favoriteElderexModel.message) ? R.drawable.ic_fav_selected : R.drawable.ic_fav_unselected);
                 // Each listener's trailing int selects its action, and the bound position is
                 // captured now.
                 editIcon.setOnClickListener(new FavoriteElderexClickListener(this, position, 0));
@@ -140,35 +142,35 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
             case 0: {
                 // Kind 0 inflates through the supplied inflater, and the whole row view also
                 // serves as selectedOverlay.
-                View view = ((LayoutInflater) this.inflater).inflate(2131492909, group, false);
+                View view = ((LayoutInflater) this.inflater).inflate(R.layout.adapter_folder, group, false);
                 PhotoHolder photoHolder = new PhotoHolder(view);
                 photoHolder.selectedOverlay = view;
-                photoHolder.thumbnail = (ImageView) view.findViewById(2131296662);
-                photoHolder.durationView = (TextView) view.findViewById(2131296436);
-                TextView labelView = (TextView) view.findViewById(2131296437);
-                photoHolder.checkView = view.findViewById(2131296493);
+                photoHolder.thumbnail = (ImageView) view.findViewById(R.id.ivPhotoThumb);
+                photoHolder.durationView = (TextView) view.findViewById(R.id.tvFolderName);
+                TextView labelView = (TextView) view.findViewById(R.id.tvFolderCount);
+                photoHolder.checkView = view.findViewById(R.id.ivFolderCheck);
                 return photoHolder;
             }
             default: {
                 // Kind 1 inflates the same layout as ElderexListAdapter, so the same view IDs are
                 // looked up here.
-                View view = LayoutInflater.from(group.getContext()).inflate(2131492919, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_elderex, group, false);
                 FavoriteElderexViewHolder holder = new FavoriteElderexViewHolder(view);
-                holder.messageText = (TextView) view.findViewById(2131296361);
-                holder.copyIcon = (ImageView) view.findViewById(2131296663);
-                holder.shareIcon = (ImageView) view.findViewById(2131296304);
-                holder.idText = (TextView) view.findViewById(2131296305);
-                ImageView imageView = (ImageView) view.findViewById(2131296308);
-                TextView textView = (TextView) view.findViewById(2131296309);
-                ImageView imageView2 = (ImageView) view.findViewById(2131296310);
-                TextView textView2 = (TextView) view.findViewById(2131296311);
-                holder.colorLayout = (LinearLayout) view.findViewById(2131296555);
-                holder.actionsLayout = (LinearLayoutCompat) view.findViewById(2131296454);
-                holder.shareLayout = (LinearLayoutCompat) view.findViewById(2131296469);
-                holder.deleteLayout = (LinearLayoutCompat) view.findViewById(2131296529);
-                holder.deleteIcon = (ImageView) view.findViewById(2131296700);
-                holder.speakIcon = (ImageView) view.findViewById(2131296854);
-                holder.editIcon = (ImageView) view.findViewById(2131296479);
+                holder.messageText = (TextView) view.findViewById(R.id.tvElderexText);
+                holder.copyIcon = (ImageView) view.findViewById(R.id.ivCategoryColor);
+                holder.shareIcon = (ImageView) view.findViewById(R.id.ivAction1);
+                holder.idText = (TextView) view.findViewById(R.id.tvAction1);
+                ImageView imageView = (ImageView) view.findViewById(R.id.ivAction2);
+                TextView textView = (TextView) view.findViewById(R.id.tvAction2);
+                ImageView imageView2 = (ImageView) view.findViewById(R.id.ivAction3);
+                TextView textView2 = (TextView) view.findViewById(R.id.tvAction3);
+                holder.colorLayout = (LinearLayout) view.findViewById(R.id.llShare);
+                holder.actionsLayout = (LinearLayoutCompat) view.findViewById(R.id.llCopy);
+                holder.shareLayout = (LinearLayoutCompat) view.findViewById(R.id.btnSelectColor);
+                holder.deleteLayout = (LinearLayoutCompat) view.findViewById(R.id.llSpeak);
+                holder.deleteIcon = (ImageView) view.findViewById(R.id.ivAction4);
+                holder.speakIcon = (ImageView) view.findViewById(R.id.ivAction5);
+                holder.editIcon = (ImageView) view.findViewById(R.id.ivFavourite);
                 return holder;
             }
         }

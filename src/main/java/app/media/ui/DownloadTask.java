@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.view.View;
@@ -117,7 +119,7 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
             owner.applyButton.setVisibility(View.VISIBLE);
             owner.titleView.setText("Successfull");
             owner.descriptionView.setText("Click on Apply to Add this");
-            owner.gifView.setImageResource(2131230923);
+            owner.gifView.setImageResource(R.drawable.ic_play);
             owner.applyButton.setOnClickListener(new TaskClickListener(this, 7));
         } else if (new File(this.outputPath).exists()) {
             owner.downloading = true;

@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -68,10 +70,10 @@ public final class EffectAdapter extends RecyclerBaseAdapter {
 
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492914, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_effect, viewGroup, false);
         EffectHolder holder = new EffectHolder(view);
-        holder.thumbnail = (ImageView) view.findViewById(2131296476);
-        holder.nameView = (TextView) view.findViewById(2131296543);
+        holder.thumbnail = (ImageView) view.findViewById(R.id.ivEffectThumb);
+        holder.nameView = (TextView) view.findViewById(R.id.tvItemName);
         view.setTag(holder);
         return holder;
     }

@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import android.app.Activity;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
@@ -99,7 +101,7 @@ public final class ElderexListAdapter extends RecyclerBaseAdapter {
         String key = this.category + ((ShayariEntry) items.get(position)).id;
         // The first drawable marks a favourite and the second a non-favourite, the same pair
         // CategoryAdapter uses.
-        favoriteIcon.setImageResource(this.favorites.isFavorite(key) ? 2131230963 : 2131230992);
+        favoriteIcon.setImageResource(this.favorites.isFavorite(key) ? R.drawable.ic_fav_selected : R.drawable.ic_fav_unselected);
         // Every bind replaces all listeners, so a recycled row acts on the entry at its current
         // position.
         ActionClickListener speakListener = new ActionClickListener(this, position, 0);
@@ -116,23 +118,23 @@ public final class ElderexListAdapter extends RecyclerBaseAdapter {
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group, int viewType) {
         // Same layout and view IDs as kind 1 of CategoryAdapter.
-        View view = LayoutInflater.from(group.getContext()).inflate(2131492919, group, false);
+        View view = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_elderex, group, false);
         ElderexViewHolder holder = new ElderexViewHolder(view);
-        holder.textView = (TextView) view.findViewById(2131296361);
-        holder.iconView = (ImageView) view.findViewById(2131296663);
-        holder.colorIconA = (ImageView) view.findViewById(2131296304);
-        holder.colorTextA = (TextView) view.findViewById(2131296305);
-        holder.colorIconB = (ImageView) view.findViewById(2131296308);
-        holder.colorTextB = (TextView) view.findViewById(2131296309);
-        holder.colorIconC = (ImageView) view.findViewById(2131296310);
-        holder.colorTextC = (TextView) view.findViewById(2131296311);
-        holder.shareButton = (LinearLayout) view.findViewById(2131296555);
-        holder.copyButton = (LinearLayoutCompat) view.findViewById(2131296454);
-        holder.editButton = (LinearLayoutCompat) view.findViewById(2131296469);
-        holder.speakButton = (LinearLayoutCompat) view.findViewById(2131296529);
-        holder.colorIconD = (ImageView) view.findViewById(2131296700);
-        holder.colorIconE = (ImageView) view.findViewById(2131296854);
-        holder.favoriteIcon = (ImageView) view.findViewById(2131296479);
+        holder.textView = (TextView) view.findViewById(R.id.tvElderexText);
+        holder.iconView = (ImageView) view.findViewById(R.id.ivCategoryColor);
+        holder.colorIconA = (ImageView) view.findViewById(R.id.ivAction1);
+        holder.colorTextA = (TextView) view.findViewById(R.id.tvAction1);
+        holder.colorIconB = (ImageView) view.findViewById(R.id.ivAction2);
+        holder.colorTextB = (TextView) view.findViewById(R.id.tvAction2);
+        holder.colorIconC = (ImageView) view.findViewById(R.id.ivAction3);
+        holder.colorTextC = (TextView) view.findViewById(R.id.tvAction3);
+        holder.shareButton = (LinearLayout) view.findViewById(R.id.llShare);
+        holder.copyButton = (LinearLayoutCompat) view.findViewById(R.id.llCopy);
+        holder.editButton = (LinearLayoutCompat) view.findViewById(R.id.btnSelectColor);
+        holder.speakButton = (LinearLayoutCompat) view.findViewById(R.id.llSpeak);
+        holder.colorIconD = (ImageView) view.findViewById(R.id.ivAction4);
+        holder.colorIconE = (ImageView) view.findViewById(R.id.ivAction5);
+        holder.favoriteIcon = (ImageView) view.findViewById(R.id.ivFavourite);
         return holder;
     }
 }

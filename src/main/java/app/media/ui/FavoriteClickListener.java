@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import app.model.ShayariEntry;
 import com.norvera.favourite.FavoriteElderexDatabase;
 import app.elderex.favourite.FavoriteDao;
@@ -43,7 +45,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         if (favorite) {
             favorites.deleteById(new StringBuilder().append(category).append(((ShayariEntry) items.get(position)).id).toString());
             icon = holder.favoriteIcon;
-            imageRes = 2131230992;
+            imageRes = R.drawable.ic_fav_unselected;
         } else {
             String newKey = new StringBuilder().append(category).append(((ShayariEntry) items.get(position)).id).toString();
             String text = ((ShayariEntry) items.get(position)).text;
@@ -62,7 +64,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 database.endTransaction();
             }
             icon = holder.favoriteIcon;
-            imageRes = 2131230963;
+            imageRes = R.drawable.ic_fav_selected;
         }
         // Updates the icon directly instead of rebinding the row.
         icon.setImageResource(imageRes);

@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import app.ui.ViewClickListener;
 
 import android.app.Activity;
@@ -25,7 +27,7 @@ public final class FilterAdapter extends RecyclerBaseAdapter {
     public final Activity activity;
     public final SelectionListener listener;
     // -1 marks the "no filter" entry
-    public final int[] iconIds = {-1, 2131230862, 2131230870, 2131230871, 2131230872, 2131230873, 2131230874, 2131230875, 2131230876, 2131230852, 2131230853, 2131230854, 2131230855, 2131230856, 2131230857, 2131230858, 2131230859, 2131230860, 2131230861, 2131230863, 2131230864, 2131230865, 2131230866};
+    public final int[] iconIds = {-1, R.drawable.frame_2, R.drawable.frame_3, R.drawable.frame_4, R.drawable.frame_5, R.drawable.frame_6, R.drawable.frame_7, R.drawable.frame_8, R.drawable.frame_9, R.drawable.frame_10, R.drawable.frame_11, R.drawable.frame_12, R.drawable.frame_13, R.drawable.frame_14, R.drawable.frame_15, R.drawable.frame_16, R.drawable.frame_17, R.drawable.frame_18, R.drawable.frame_19, R.drawable.frame_20, R.drawable.frame_21, R.drawable.frame_22, R.drawable.frame_23};
     public int selectedIndex;
     // frames the editor has used: drawable id -> 1
     public final android.util.SparseArray<Integer> frameState = new android.util.SparseArray<>();
@@ -44,10 +46,10 @@ public final class FilterAdapter extends RecyclerBaseAdapter {
 
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492915, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_frame, viewGroup, false);
         IconHolder holder = new IconHolder(view);
-        holder.thumbnail = (ImageView) view.findViewById(2131296661);
-        holder.checkMark = (ImageView) view.findViewById(2131296671);
+        holder.thumbnail = (ImageView) view.findViewById(R.id.ivFrameThumb);
+        holder.checkMark = (ImageView) view.findViewById(R.id.ivFrameCheck);
         return holder;
     }
 
@@ -64,7 +66,7 @@ public final class FilterAdapter extends RecyclerBaseAdapter {
         // load their resource id directly.
         if (iconId == -1) {
             RequestManager requestManager = Glide.with(activity.getApplicationContext());
-            Drawable drawable = activity.getResources().getDrawable(2131230851);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.frame_1);
             builder = requestManager.load(drawable);
         } else {
             builder = Glide.with(activity.getApplicationContext()).load(this.iconIds[i]);

@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,11 +46,11 @@ public final class ImageGridAdapter extends RecyclerBaseAdapter implements View.
 
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        View view = LayoutInflater.from(group.getContext()).inflate(2131492920, group, false);
+        View view = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_sticker, group, false);
         // Attached once per created view, because the per-row data travels in the tag.
         view.setOnClickListener(this);
         ImageHolder holder = new ImageHolder(view);
-        holder.image = (ImageView) view.findViewById(2131296683);
+        holder.image = (ImageView) view.findViewById(R.id.ivSticker);
         return holder;
     }
 

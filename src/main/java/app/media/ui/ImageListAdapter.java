@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import app.listener.PhotoListener;
 import com.bumptech.glide.RequestManager;
 import app.model.PhotoItem;
@@ -70,12 +72,12 @@ public final class ImageListAdapter extends RecyclerBaseAdapter {
 
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = this.inflater.inflate(2131492918, viewGroup, false);
+        View view = this.inflater.inflate(R.layout.adapter_photo, viewGroup, false);
         PhotoThumbHolder holder = new PhotoThumbHolder(view);
-        holder.thumb = (ImageView) view.findViewById(2131296662);
-        holder.title = (TextView) view.findViewById(2131296436);
-        holder.container = (RelativeLayout) view.findViewById(2131296492);
-        holder.badge = (TextView) view.findViewById(2131296561);
+        holder.thumb = (ImageView) view.findViewById(R.id.ivPhotoThumb);
+        holder.title = (TextView) view.findViewById(R.id.tvFolderName);
+        holder.container = (RelativeLayout) view.findViewById(R.id.rlContainer);
+        holder.badge = (TextView) view.findViewById(R.id.tvBadge);
         return holder;
     }
 }

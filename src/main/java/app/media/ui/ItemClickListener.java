@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -43,23 +45,23 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 EffectItem effectItem = (EffectItem) payload;
                 adapter.selectedItem = effectItem;
                 Activity activity = adapter.activity;
-                (adapter.dialog = new Dialog(activity, 2131952312)).requestWindowFeature(1);
+                (adapter.dialog = new Dialog(activity, R.style.ChooserSheetDialog)).requestWindowFeature(1);
                 adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                adapter.dialog.setContentView(2131492946);
+                adapter.dialog.setContentView(R.layout.dialog_download_effect);
                 adapter.dialog.setCanceledOnTouchOutside(false);
                 adapter.dialog.setCancelable(false);
-                ((TextView) adapter.dialog.findViewById(2131297004)).setText(((EffectItem) adapter.items.get(adapter.selectedIndex)).name);
-                adapter.titleView = (TextView) adapter.dialog.findViewById(2131296466);
-                adapter.descriptionView = (TextView) adapter.dialog.findViewById(2131296462);
-                adapter.gifView = (GifImageView) adapter.dialog.findViewById(2131296583);
-                adapter.downloadButton = (AppCompatTextView) adapter.dialog.findViewById(2131296450);
-                adapter.applyButton = (AppCompatTextView) adapter.dialog.findViewById(2131296443);
+                ((TextView) adapter.dialog.findViewById(R.id.tvEffectName)).setText(((EffectItem) adapter.items.get(adapter.selectedIndex)).name);
+                adapter.titleView = (TextView) adapter.dialog.findViewById(R.id.tvEffectTitle);
+                adapter.descriptionView = (TextView) adapter.dialog.findViewById(R.id.tvEffectDescription);
+                adapter.gifView = (GifImageView) adapter.dialog.findViewById(R.id.gifEffect);
+                adapter.downloadButton = (AppCompatTextView) adapter.dialog.findViewById(R.id.btnDownloadEffect);
+                adapter.applyButton = (AppCompatTextView) adapter.dialog.findViewById(R.id.btnApplyEffect);
                 adapter.downloadButton.setOnClickListener(new TaskClickListener(adapter, 6));
                 StringBuilder pathBuilder = new StringBuilder();
                 Context context = adapter.activity;
                 String separator = File.separator;
                 // effects are kept in a folder inside the app's files directory
-                String dirPath = new StringBuilder(context.getFilesDir().getAbsolutePath()).append(separator).append(context.getResources().getString(2131886174)).toString();
+                String dirPath = new StringBuilder(context.getFilesDir().getAbsolutePath()).append(separator).append(context.getResources().getString(R.string.effect_folder)).toString();
                 File effectDir = new File(dirPath);
                 if (!effectDir.exists()) {
                     effectDir.mkdir();

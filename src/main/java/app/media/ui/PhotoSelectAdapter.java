@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,7 @@ public final class PhotoSelectAdapter extends RecyclerBaseAdapter {
     public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
         PhotoItemHolder holder = (PhotoItemHolder) recyclerBaseHolder;
         // Recycled rows are forced back to visible, because 0 is View.VISIBLE.
-        holder.root.setVisibility(0);
+        holder.root.setVisibility(View.VISIBLE);
         ArrayList selected = this.app.selectedImages;
         PhotoItem photoItem;
         // A position past the end of the list binds an empty PhotoItem instead of throwing.
@@ -63,13 +65,13 @@ public final class PhotoSelectAdapter extends RecyclerBaseAdapter {
 
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = this.inflater.inflate(2131492916, viewGroup, false);
+        View view = this.inflater.inflate(R.layout.adapter_picked_photo, viewGroup, false);
         PhotoItemHolder holder = new PhotoItemHolder(view);
         holder.root = view;
-        holder.image = (ImageView) view.findViewById(2131296544);
-        holder.hint = (ImageView) view.findViewById(2131296687);
-        holder.container = (RelativeLayout) view.findViewById(2131296492);
-        view.setVisibility(0);
+        holder.image = (ImageView) view.findViewById(R.id.ivItemImage);
+        holder.hint = (ImageView) view.findViewById(R.id.ivRemovePhoto);
+        holder.container = (RelativeLayout) view.findViewById(R.id.rlContainer);
+        view.setVisibility(View.VISIBLE);
         return holder;
     }
 }

@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import app.model.PhotoItem;
 import theme.ThemeItem;
 import app.ui.ViewClickListener;
@@ -74,20 +76,20 @@ public final class SelectedImageAdapter extends RecyclerBaseAdapter {
         View view;
         switch (this.mode) {
             case 0:
-                View photoView = this.inflater.inflate(2131492917, viewGroup, false);
+                View photoView = this.inflater.inflate(R.layout.adapter_selected_photo, viewGroup, false);
                 ThumbnailHolder thumbnailHolder = new ThumbnailHolder(photoView);
                 thumbnailHolder.root = photoView;
-                thumbnailHolder.check = (ImageView) photoView.findViewById(2131296544);
-                thumbnailHolder.icon = (ImageView) photoView.findViewById(2131296687);
-                thumbnailHolder.container = (RelativeLayout) photoView.findViewById(2131296492);
-                android.widget.ImageView imageView = (android.widget.ImageView) photoView.findViewById(2131296535);
-                photoView.setVisibility(0);
+                thumbnailHolder.check = (ImageView) photoView.findViewById(R.id.ivItemImage);
+                thumbnailHolder.icon = (ImageView) photoView.findViewById(R.id.ivRemovePhoto);
+                thumbnailHolder.container = (RelativeLayout) photoView.findViewById(R.id.rlContainer);
+                android.widget.ImageView imageView = (android.widget.ImageView) photoView.findViewById(R.id.ivEditPhoto);
+                photoView.setVisibility(View.VISIBLE);
                 return thumbnailHolder;
             default:
-                holder = new ImageTextHolder(view = this.inflater.inflate(2131492922, viewGroup, false));
-                holder.imageView = (ImageView) view.findViewById(2131296544);
-                holder.titleView = (TextView) view.findViewById(2131296543);
-                holder.rootView = view.findViewById(2131296561);
+                holder = new ImageTextHolder(view = this.inflater.inflate(R.layout.adapter_theme, viewGroup, false));
+                holder.imageView = (ImageView) view.findViewById(R.id.ivItemImage);
+                holder.titleView = (TextView) view.findViewById(R.id.tvItemName);
+                holder.rootView = view.findViewById(R.id.tvBadge);
                 break;
         }
         return holder;

@@ -1,5 +1,7 @@
 package app.media.ui;
 
+import com.norvera.R;
+
 import app.ui.ViewClickListener;
 
 import android.media.MediaMetadataRetriever;
@@ -84,18 +86,18 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
         View view;
         switch (this.viewType) {
             case 0:
-                View templateView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492910, viewGroup, false);
+                View templateView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_project, viewGroup, false);
                 TitleThumbHolder titleHolder = new TitleThumbHolder(templateView);
-                titleHolder.thumbnail = (ImageView) templateView.findViewById(2131296673);
-                titleHolder.titleView = (TextView) templateView.findViewById(2131297011);
+                titleHolder.thumbnail = (ImageView) templateView.findViewById(R.id.ivProjectThumb);
+                titleHolder.titleView = (TextView) templateView.findViewById(R.id.tvProjectTitle);
                 return titleHolder;
             default:
-                holder = new WishViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492956, viewGroup, false));
-                holder.contentLayout = (RelativeLayout) view.findViewById(2131296849);
-                holder.subtitleText = (TextView) view.findViewById(2131297006);
-                holder.titleText = (TextView) view.findViewById(2131297005);
-                holder.countText = (TextView) view.findViewById(2131297007);
-                holder.shareLayout = (RelativeLayout) view.findViewById(2131296850);
+                holder = new WishViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_music, viewGroup, false));
+                holder.contentLayout = (RelativeLayout) view.findViewById(R.id.rlMusicItem);
+                holder.subtitleText = (TextView) view.findViewById(R.id.tvMusicName);
+                holder.titleText = (TextView) view.findViewById(R.id.tvMusicDuration);
+                holder.countText = (TextView) view.findViewById(R.id.tvMusicSize);
+                holder.shareLayout = (RelativeLayout) view.findViewById(R.id.rlMusicSelected);
                 break;
         }
         return holder;
@@ -108,7 +110,7 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                 TitleThumbHolder titleHolder = (TitleThumbHolder) viewHolder;
                 titleHolder.titleView.setText(((TemplateItem) this.items.get(i)).title);
                 titleHolder.titleView.setSelected(true);
-                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop()).placeholder(2131689472).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop()).placeholder(R.mipmap.ic_launcher).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
                 StartActivity startActivity = (StartActivity) this.host;
 
                 Glide.with(startActivity).load(((TemplateItem) this.items.get(i)).thumbnail).apply(requestOptions).into(titleHolder.thumbnail);

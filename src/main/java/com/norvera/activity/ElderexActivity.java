@@ -49,10 +49,10 @@ public class ElderexActivity extends AppCompatActivity {
             "Son in Law", "Teacher", "Uncle", "Wife"};
     public final List list = Arrays.asList(wishes);
 
-    public final int[] images = new int[]{2131099707, 2131099718, 2131099725, 2131099726, 2131099727, 2131099728,
-            2131099729, 2131099730, 2131099731, 2131099708, 2131099709, 2131099710, 2131099711, 2131099712, 2131099713,
-            2131099714, 2131099715, 2131099716, 2131099717, 2131099719, 2131099720, 2131099721, 2131099722, 2131099723,
-            2131099724};
+    public final int[] images = new int[]{R.color.cat_color_1, R.color.cat_color_2, R.color.cat_color_3, R.color.cat_color_4, R.color.cat_color_5, R.color.cat_color_6,
+            R.color.cat_color_7, R.color.cat_color_8, R.color.cat_color_9, R.color.cat_color_10, R.color.cat_color_11, R.color.cat_color_12, R.color.cat_color_13, R.color.cat_color_14, R.color.cat_color_15,
+            R.color.cat_color_16, R.color.cat_color_17, R.color.cat_color_18, R.color.cat_color_19, R.color.cat_color_20, R.color.cat_color_21, R.color.cat_color_22, R.color.cat_color_23, R.color.cat_color_24,
+            R.color.cat_color_25};
     public ViewPager viewPager;
     public TextView titleText;
     public TextView addElderexText;

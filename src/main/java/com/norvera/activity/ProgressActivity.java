@@ -2,27 +2,18 @@ package com.norvera.activity;
 
 import app.task.ActivityClickListener;
 
-import com.google.android.gms.ads.internal.AdErrorLogger;
-import com.google.android.gms.ads.internal.AdExecutor;
-
 import app.ui.ProgressAdLoader;
 import app.ui.NativeAdListener;
 
 import app.listener.ProgressListener;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-
-import com.google.android.gms.ads.internal.MobileAdsInit;
-import com.google.android.gms.ads.internal.AdRunnable;
-import com.google.android.gms.ads.internal.AdFlagsHolder;
 
 import com.norvera.R;
 import com.norvera.progressbar.CircleProgressBar;
@@ -40,8 +31,6 @@ import com.google.android.gms.ads.AdLoader;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import com.google.android.gms.ads.internal.AdRequestHelper;
-import com.google.android.gms.ads.internal.AdsInitializer;
 import com.google.android.gms.ads.AdRequest;
 
 /**
@@ -92,21 +81,9 @@ public class ProgressActivity extends BaseActivity implements ProgressListener {
             adLoaderBuilder.withAdListener(new ProgressAdLoader(this, 0));
             AdLoader adLoader = adLoaderBuilder.build();
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            AdRequest adRequest = new AdRequest(adRequestBuilder);
-            Context context = adLoader.context;
-            MobileAdsInit.initialize(context);
-            // Load on the background executor when both flags allow it, otherwise load directly
-            boolean adsAvlRemote = (Boolean) AdFlagsHolder.flag.get();
-            if (adsAvlRemote && (Boolean) AdsInitializer.instance.settings.isEnabled(MobileAdsInit.adKey)) {
-                AdExecutor.executor.execute(new AdRunnable(14, adLoader, adRequest));
-            } else {
-                try {
-                    adLoader.delegate.loadAd(AdRequestHelper.toRequestParcel(context, adRequest));
-                } catch (RemoteException e) {
-                    AdErrorLogger.log();
-                }
-            }
+            adRequestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = adRequestBuilder.build();
+            adLoader.loadAd(adRequest);
         } else {
             findViewById(R.id.layoutProgressAds).setVisibility(View.GONE);
         }

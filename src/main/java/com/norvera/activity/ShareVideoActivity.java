@@ -3,9 +3,6 @@ package com.norvera.activity;
 import app.task.UiActionRunnable;
 import app.task.ActivityClickListener;
 
-import com.google.android.gms.ads.internal.AdErrorLogger;
-import com.google.android.gms.ads.internal.AdExecutor;
-
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ui.ActionClickListener;
@@ -18,17 +15,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
-
-import com.google.android.gms.ads.internal.MobileAdsInit;
-import com.google.android.gms.ads.internal.AdRunnable;
-import com.google.android.gms.ads.internal.AdFlagsHolder;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
@@ -56,8 +48,6 @@ import com.google.android.gms.ads.AdLoader;
 
 import app.storage.AppPaths;
 
-import com.google.android.gms.ads.internal.AdRequestHelper;
-import com.google.android.gms.ads.internal.AdsInitializer;
 import com.google.android.gms.ads.AdRequest;
 
 /**
@@ -140,21 +130,9 @@ public class ShareVideoActivity extends BaseActivity {
                 adLoaderBuilder.withAdListener(new AdLoadListener(this, 0));
                 AdLoader adLoader = adLoaderBuilder.build();
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                AdRequest adRequest = new AdRequest(adRequestBuilder);
-                Context context = adLoader.context;
-                MobileAdsInit.initialize(context);
-                // Load on the background executor when both flags allow it, otherwise load directly
-                boolean adsAvlRemote = (Boolean) AdFlagsHolder.flag.get();
-                if (adsAvlRemote && (Boolean) AdsInitializer.instance.settings.isEnabled(MobileAdsInit.adKey)) {
-                    AdExecutor.executor.execute(new AdRunnable(14, adLoader, adRequest));
-                } else {
-                    try {
-                        adLoader.delegate.loadAd(AdRequestHelper.toRequestParcel(context, adRequest));
-                    } catch (RemoteException e) {
-                        AdErrorLogger.log();
-                    }
-                }
+                adRequestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest adRequest = adRequestBuilder.build();
+                adLoader.loadAd(adRequest);
             } else {
                 findViewById(R.id.layoutProgressAds).setVisibility(View.GONE);
             }

@@ -193,7 +193,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
      */
     public final void loadThemeThumbnails() {
         previewImage = (ImageView) findViewById(R.id.fullscreenImageView);
-        LinearLayout layout = (LinearLayout) findViewById(2131296474);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.llThemeThumbs);
         layout.removeAllViews();
         LayoutInflater from = this.getLayoutInflater();
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();

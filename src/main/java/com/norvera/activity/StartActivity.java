@@ -1,8 +1,5 @@
 package com.norvera.activity;
 
-import com.google.android.gms.ads.internal.AdErrorLogger;
-import com.google.android.gms.ads.internal.AdExecutor;
-
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import listeners.ActionClickListener;
@@ -27,11 +24,6 @@ import app.ui.StartParamsRequest;
 
 import app.media.ui.VideoListAdapter;
 
-import com.google.android.gms.ads.internal.AdFlagsHolder;
-import com.google.android.gms.ads.internal.AdKey;
-import com.google.android.gms.ads.internal.AdRunnable;
-import com.google.android.gms.ads.internal.MobileAdsInit;
-
 import dialogs.ExitDialog;
 
 import android.app.ProgressDialog;
@@ -42,7 +34,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -72,7 +63,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -84,8 +74,6 @@ import app.storage.AppPaths;
 import theme.ThemeItem;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.internal.AdRequestHelper;
-import com.google.android.gms.ads.internal.AdsInitializer;
 
 /**
  * Home screen. If either video service is still running, it hands off to ProgressActivity.
@@ -166,35 +154,15 @@ public class StartActivity extends BaseActivity {
         if (AppConfig.promoBannerEnabled.equalsIgnoreCase("true") && startAds != null && ((ConsentInformation) startAds.target).canRequestAds()) {
             findViewById(R.id.promo_banner_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
-            AdLoader.Builder builder = new AdLoader.Builder(this, getString(2131886112));
+            AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native_start));
             builder.withAdListener(new StartAdListener(this, 1));
             builder.forNativeAd(new StartAdLoadListener(this, 0));
             AdLoader loader = builder.build();
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            AdRequest request = new AdRequest(requestBuilder);
-            Context context = loader.context;
-            MobileAdsInit.initialize(context);
-            // load on the background pool when the flag and setting allow it
-            if (((Boolean) AdFlagsHolder.flag.get())) {
-                AdKey adKey = MobileAdsInit.adKey;
-                AdsInitializer initializer = AdsInitializer.holder;
-                if (((Boolean) initializer.settings.read(adKey))) {
-                    // The return keeps the direct load below from also running for the same
-                    // request.
-                    AdExecutor.pool.execute(new AdRunnable(14, loader, request));
-                    return;
-                }
-            }
-            // Direct load path. A RemoteException is only logged, and the native layout stays
-            // hidden.
-            try {
-                loader.adService.loadAd(AdRequestHelper.buildRequest(context, request));
-                return;
-            } catch (RemoteException e) {
-                AdErrorLogger.logError();
-                return;
-            }
+            AdRequest request = requestBuilder.build();
+            loader.loadAd(request);
+            return;
         }
         findViewById(R.id.native_ad_layout).setVisibility(View.VISIBLE);
     }
@@ -241,7 +209,7 @@ public class StartActivity extends BaseActivity {
             heading.setText(newTitle);
             subheading.setText(newDesc);
             button.setText(buttonText);
-            Glide.with(this).load(imageUrl).placeholder(2131230927).into(image);
+            Glide.with(this).load(imageUrl).placeholder(R.drawable.ic_promo_placeholder).into(image);
 
             button.setOnClickListener(new StartActivityClickListener(this, promoLink, 0));
             heading.setOnClickListener(new StartActivityClickListener(this, promoLink, 1));
@@ -282,7 +250,7 @@ public class StartActivity extends BaseActivity {
             this.exitDialog.show();
             return;
         }
-        ExitDialog exitDialog2 = new ExitDialog(this, 2131952312);
+        ExitDialog exitDialog2 = new ExitDialog(this, R.style.ChooserSheetDialog);
         exitDialog2.dismissible = true;
         exitDialog2.touchOutsideDismiss = true;
         exitDialog2.stateCallback = new DialogStateCallback(exitDialog2, 1);
@@ -293,7 +261,7 @@ public class StartActivity extends BaseActivity {
         // Left non-cancelable while the exit ad path is taken. It becomes cancelable only when
         // exit ads are off, or when the cached dialog is shown again.
         this.exitDialog.setCancelable(false);
-        this.exitDialog.setContentView(2131492948);
+        this.exitDialog.setContentView(R.layout.dialog_exit);
         this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.exitDialog.findViewById(R.id.btn_ok).setOnClickListener(new StartMenuClickListener(this, 4));
         this.exitDialog.findViewById(R.id.btn_cancel).setOnClickListener(new StartMenuClickListener(this, 5));
@@ -304,7 +272,7 @@ public class StartActivity extends BaseActivity {
                 ExitDialog dialog = this.exitDialog;
                 AdView adView = new AdView(this);
                 this.exitAdView = adView;
-                adView.setAdUnitId(getString(2131886110));
+                adView.setAdUnitId(getString(R.string.admob_banner_exit));
                 // Clearing the container first means it holds only the newly created banner.
                 frameLayout.removeAllViews();
                 frameLayout.addView(this.exitAdView);
@@ -330,7 +298,7 @@ public class StartActivity extends BaseActivity {
         // While a video service runs, this screen is skipped. finish() keeps Back from returning
         // here, and the zero transition makes the switch invisible.
         if (!MyApplication.isServiceRunning(this, CreateVideoService.class) && !MyApplication.isServiceRunning(this, ImageCreatorService.class)) {
-            setContentView(2131492904);
+            setContentView(R.layout.activity_start);
             this.progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Please Wait");
             progressDialog.setProgressStyle(0);

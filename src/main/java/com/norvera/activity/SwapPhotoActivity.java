@@ -57,7 +57,7 @@ public class SwapPhotoActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle2) {
         super.onCreate(bundle2);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_photo_swap);
         // Only the presence of the extra matters, not its value.
         this.fromPreview = getIntent().hasExtra("extra_from_preview");
         this.app = MyApplication.instance;

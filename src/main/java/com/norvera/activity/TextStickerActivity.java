@@ -63,12 +63,12 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
      * time.
      */
     public final void showPanel(LinearLayout linearLayout) {
-        this.fillPanel.setVisibility(8);
-        this.textPanel.setVisibility(8);
-        this.colorPanel.setVisibility(8);
-        this.shadowPanel.setVisibility(8);
-        this.fontPanel.setVisibility(8);
-        linearLayout.setVisibility(0);
+        this.fillPanel.setVisibility(View.GONE);
+        this.textPanel.setVisibility(View.GONE);
+        this.colorPanel.setVisibility(View.GONE);
+        this.shadowPanel.setVisibility(View.GONE);
+        this.fontPanel.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.View.OnClickListener
@@ -105,8 +105,8 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The progress bar replaces the confirm button. onResume swaps them back if this
                 // screen is shown again.
-                this.confirmButton.setVisibility(8);
-                this.progressBar.setVisibility(0);
+                this.confirmButton.setVisibility(View.GONE);
+                this.progressBar.setVisibility(View.VISIBLE);
                 // The cursor and focus are removed before drawing, so the snapshot has no caret.
                 this.textInput.setCursorVisible(false);
                 this.textInput.clearFocus();
@@ -147,7 +147,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492905);
+        setContentView(R.layout.activity_text_sticker);
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new TextStickerClickListener(this, 0));
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.progressBar = progressBar;
@@ -164,13 +164,13 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         progressDialog.setMessage("Please wait...");
         // The typed-array colors are copied into static arrays, with 0 for a missing entry. Each
         // array is recycled right after.
-        TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(2130903040);
+        TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.fill_colors);
         colorPalette = new int[obtainTypedArray.length()];
         for (int i = 0; i < obtainTypedArray.length(); i++) {
             colorPalette[i] = obtainTypedArray.getColor(i, 0);
         }
         obtainTypedArray.recycle();
-        TypedArray obtainTypedArray2 = getApplication().getResources().obtainTypedArray(2130903041);
+        TypedArray obtainTypedArray2 = getApplication().getResources().obtainTypedArray(R.array.palette_colors);
         paletteColors = new int[obtainTypedArray2.length()];
         for (int i2 = 0; i2 < obtainTypedArray2.length(); i2++) {
             paletteColors[i2] = obtainTypedArray2.getColor(i2, 0);
@@ -251,8 +251,8 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         ProgressBar progressBar = this.progressBar;
         // Restores the confirm button when the user comes back after Done.
         if (progressBar != null && this.confirmButton != null) {
-            progressBar.setVisibility(8);
-            this.confirmButton.setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            this.confirmButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -242,14 +242,14 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public final void onBackPressed() {
-        this.effectList.setVisibility(8);
-        this.frameList.setVisibility(8);
+        this.effectList.setVisibility(View.GONE);
+        this.frameList.setVisibility(View.GONE);
         // State 3 is expanded and 5 is hidden. Back first closes the speed sheet, then restores
         // the bottom panel, and only then asks for confirmation.
         if (this.bottomSheet.getState() == 3) {
             this.bottomSheet.setState(5);
         } else if (this.bottomPanel.getVisibility() != 0) {
-            this.bottomPanel.setVisibility(0);
+            this.bottomPanel.setVisibility(View.VISIBLE);
             this.app.isEditMode = false;
         } else {
             Dialog d = new Dialog(this, R.style.DialogTheme);
@@ -268,10 +268,10 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnAddImages /*2131296433*/:
-                this.controlsOverlay.setVisibility(8);
-                this.effectList.setVisibility(8);
-                this.frameList.setVisibility(8);
+            case R.id.btnAddImages /*R.id.btnAddImages*/:
+                this.controlsOverlay.setVisibility(View.GONE);
+                this.effectList.setVisibility(View.GONE);
+                this.frameList.setVisibility(View.GONE);
                 MyApplication.stopImageCreation = true;
                 this.app.isEditMode = true;
                 // The current selection is snapshotted so the result for request 102 can tell
@@ -284,35 +284,35 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                 x.putExtra("extra_from_preview", true);
                 startActivityForResult(x, 102);
                 return;
-            case R.id.btnChangeMusic /*2131296434*/:
-                this.effectList.setVisibility(8);
-                this.frameList.setVisibility(8);
-                this.controlsOverlay.setVisibility(8);
+            case R.id.btnChangeMusic /*R.id.btnChangeMusic*/:
+                this.effectList.setVisibility(View.GONE);
+                this.frameList.setVisibility(View.GONE);
+                this.controlsOverlay.setVisibility(View.GONE);
                 // An open speed sheet is hidden before leaving for the music picker.
                 if (this.bottomSheet.getState() == 3) {
                     this.bottomSheet.setState(5);
                 }
                 startActivityForResult(new Intent(this, MusicSelectActivity.class), 101);
                 return;
-            case R.id.btnChangeSpeed /*2131296467*/:
-                this.effectList.setVisibility(8);
-                this.frameList.setVisibility(8);
+            case R.id.btnChangeSpeed /*R.id.btnChangeSpeed*/:
+                this.effectList.setVisibility(View.GONE);
+                this.frameList.setVisibility(View.GONE);
                 this.bottomSheet.setState(3);
                 return;
-            case R.id.btnSelectColor /*2131296469*/:
-                this.effectList.setVisibility(8);
-                this.frameList.setVisibility(8);
-                this.controlsOverlay.setVisibility(8);
+            case R.id.btnSelectColor /*R.id.btnSelectColor*/:
+                this.effectList.setVisibility(View.GONE);
+                this.frameList.setVisibility(View.GONE);
+                this.controlsOverlay.setVisibility(View.GONE);
                 this.app.isEditMode = true;
                 // The slideshow is paused while photos are swapped. Result 103 restarts it.
                 this.slideshowController.pause();
                 startActivityForResult(new Intent(this, SwapPhotoActivity.class).putExtra("extra_from_preview", true), 103);
                 return;
-            case R.id.btnShare /*2131296685*/:
+            case R.id.btnShare /*R.id.btnShare*/:
                 // Share behaves exactly like the back key.
                 onBackPressed();
                 return;
-            case R.id.ivPlayPause /*2131297021*/:
+            case R.id.ivPlayPause /*R.id.ivPlayPause*/:
                 if (this.slideshowController.paused) {
                     this.slideshowController.play();
                     return;
@@ -352,10 +352,10 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         this.effectList = (RecyclerView) findViewById(R.id.frameList);
         this.frameList = (RecyclerView) findViewById(R.id.photoList);
         this.themeList = (RecyclerView) findViewById(R.id.photoGrid);
-        this.thumbnailView = (ImageView) findViewById(2131296445);
+        this.thumbnailView = (ImageView) findViewById(R.id.ivThumbnail);
         this.playButtonLayout = (RelativeLayout) findViewById(R.id.buttonLayout);
         this.editButtonLayout = (LinearLayout) findViewById(R.id.editImageButton);
-        LinearLayout btnSpeed = (LinearLayout) findViewById(2131296485);
+        LinearLayout btnSpeed = (LinearLayout) findViewById(R.id.btnSpeed);
         btnSpeed.setOnClickListener(new VideoPhotoClickListener(this, 2));
         this.editButtonLayout.setOnClickListener(new VideoPhotoClickListener(this, 3));
         this.thumbnailView.setOnClickListener(new VideoPhotoClickListener(this, 4));
@@ -510,7 +510,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                 // The overlay is hidden and music started only once playback has moved past the
                 // first step.
                 if (this.currentIndex > 0 && this.controlsOverlay.getVisibility() == 0) {
-                    this.controlsOverlay.setVisibility(8);
+                    this.controlsOverlay.setVisibility(View.GONE);
                     MediaPlayer player = this.musicPlayer;
                     if (player != null && !player.isPlaying()) {
                         this.musicPlayer.start();

@@ -1,5 +1,7 @@
 package com.norvera.service;
 
+import com.norvera.R;
+
 import Jni.FFmpegCmd;
 
 import android.app.IntentService;
@@ -47,7 +49,7 @@ public class CreateVideoService extends IntentService{
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new Notification.Builder(CreateVideoService.this);
         notificationBuilder.setContentTitle("Creating Video")
-                .setContentText("Making in progress").setSmallIcon(2131231126);
+                .setContentText("Making in progress").setSmallIcon(R.drawable.ic_notification);
 
         // Video length is one second shorter than the total image time; for example, 3 seconds per
         // image with 10 images gives 29.0 seconds.

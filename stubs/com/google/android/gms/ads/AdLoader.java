@@ -2,34 +2,34 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.google.android.gms.ads.internal.AdLoaderService;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-/**
- * Native-ad loader. The app runs the SDK's own load path inline on context and the service (read
- * as adService, delegate or service); the service answers every load with a no-fill failure.
- */
+/** Native-ad loader: no ad is served, so every load fails with no fill on the main looper. */
 public class AdLoader {
-    public final Context context;
-    public final AdLoaderService adService;
-    public final AdLoaderService delegate;
-    public final AdLoaderService service;
+    private final String adUnitId;
+    private final AdListener listener;
 
-    AdLoader(Context context, AdLoaderService service) {
-        this.context = context;
-        this.adService = service;
-        this.delegate = service;
-        this.service = service;
+    AdLoader(String adUnitId, AdListener listener) {
+        this.adUnitId = adUnitId;
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(
+                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for ad unit " + adUnitId + ".")));
     }
 
     public static class Builder {
-        private final Context context;
         private final String adUnitId;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 
@@ -44,7 +44,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(context, new AdLoaderService(adUnitId, adListener));
+            return new AdLoader(adUnitId, adListener);
         }
     }
 }

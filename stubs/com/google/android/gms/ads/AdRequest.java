@@ -13,15 +13,14 @@ public class AdRequest {
 
     private final Bundle networkExtras;
 
-    public AdRequest(Builder builder) {
+    private AdRequest(Builder builder) {
         this.networkExtras = new Bundle(builder.networkExtras);
     }
 
     public static class Builder {
         private final Bundle networkExtras = new Bundle();
-        /** The app's inlined test-device registration writes this list under both names. */
+        /** The app's inlined test-device registration writes this list. */
         public final List<String> testDeviceIds = new ArrayList<>();
-        public final List<String> testDevices = testDeviceIds;
 
         public Builder addNetworkExtrasBundle(Class<? extends MediationExtrasReceiver> adapterClass, Bundle networkExtras) {
             this.networkExtras.putBundle(adapterClass.getName(), networkExtras);
