@@ -368,7 +368,7 @@ class UiActionRunnable : Runnable {
                 // Music is prepared before the theme handler starts.
                 val mediaTaskThread = target as MediaTaskThread
                 (mediaTaskThread.target as SinglePhotoEffectActivity).prepareMusic()
-                (mediaTaskThread.target as SinglePhotoEffectActivity).themeChangeHandler.start()
+                (mediaTaskThread.target as SinglePhotoEffectActivity).previewPlayer.start()
             }
             22->
             {
@@ -471,7 +471,7 @@ class UiActionRunnable : Runnable {
                 var mediaPrepareThread = target as MediaPrepareThread
                 // Music is prepared before the slideshow controller starts.
                 mediaPrepareThread.activity.prepareMusic()
-                mediaPrepareThread.activity.slideshowController.start()
+                mediaPrepareThread.activity.previewPlayer.start()
             }
             /* Unreachable pasted library internals (actions 27, 28 and else on shrunk V.d_2, g.g_2 and b0.d_2 types): they need library internals that are not public, so they are kept here as text and not compiled.
             27->

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-import presenter.AdPresenter;
+import presenter.PreviewPlayer;
 
 import com.norvera.activity.SinglePhotoEffectActivity;
 
@@ -15,9 +15,9 @@ public final class AnimationHandler implements Animation.AnimationListener {
 
     public final int type;
 
-    public final AdPresenter presenter;
+    public final PreviewPlayer presenter;
 
-    public AnimationHandler(AdPresenter presenter, int type) {
+    public AnimationHandler(PreviewPlayer presenter, int type) {
         this.type = type;
         this.presenter = presenter;
     }

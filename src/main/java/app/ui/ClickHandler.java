@@ -16,7 +16,6 @@ import com.norvera.utils.MyApplication;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 /**
@@ -35,21 +34,21 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object item;
 
     /**
-     * For types 0 and 1, arrayList must hold every selection marker of the list and imageView this
+     * For types 0 and 1, markers must hold every selection marker of the list and marker this
      * row's marker.
      */
-    public ClickHandler(AppCompatActivity activity, ArrayList arrayList, int i, ImageView imageView, int i2) {
-        this.type = i2;
+    public ClickHandler(AppCompatActivity activity, ArrayList markers, int position, ImageView marker, int type) {
+        this.type = type;
         this.owner = activity;
-        this.target = arrayList;
-        this.position = i;
-        this.item = imageView;
+        this.target = markers;
+        this.position = position;
+        this.item = marker;
     }
 
-    public ClickHandler(ImageListAdapter imageListAdapter, int i, PhotoThumbHolder photoThumbHolder, PhotoItem photoItem) {
+    public ClickHandler(ImageListAdapter imageListAdapter, int position, PhotoThumbHolder photoThumbHolder, PhotoItem photoItem) {
         this.type = 2;
         this.owner = imageListAdapter;
-        this.position = i;
+        this.position = position;
         this.target = photoThumbHolder;
         this.item = photoItem;
     }
@@ -60,29 +59,26 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 // All markers are hidden before this row's is shown, so exactly one theme appears
                 // selected.
-                for (ImageView gone : (ArrayList<ImageView>) this.target) {
-                    gone.setVisibility(View.GONE);
+                for (ImageView marker : (ArrayList<ImageView>) this.target) {
+                    marker.setVisibility(View.GONE);
                 }
                 SinglePhotoEffectActivity activity = (SinglePhotoEffectActivity) this.owner;
                 // position must be valid for themeFolderNames, or get throws
                 // IndexOutOfBoundsException.
                 MyApplication.currentTheme = (String) activity.themeFolderNames.get(this.position);
-                PrintStream printStream = System.out;
-                String themeName = (String) activity.themeFolderNames.get(this.position);
-                printStream.getClass();
                 ((ImageView) this.item).setVisibility(View.VISIBLE);
                 activity.selectTheme(this.position);
-                activity.themeChangeHandler.b();
+                activity.previewPlayer.start();
                 return;
             case 1:
-                for (ImageView gone2 : (ArrayList<ImageView>) this.target) {
-                    gone2.setVisibility(View.GONE);
+                for (ImageView marker : (ArrayList<ImageView>) this.target) {
+                    marker.setVisibility(View.GONE);
                 }
-                VideoEffectActivity activity2 = (VideoEffectActivity) this.owner;
-                MyApplication.currentTheme = (String) activity2.themeNames.get(this.position);
+                VideoEffectActivity videoActivity = (VideoEffectActivity) this.owner;
+                MyApplication.currentTheme = (String) videoActivity.themeNames.get(this.position);
                 ((ImageView) this.item).setVisibility(View.VISIBLE);
-                activity2.loadTheme(this.position);
-                activity2.playerCallback.b();
+                videoActivity.loadTheme(this.position);
+                videoActivity.previewPlayer.start();
                 return;
             default: {
                 boolean multiSelect = StartActivity.selectionFlag;

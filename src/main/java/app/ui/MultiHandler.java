@@ -228,7 +228,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
         return success;
     }
 
-    public void h() {
+    public void openShareScreen() {
         VideoSaveCallback callback = (VideoSaveCallback) target;
         // A failed dismiss is only printed, so the share screen still opens.
         try {
@@ -243,7 +243,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
         ((VideoEffectActivity) callback.activity).finish();
     }
 
-    public void m() {
+    public void openHomeIfReady() {
         SplashActivity activity = (SplashActivity) target;
         // Navigation happens only when isReady is already true, and nothing here retries later.
         if (activity.isReady.get()) {

@@ -18,6 +18,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        activity.playerCallback.start();
+        activity.previewPlayer.start();
     }
 }

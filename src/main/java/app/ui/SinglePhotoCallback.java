@@ -13,7 +13,7 @@ import util.AppStorage;
 import util.ShareUtils;
 import app.media.ui.ItemClickCallback;
 import app.nativead.NativeAdStyles;
-import presenter.AdPresenter;
+import presenter.PreviewPlayer;
 import app.listener.StickerListener;
 import sticker.StickerItem;
 import sticker.StickerTag;
@@ -49,10 +49,10 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
         SinglePhotoEffectActivity activity = this.activity;
         activity.getClass();
         Bitmap b = BitmapFactory.decodeResource(activity.getResources(), item);
-        AdPresenter themeChangeHandler = activity.themeChangeHandler;
-        themeChangeHandler.pause();
+        PreviewPlayer previewPlayer = activity.previewPlayer;
+        previewPlayer.pause();
         // The handler's host must be a SinglePhotoEffectActivity, or this cast throws.
-        SinglePhotoEffectActivity host = (SinglePhotoEffectActivity) themeChangeHandler.owner;
+        SinglePhotoEffectActivity host = (SinglePhotoEffectActivity) previewPlayer.owner;
         MediaPlayer mediaPlayer = host.musicPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();

@@ -19,7 +19,7 @@ import app.config.AppConfig;
 import app.storage.AppPaths;
 import util.ShareUtils;
 import app.media.ui.ImageGridAdapter;
-import presenter.AdPresenter;
+import presenter.PreviewPlayer;
 import sticker.StickerItem;
 
 import com.norvera.R;
@@ -52,7 +52,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Cases that leave or cover the preview pause themeChangeHandler first so the animation
+        // Cases that leave or cover the preview pause previewPlayer first so the animation
         // does not run behind them.
         switch (mode) {
             case 0: { activity.finish(); break; }
@@ -70,8 +70,8 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
             }
             case 3: {
                 SinglePhotoEffectActivity activity = this.activity;
-                AdPresenter themeChangeHandler = activity.themeChangeHandler;
-                themeChangeHandler.pause();
+                PreviewPlayer previewPlayer = activity.previewPlayer;
+                previewPlayer.pause();
                 MediaPlayer mediaPlayer = activity.musicPlayer;
                 // stop() runs only when a player exists, but pauseMusic() is always called.
                 if (mediaPlayer != null) {
@@ -88,8 +88,8 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
             case 4: {
                 SinglePhotoEffectActivity activity = this.activity;
                 activity.hideOptionPanels();
-                AdPresenter themeChangeHandler = activity.themeChangeHandler;
-                themeChangeHandler.pause();
+                PreviewPlayer previewPlayer = activity.previewPlayer;
+                previewPlayer.pause();
                 activity.bottomPanel.setVisibility(View.VISIBLE);
                 activity.optionsPanel.setVisibility(View.VISIBLE);
                 // A new adapter is built on every tap. Its listener adds a sticker from the tapped
@@ -102,8 +102,8 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
             case 5: {
                 SinglePhotoEffectActivity activity = this.activity;
                 activity.hideOptionPanels();
-                AdPresenter themeChangeHandler = activity.themeChangeHandler;
-                themeChangeHandler.pause();
+                PreviewPlayer previewPlayer = activity.previewPlayer;
+                previewPlayer.pause();
                 activity.bottomPanel.setVisibility(View.VISIBLE);
                 Intent intent = new Intent(activity, TextStickerActivity.class);
                 activity.startActivityForResult(intent, 5555);
@@ -117,18 +117,17 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
             }
             case 7: {
                 // Preview play/pause toggle
-                AdPresenter themeChangeHandler = activity.themeChangeHandler;
-                if (themeChangeHandler.paused) {
-                    themeChangeHandler.resume();
+                PreviewPlayer previewPlayer = activity.previewPlayer;
+                if (previewPlayer.paused) {
+                    previewPlayer.resume();
                 } else {
-                    themeChangeHandler.pause();
+                    previewPlayer.pause();
                 }
                 break;
             }
             case 8: { activity.onBackPressed(); break; }
             case 9: {
                 SinglePhotoEffectActivity activity = this.activity;
-                SinglePhotoEffectActivity singlePhotoEffectActivity = activity;
                 // The flag is a string. Any value other than "true", in any case, hides the native
                 // frame.
                 if (AppConfig.nativeAdEnabled.equalsIgnoreCase("true")) {
@@ -138,37 +137,33 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                     // reports loaded. Otherwise the frame is hidden.
                     if (startScreenAds == null || !((ConsentInformation) startScreenAds.target).canRequestAds()) {
                         activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
-                        singlePhotoEffectActivity = activity;
                     } else {
-                        SinglePhotoEffectActivity singlePhotoEffectActivity2 = activity;
-                        AdLoader.Builder builder = new AdLoader.Builder(singlePhotoEffectActivity2, singlePhotoEffectActivity2.getString(R.string.interstrial));
-                        builder.forNativeAd(new SinglePhotoCallback(singlePhotoEffectActivity2, 2));
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.interstrial));
+                        builder.forNativeAd(new SinglePhotoCallback(activity, 2));
                         // Listener mode 1 retries once with the fullscreen native unit if this
                         // load fails.
-                        builder.withAdListener(new SinglePhotoAdCallback(singlePhotoEffectActivity2, 1));
+                        builder.withAdListener(new SinglePhotoAdCallback(activity, 1));
                         AdLoader adLoader = builder.build();
                         AdRequest.Builder requestBuilder = new AdRequest.Builder();
                         requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
                         AdRequest adRequest = requestBuilder.build();
                         adLoader.loadAd(adRequest);
-                        singlePhotoEffectActivity = singlePhotoEffectActivity2;
                     }
                 } else {
                     activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
                 }
-                SinglePhotoEffectActivity activity2 = singlePhotoEffectActivity;
                 // Sticker handles are hidden before the capture so they do not appear in the saved
                 // bitmap.
-                for (int i2 = 0; i2 < ShareUtils.stickers.size(); i2++) {
-                    ((StickerItem) ShareUtils.stickers.get(i2)).view.hideControls();
+                for (int i = 0; i < ShareUtils.stickers.size(); i++) {
+                    ((StickerItem) ShareUtils.stickers.get(i)).view.hideControls();
                 }
-                activity2.themeChangeHandler.pause();
-                MediaPlayer mediaPlayer2 = activity2.musicPlayer;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.stop();
+                activity.previewPlayer.pause();
+                MediaPlayer musicPlayer = activity.musicPlayer;
+                if (musicPlayer != null) {
+                    musicPlayer.stop();
                 }
-                activity2.pauseMusic();
-                View rootView = activity2.toolbarLayout;
+                activity.pauseMusic();
+                View rootView = activity.toolbarLayout;
                 // -1 is MATCH_PARENT. The bitmap below uses the current measured size, and
                 // createBitmap throws IllegalArgumentException if width or height is 0.
                 rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -187,11 +182,11 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                 RectF rect = new RectF(left, top, scaledWidth + left, scaledHeight + top);
                 Bitmap newBitmap = Bitmap.createBitmap(screenWidth, screenHeight, viewToBitmap.getConfig());
                 new Canvas(newBitmap).drawBitmap(viewToBitmap, null, rect, null);
-                activity2.previewBitmap = newBitmap;
-                if (activity2.sourceBitmap != null) {
+                activity.previewBitmap = newBitmap;
+                if (activity.sourceBitmap != null) {
                     // The source is stretched to the exact video size without keeping aspect or
                     // filtering.
-                    Bitmap scaled = Bitmap.createScaledBitmap(activity2.sourceBitmap, screenWidth, screenHeight, false);
+                    Bitmap scaled = Bitmap.createScaledBitmap(activity.sourceBitmap, screenWidth, screenHeight, false);
                     File outFile = new File(AppPaths.tempDir, "single_temp.png");
                     try {
                         // The old file is deleted first. If the write fails, processedImagePath
@@ -203,68 +198,67 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                         // PNG is lossless, so the quality argument of 100 has no effect.
                         scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.close();
-                        activity2.processedImagePath = outFile.getAbsolutePath();
+                        activity.processedImagePath = outFile.getAbsolutePath();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                Bitmap bmp = activity2.previewBitmap;
+                Bitmap bmp = activity.previewBitmap;
                 File pngFile = new File(AppPaths.tempDir, "bitmap_temp.png");
                 try {
                     if (pngFile.exists()) {
                         pngFile.delete();
                     }
-                    FileOutputStream out2 = new FileOutputStream(pngFile);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out2);
-                    out2.close();
-                } catch (FileNotFoundException e2) {
-                    e2.printStackTrace();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    FileOutputStream pngOut = new FileOutputStream(pngFile);
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, pngOut);
+                    pngOut.close();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                if (activity2.previewBitmap != null) {
-                    activity2.frameLoader.start();
-                    activity2.fullscreenDialog.show();
-                    activity2.isSaving = true;
-                    activity2.isFirstLoad = true;
-                    SinglePhotoEffectActivity activity3 = activity2;
-                    activity3.outputFile = new File(AppPaths.tempDir, "audio.txt");
-                    activity2.cacheFile = new File(AppPaths.tempDir, "audio.mp3");
+                if (activity.previewBitmap != null) {
+                    activity.frameLoader.start();
+                    activity.fullscreenDialog.show();
+                    activity.isSaving = true;
+                    activity.isFirstLoad = true;
+                    activity.outputFile = new File(AppPaths.tempDir, "audio.txt");
+                    activity.cacheFile = new File(AppPaths.tempDir, "audio.mp3");
                     // Both files are deleted so the append loop below starts from an empty list.
-                    activity2.cacheFile.delete();
-                    activity2.outputFile.delete();
+                    activity.cacheFile.delete();
+                    activity.outputFile.delete();
                     // Repeats the selected track in the concat list until the total length reaches the limit
                     int x = 0;
                     while (true) {
-                        String string = "file '" + activity2.appState.selectedMusic.path.replace("'", "'\\''") + "'";
-                        File file = AppPaths.tempDir;
-                        if (!file.exists()) {
-                            file.mkdirs();
+                        String listLine = "file '" + activity.appState.selectedMusic.path.replace("'", "'\\''") + "'";
+                        File tempDir = AppPaths.tempDir;
+                        if (!tempDir.exists()) {
+                            tempDir.mkdirs();
                         }
-                        File file2 = new File(file, "audio.txt");
-                        if (!file2.exists()) {
+                        File listFile = new File(tempDir, "audio.txt");
+                        if (!listFile.exists()) {
                             try {
-                                file2.createNewFile();
-                            } catch (IOException e4) {
-                                e4.printStackTrace();
+                                listFile.createNewFile();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                         try {
                             // The list file is opened in append mode, and one line is added per
                             // pass.
-                            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file2, true));
-                            bufferedWriter.append((CharSequence) string);
+                            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(listFile, true));
+                            bufferedWriter.append((CharSequence) listLine);
                             bufferedWriter.newLine();
                             bufferedWriter.close();
-                        } catch (IOException e5) {
-                            e5.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         // The check runs after each write, so it writes x+1 lines. Example:
                         // duration 3000 writes five lines (x 0 to 4). A duration of 0 or less
                         // writes one line.
-                        if (10000.0f <= activity2.appState.selectedMusic.duration * ((float) x) || activity2.appState.selectedMusic.duration <= 0) {
+                        if (10000.0f <= activity.appState.selectedMusic.duration * ((float) x) || activity.appState.selectedMusic.duration <= 0) {
                             break;
                         }
                         x++;
@@ -272,8 +266,8 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                     new FFmpegCmd(30000.0f);
                     // The concat demuxer with -safe 0 accepts the absolute paths in the list. -c
                     // copy joins the copies without re-encoding.
-                    String[] strArr = {"ffmpeg", "-f", "concat", "-safe", "0", "-i", activity3.outputFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", activity3.cacheFile.getAbsolutePath()};
-                    FFmpegCmd.exec(strArr, new SinglePhotoCallback(activity2, 0));
+                    String[] command = {"ffmpeg", "-f", "concat", "-safe", "0", "-i", activity.outputFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", activity.cacheFile.getAbsolutePath()};
+                    FFmpegCmd.exec(command, new SinglePhotoCallback(activity, 0));
                 }
                 break;
             }
@@ -283,8 +277,8 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                 // A non-null network info counts as online even when that network is not yet
                 // connected.
                 if (((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo() != null) {
-                    AdPresenter themeChangeHandler = activity.themeChangeHandler;
-                    themeChangeHandler.pause();
+                    PreviewPlayer previewPlayer = activity.previewPlayer;
+                    previewPlayer.pause();
                     activity.startActivityForResult(new Intent(activity, PhotoCropActivity.class), 100);
                     break;
                 } else {

@@ -25,6 +25,6 @@ public final class SpeedOptionClickListener implements View.OnClickListener {
         videoPhotoActivity.secondsPerImage = f;
         videoPhotoActivity.app.secondsPerImage = f;
         speedOptionAdapter.notifyDataChanged();
-        speedOptionAdapter.activity.slideshowController.restart();
+        speedOptionAdapter.activity.previewPlayer.restart();
     }
 }

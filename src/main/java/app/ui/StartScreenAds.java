@@ -32,7 +32,7 @@ public final class StartScreenAds implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                new MultiHandler(target, 0).m();
+                new MultiHandler(target, 0).openHomeIfReady();
                 return;
             case 6: {
                 Activity activity = (Activity) target;

@@ -29,7 +29,7 @@ public final class VideoPhotoClickListener implements View.OnClickListener {
             case 0:
                 MyApplication.stopImageCreation = true;
                 activity.stopService(new Intent(activity, ImageCreatorService.class));
-                activity.slideshowController.pause();
+                activity.previewPlayer.pause();
                 activity.app.resetSelection();
                 activity.finish();
                 return;
@@ -51,7 +51,7 @@ public final class VideoPhotoClickListener implements View.OnClickListener {
                 return;
             default:
                 // The render waits in the service until every frame is written.
-                activity.slideshowController.pause();
+                activity.previewPlayer.pause();
                 activity.startService(new Intent(activity, CreateVideoService.class));
                 activity.startActivity(new Intent(activity, ProgressActivity.class).putExtra("VideoMaker", true));
                 activity.finish();

@@ -25,7 +25,7 @@ public final class VideoSaveCallback implements StickerListener {
 
     @Override
     public void startVideoExport() {
-        activity.runOnUiThread(new MultiHandler((Object) this, 0)::h);
+        activity.runOnUiThread(new MultiHandler(this, 0)::openShareScreen);
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class VideoSheetCallback extends BottomSheetBehavior.BottomSheetCal
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-            activity.slideshowController.pause();
+            activity.previewPlayer.pause();
         } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-            activity.slideshowController.play();
+            activity.previewPlayer.play();
         }
     }
 

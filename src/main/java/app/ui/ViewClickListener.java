@@ -10,7 +10,7 @@ import app.media.ui.FilterAdapter;
 import app.media.ui.SelectedImageAdapter;
 import app.media.ui.VideoListAdapter;
 import app.model.TemplateItem;
-import presenter.AdPresenter;
+import presenter.PreviewPlayer;
 import theme.ThemeItem;
 import app.util.BackgroundThread;
 import app.wish.MediaLoaderFragment;
@@ -106,9 +106,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     // reset, so no frame of the old theme is shown again.
                     MyApplication.imagesReady = false;
                     videoPhotoActivity.app.frameCache.clear();
-                    AdPresenter slideshowController = videoPhotoActivity.slideshowController;
-                    videoPhotoActivity.handler.removeCallbacks(slideshowController);
-                    slideshowController.reset();
+                    PreviewPlayer previewPlayer = videoPhotoActivity.previewPlayer;
+                    videoPhotoActivity.handler.removeCallbacks(previewPlayer);
+                    previewPlayer.reset();
                     com.bumptech.glide.Glide.get(videoPhotoActivity).clearMemory();
                     new MediaPrepareThread(videoPhotoActivity, 0).start();
                     // Requires tempDir to exist as a directory. listFiles() returns null
@@ -121,7 +121,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Music the user picked lets the preview resume at once. Otherwise a
                     // second prepare thread is started.
                     if (videoPhotoActivity.app.musicSelected) {
-                        videoPhotoActivity.slideshowController.resume();
+                        videoPhotoActivity.previewPlayer.resume();
                     } else {
                         new MediaPrepareThread(videoPhotoActivity, 1).start();
                     }

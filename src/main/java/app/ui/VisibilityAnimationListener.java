@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norvera.activity.VideoPhotoActivity;
 
-import presenter.AdPresenter;
+import presenter.PreviewPlayer;
 
 /**
  * Keeps the host activity's emptyView visible while the animation runs. Mode 0 makes it invisible
@@ -14,9 +14,9 @@ import presenter.AdPresenter;
  */
 public final class VisibilityAnimationListener implements Animation.AnimationListener {
     public final int mode;
-    public final AdPresenter host;
+    public final PreviewPlayer host;
 
-    public VisibilityAnimationListener(AdPresenter adPresenter, int i) {
+    public VisibilityAnimationListener(PreviewPlayer adPresenter, int i) {
         this.mode = i;
         this.host = adPresenter;
     }

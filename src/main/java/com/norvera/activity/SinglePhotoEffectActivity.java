@@ -4,7 +4,7 @@ import settings.ThemeSettings;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import presenter.AdPresenter;
+import presenter.PreviewPlayer;
 
 import app.task.UiActionRunnable;
 import app.ui.ActivityTask;
@@ -150,7 +150,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
     public AppCompatTextView dialogSubtitle;
     public AppCompatTextView dialogMessage;
 
-    public final AdPresenter themeChangeHandler = new AdPresenter(this, 1);
+    public final PreviewPlayer previewPlayer = new PreviewPlayer(this, 1);
     public FrameLayout bannerContainer;
     public AdView adView;
     public NativeAd nativeAd;
@@ -385,7 +385,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
                         this.selectedThemeIndex = index;
                         loadThemeThumbnails();
                         selectTheme(index);
-                        themeChangeHandler.apply();
+                        previewPlayer.apply();
                     }
                     index++;
                 }
@@ -540,7 +540,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         // If music is already loaded, the change is applied immediately; otherwise a background
         // thread is started first.
         if ( this.appState.musicSelected) {
-            this.themeChangeHandler.apply();
+            this.previewPlayer.apply();
         } else {
             new MediaTaskThread(this, 1).start();
         }

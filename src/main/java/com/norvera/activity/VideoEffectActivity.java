@@ -6,7 +6,7 @@ import app.sort.FileOrderComparator;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import presenter.AdPresenter;
+import presenter.PreviewPlayer;
 
 import Jni.FFmpegCmd;
 
@@ -143,7 +143,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     public AppCompatTextView percentText;
     public AppCompatTextView cancelText;
     public final Handler uiHandler;
-    public final AdPresenter playerCallback;
+    public final PreviewPlayer previewPlayer;
     public LayoutInflater layoutInflater;
     public LinearLayoutCompat progressBar;
 
@@ -334,7 +334,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         progressView = findViewById(R.id.progressView);
         progressView.setVisibility(View.INVISIBLE);
 
-        playerCallback.start();
+        previewPlayer.start();
 
         findViewById(R.id.RLTab1).setOnClickListener(new VideoEffectClickListener(this, 7));
         findViewById(R.id.imgBack).setOnClickListener(new VideoEffectClickListener(this, 0));
@@ -438,7 +438,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
                     // call.
                     loadThemeList();
                     loadTheme(i);
-                    playerCallback.start();
+                    previewPlayer.start();
                 }
             }
 
@@ -479,7 +479,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
                     }
 
                     // Runs even when the audio source failed to load.
-                    playerCallback.start();
+                    previewPlayer.start();
                 }
             }
         }
@@ -489,7 +489,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         // A Handler built with no arguments binds to the current thread's looper, which is the
         // main thread during activity construction.
         this.uiHandler = new Handler();
-        this.playerCallback = new AdPresenter(this,2);
+        this.previewPlayer = new PreviewPlayer(this,2);
 
     }
 
@@ -632,7 +632,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         super.onPause();
         // videoView is set only by initViews, so playback is stopped only once the views exist.
         if (videoView != null) {
-            playerCallback.stop();
+            previewPlayer.stop();
         }
         if (previewController != null) {
             previewController.pause();

@@ -1,6 +1,6 @@
 package com.norvera.activity;
 
-import presenter.AdPresenter;
+import presenter.PreviewPlayer;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -78,7 +78,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     public static final int START_POSITION = 0;
 
     public final Handler handler = new Handler();
-    public final AdPresenter slideshowController = new AdPresenter(this, 3);
+    public final PreviewPlayer previewPlayer = new PreviewPlayer(this, 3);
     public FrameLayout adContainer;
 
     public View controlsOverlay;
@@ -157,7 +157,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                     if (changed) {
                         MyApplication.stopImageCreation = true;
                         stopService(new Intent(getApplicationContext(), ImageCreatorService.class));
-                        slideshowController.restart();
+                        previewPlayer.restart();
                         progressBar.postDelayed(new VideoPhotoTask(this, 0), 1000);
                     } else {
                         MyApplication.stopImageCreation = false;
@@ -177,7 +177,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                     this.totalTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(total / 60), Integer.valueOf(total % 60)}));
                     return;
                 case 103:
-                    slideshowController.restart();
+                    previewPlayer.restart();
                     // A generation already in progress is kept and only the preview rewinds.
                     // Otherwise frames are cleared and generation starts again.
                     if (!ImageCreatorService.isImageCompleted && MyApplication.isServiceRunning(this.app, ImageCreatorService.class)) {
@@ -305,7 +305,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                 this.controlsOverlay.setVisibility(View.GONE);
                 this.app.isEditMode = true;
                 // The slideshow is paused while photos are swapped. Result 103 restarts it.
-                this.slideshowController.pause();
+                this.previewPlayer.pause();
                 startActivityForResult(new Intent(this, SwapPhotoActivity.class).putExtra("extra_from_preview", true), 103);
                 return;
             case R.id.btnShare /*R.id.btnShare*/:
@@ -313,11 +313,11 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 return;
             case R.id.ivPlayPause /*R.id.ivPlayPause*/:
-                if (this.slideshowController.paused) {
-                    this.slideshowController.play();
+                if (this.previewPlayer.paused) {
+                    this.previewPlayer.play();
                     return;
                 } else {
-                    this.slideshowController.pause();
+                    this.previewPlayer.pause();
                     return;
                 }
             default:
@@ -330,7 +330,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         // The frame list is cleared before the service starts, so frames from an earlier session
         // are never shown. Generation begins before the layout is inflated.
         this.app = MyApplication.instance;
-        final AdPresenter presenter = this.slideshowController;
+        final PreviewPlayer presenter = this.previewPlayer;
         this.app.videoImages.clear();
         MyApplication.stopImageCreation = false;
         Intent intent = new Intent(getApplicationContext(), ImageCreatorService.class);
@@ -480,7 +480,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         // Playback is paused on leaving the screen. Resuming restores only the banner, not
         // playback.
-        this.slideshowController.pause();
+        this.previewPlayer.pause();
         BaseAdView ah = this.adHelper;
         if (ah != null) {
             ah.pause();
@@ -505,7 +505,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
             // maximum is 0, so every call restarts.
             if (this.currentIndex >= this.progressBar.getMax()) {
                 this.currentIndex = 0;
-                this.slideshowController.restart();
+                this.previewPlayer.restart();
             } else {
                 // The overlay is hidden and music started only once playback has moved past the
                 // first step.

@@ -17,12 +17,12 @@ import com.norvera.activity.VideoPhotoActivity;
  * animation), 2 the video effect (video, music, theme animation), 3 the slideshow editor, where
  * it is posted on the activity's handler and shows one frame per tick.
  */
-public final class AdPresenter implements Runnable {
+public final class PreviewPlayer implements Runnable {
     public final Activity owner;
     public final int mode;
     public boolean paused = true;
 
-    public AdPresenter(Activity owner, int mode) {
+    public PreviewPlayer(Activity owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
@@ -161,10 +161,6 @@ public final class AdPresenter implements Runnable {
     public void reset() {
         pause();
         restart();
-    }
-
-    public void b() {
-        start();
     }
 
     private static void animate(View view, Animation.AnimationListener listener) {
