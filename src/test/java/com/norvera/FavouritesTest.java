@@ -26,7 +26,7 @@ import app.wish.WishesFragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: favourites stored from the wishes list are shown on the favourites screen, deleted there, and kept once per message. */
+/** Favourites stored from the wishes list are shown on the favourites screen, deleted there, and kept once per message. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private ElderexActivity wishes;

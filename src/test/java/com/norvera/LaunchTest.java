@@ -31,7 +31,7 @@ import java.util.Collections;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch, J2 home, J16 exit and links. */
+/** Launch, home, exit and links. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static Intent next(android.app.Activity activity) {

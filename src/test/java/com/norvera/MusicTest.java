@@ -37,7 +37,7 @@ import app.audio.AudioController;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: device audio listed through MediaStore, played, picked, trimmed between two markers and returned. */
+/** Device audio listed through MediaStore, played, picked, trimmed between two markers and returned. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     /** MediaStore as a device has it: the audio files the test made, in title order. */

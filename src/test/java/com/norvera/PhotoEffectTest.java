@@ -39,7 +39,7 @@ import util.ShareUtils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: a cropped photo gets a theme, a filter, a sticker and music, and is saved as a video. */
+/** A cropped photo gets a theme, a filter, a sticker and music, and is saved as a video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEffectTest {

@@ -24,7 +24,7 @@ import app.storage.AppPaths;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: CreateVideoService renders the editor's frames and music with the FFmpeg stand-in; ProgressActivity shows it. */
+/** CreateVideoService renders the editor's frames and music with the FFmpeg stand-in; ProgressActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class RenderTest {
     private MyApplication app;

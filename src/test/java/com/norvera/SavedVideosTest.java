@@ -22,7 +22,7 @@ import app.storage.AppPaths;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the saved-videos screen lists the rendered videos, opens one on the share screen and deletes them. */
+/** The saved-videos screen lists the rendered videos, opens one on the share screen and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedVideosTest {
     private File video(String name, long modified) throws Exception {

@@ -26,7 +26,7 @@ import cn.jzvd.JZVideoPlayer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the share screen plays a saved video and hands it to other apps through the app's FileProvider. */
+/** The share screen plays a saved video and hands it to other apps through the app's FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareVideoTest {
     private File video;

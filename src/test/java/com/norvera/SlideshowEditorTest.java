@@ -42,7 +42,7 @@ import theme.ThemeItem;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the slideshow editor over three real photos, with ImageCreatorService writing the frames. */
+/** The slideshow editor over three real photos, with ImageCreatorService writing the frames. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideshowEditorTest {

@@ -27,7 +27,7 @@ import util.ShareUtils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the text sticker screen draws the styled text into a bitmap that the photo editor adds as a sticker. */
+/** The text sticker screen draws the styled text into a bitmap that the photo editor adds as a sticker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextStickerTest {

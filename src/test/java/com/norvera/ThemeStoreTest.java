@@ -34,7 +34,7 @@ import util.AppStorage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the theme store lists the server's themes, downloads one with progress and applies it to the calling screen. */
+/** The theme store lists the server's themes, downloads one with progress and applies it to the calling screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     /** Opens the store as the effect screens do and taps the first theme. */

@@ -39,7 +39,7 @@ import util.ShareUtils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a video picked on the home screen is squared, decorated and exported with its overlay. */
+/** A video picked on the home screen is squared, decorated and exported with its overlay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEffectTest {

@@ -34,7 +34,7 @@ import navigator.PagerTitleNavigator;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the home wishes buttons open the 18 category pages; a page lists the server's wishes with its row actions. */
+/** The home wishes buttons open the 18 category pages; a page lists the server's wishes with its row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class WishesTest {
     @Before
