@@ -71,7 +71,7 @@ class UiActionRunnable : Runnable {
 
     }
 
-    /* Unreachable pasted library internals (constructor taking shrunk T1.j_2 and C1.g_2 types): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (constructor taking T1.j_2 and C1.g_2 types): they need library internals that are not public, so they are kept here as text and not compiled.
     /**
      * This pairing always selects action 10. The source argument is not stored.
      */
@@ -88,7 +88,7 @@ class UiActionRunnable : Runnable {
     override fun run() {
         when (action) {
 
-            /* Unreachable pasted library internals (actions 0 to 3 on missing or shrunk targets and hidden ViewPager members): they need library internals that are not public, so they are kept here as text and not compiled.
+            /* Unreachable library internals (actions 0 to 3 on missing targets and hidden ViewPager members): they need library internals that are not public, so they are kept here as text and not compiled.
             0->{
                 (target as ScheduledTask).runTask()
             }
@@ -113,7 +113,7 @@ class UiActionRunnable : Runnable {
                 // Flag 1 is SHOW_IMPLICIT.
                 imm.showSoftInput(view, 1)
             }
-            /* Unreachable pasted library internals (actions 5 to 10 on shrunk loader, scroll helper and client types): they need library internals that are not public, so they are kept here as text and not compiled.
+            /* Unreachable library internals (actions 5 to 10 on loader, scroll helper and client types): they need library internals that are not public, so they are kept here as text and not compiled.
             5->
             {
                 val loaderTask = target as O0.l_2
@@ -208,7 +208,7 @@ class UiActionRunnable : Runnable {
                 Process.setThreadPriority(10)
                 (target as Runnable).run()
             }
-            /* Unreachable pasted library internals (action 12, the reference queue drain of a shrunk W2.g_2): they need library internals that are not public, so they are kept here as text and not compiled.
+            /* Unreachable library internals (action 12, the reference queue drain of a W2.g_2): they need library internals that are not public, so they are kept here as text and not compiled.
             12->{
                 // Drains the reference queue until the thread is interrupted
                 val queueOwner = target as W2.g_2
@@ -235,11 +235,11 @@ class UiActionRunnable : Runnable {
                 android.widget.Toast.makeText(trimActivity, trimActivity.getResources().getText(R.string.str_104), 1).show()
             }
             13->{
-                val adLoadStatus = StartActivity.startAds
+                val consentManager = StartActivity.consentManager
                 val musicSelectActivity = target as MusicSelectActivity
                 // A banner is built only when the consent manager exists and ads may be requested;
                 // otherwise the placeholder is set to GONE (8).
-                if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                if (consentManager != null && (consentManager.target as ConsentInformation).canRequestAds()) {
                     musicSelectActivity.adView = AdView(musicSelectActivity)
                     musicSelectActivity.adView!!.setAdUnitId(musicSelectActivity.getString(R.string.banner_ad_unit_id))
                     // The container is cleared before adding, so it never holds more than one
@@ -263,9 +263,9 @@ class UiActionRunnable : Runnable {
                 }
             }
             15->{
-                val adLoadStatus = StartActivity.startAds
+                val consentManager = StartActivity.consentManager
                 val photoSelectActivity = target as PhotoSelectActivity
-                if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                if (consentManager != null && (consentManager.target as ConsentInformation).canRequestAds()) {
                     photoSelectActivity.adView = AdView(photoSelectActivity)
                     photoSelectActivity.adView!!.setAdUnitId(photoSelectActivity.getString(R.string.banner_ad_unit_id))
                     photoSelectActivity.adContainer!!.removeAllViews()
@@ -285,9 +285,9 @@ class UiActionRunnable : Runnable {
                 }
             }
             16->{
-                val adLoadStatus = StartActivity.startAds
+                val consentManager = StartActivity.consentManager
                 val savedVideoActivity = target as SavedVideoActivity
-                if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                if (consentManager != null && (consentManager.target as ConsentInformation).canRequestAds()) {
                     savedVideoActivity.adView = AdView(savedVideoActivity)
                     savedVideoActivity.adView!!.setAdUnitId(savedVideoActivity.getString(R.string.banner_ad_unit_id))
                     savedVideoActivity.adContainer!!.removeAllViews()
@@ -310,9 +310,9 @@ class UiActionRunnable : Runnable {
 
             }
             18->{
-                val adLoadStatus = StartActivity.startAds
+                val consentManager = StartActivity.consentManager
                 val elderexActivity = target as ElderexActivity
-                if (adLoadStatus != null && (adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                if (consentManager != null && (consentManager.target as ConsentInformation).canRequestAds()) {
 
                     elderexActivity.adView = AdView(elderexActivity)
                     elderexActivity.adView!!.setAdUnitId(elderexActivity.getString(R.string.banner_ad_unit_id))
@@ -344,9 +344,9 @@ class UiActionRunnable : Runnable {
             }
             20->
             {
-                val adLoadStatus = StartActivity.startAds
+                val consentManager = StartActivity.consentManager
                 val photoEffectActivity = target as SinglePhotoEffectActivity
-                if (adLoadStatus == null || !(adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                if (consentManager == null || !(consentManager.target as ConsentInformation).canRequestAds()) {
                     photoEffectActivity.findViewById<View>(R.id.adView).visibility =
                         8
                 } else {
@@ -382,9 +382,9 @@ class UiActionRunnable : Runnable {
             {
 
 
-                val adLoadStatus = StartActivity.startAds
+                val consentManager = StartActivity.consentManager
                 val videoEffectActivity = target as VideoEffectActivity
-                if (adLoadStatus == null || !(adLoadStatus.target as ConsentInformation).canRequestAds()) {
+                if (consentManager == null || !(consentManager.target as ConsentInformation).canRequestAds()) {
                     videoEffectActivity.findViewById<View>(R.id.adView).visibility =
                         8
                 } else {
@@ -473,7 +473,7 @@ class UiActionRunnable : Runnable {
                 mediaPrepareThread.activity.prepareMusic()
                 mediaPrepareThread.activity.previewPlayer.start()
             }
-            /* Unreachable pasted library internals (actions 27, 28 and else on shrunk V.d_2, g.g_2 and b0.d_2 types): they need library internals that are not public, so they are kept here as text and not compiled.
+            /* Unreachable library internals (actions 27, 28 and else on V.d_2, g.g_2 and b0.d_2 types): they need library internals that are not public, so they are kept here as text and not compiled.
             27->
             {
                 (target as V.d_2).m(0)

@@ -27,10 +27,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final Object extra;
 
-    public ActionClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.extra = obj2;
+    public ActionClickListener(int mode, Object target, Object extra) {
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override

@@ -36,9 +36,9 @@ public final class ActivityTask extends AsyncTask {
     public final int type;
     public final Object target;
 
-    public ActivityTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ActivityTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class ActivityTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] voids) {
         Object target = this.target;
-        int i = this.type;
-        Void[] voidArr = (Void[]) voids;
-        switch (i) {
+        int type = this.type;
+        Void[] params = (Void[]) voids;
+        switch (type) {
             case 0:
                 TaskResult result = new TaskResult();
                 try {
@@ -67,28 +67,28 @@ public final class ActivityTask extends AsyncTask {
                     Bitmap bitmap = activity.originalBitmap;
                     // getDir with mode 0 (MODE_PRIVATE) gives an app-private folder, created if
                     // missing. Each run overwrites the same file.
-                    File file = new File(new ContextWrapper(activity).getDir("temp", 0), "tempPic.jpg");
+                    File tempFile = new File(new ContextWrapper(activity).getDir("temp", 0), "tempPic.jpg");
                     String path;
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                     // PNG is lossless, so the quality argument of 100 has no effect. The file
                     // holds PNG data whatever its extension.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.close();
-                    path = file.getPath();
+                    path = tempFile.getPath();
                     activity.selectedTheme = path;
-                } catch (Throwable th) {
-                    th.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
                 try {
                     // result.error is set only if publishProgress itself throws.
                     publishProgress(new Integer[]{100});
-                } catch (Exception e2) {
-                    result.error = e2;
+                } catch (Exception e) {
+                    result.error = e;
                     publishProgress(new Integer[]{1});
                 }
                 return result;
             default:
-                /* Unreachable pasted library internals (search URL built from a shrunk x1.g_2 loader): they need library internals that are not public, so they are kept here as text and not compiled.
+                /* Unreachable library internals (search URL built from an x1.g_2 loader): they need library internals that are not public, so they are kept here as text and not compiled.
                 x1.g_2 searchLoader = (x1.g_2) target;
                 try {
                     // The wait is capped at 1000 ms. On interrupt, failure or timeout, m keeps its
@@ -129,10 +129,10 @@ public final class ActivityTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object output) {
         switch (this.type) {
             case 0:
-                TaskResult result = (TaskResult) obj;
+                TaskResult result = (TaskResult) output;
                 SinglePhotoEffectActivity activity = (SinglePhotoEffectActivity) this.target;
                 activity.progressDialog.dismiss();
                 // A recorded error or a missing path closes the screen after the message.
@@ -144,7 +144,7 @@ public final class ActivityTask extends AsyncTask {
                 activity.processedImagePath = activity.selectedTheme;
                 return;
             default:
-                /* Unreachable pasted library internals (WebView load for a shrunk x1.g_2 loader): they need library internals that are not public, so they are kept here as text and not compiled.
+                /* Unreachable library internals (WebView load for an x1.g_2 loader): they need library internals that are not public, so they are kept here as text and not compiled.
                 String str = (String) obj;
                 WebView webView = ((x1.g_2) this.target).k;
                 // With no WebView or no result, nothing is loaded.
@@ -161,7 +161,7 @@ public final class ActivityTask extends AsyncTask {
     public void onProgressUpdate(Object[] values) {
         switch (this.type) {
             case 0:
-                Integer[] boxIntegerArray = (Integer[]) values;
+                Integer[] progressValues = (Integer[]) values;
                 return;
             default:
                 super.onProgressUpdate(values);

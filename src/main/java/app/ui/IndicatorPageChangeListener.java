@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import navigator.PagerTitleNavigator;
 
-import pager.PageChangeCallback;
+import androidx.viewpager.widget.ViewPager;
 
 import util.ShareUtils;
 
@@ -23,23 +23,23 @@ import util.ShareUtils;
  * selection updates its title. In any other mode the target is a MagicIndicator, and events are
  * forwarded to its navigator, which must be a PagerTitleNavigator.
  */
-public final class IndicatorPageChangeListener implements PageChangeCallback {
+public final class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
     public final int mode;
     public final KeyEvent.Callback target;
 
-    public IndicatorPageChangeListener(KeyEvent.Callback callback, int i) {
-        this.mode = i;
+    public IndicatorPageChangeListener(KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
         this.target = callback;
     }
 
-    private void handleState(int i) {
+    private void handleState(int state) {
     }
 
-    private void handleScroll(int i, int i2, float f) {
+    private void handleScroll(int position, int positionOffsetPixels, float positionOffset) {
     }
 
     @Override
-    public final void onScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         switch (this.mode) {
             case 0:
                 break;
@@ -49,7 +49,7 @@ public final class IndicatorPageChangeListener implements PageChangeCallback {
                     PagerTitleNavigator pagerTitleNavigator = (PagerTitleNavigator) navigator;
                     // The scroll state is stored only once the navigator has items.
                     if (pagerTitleNavigator.items != null) {
-                        pagerTitleNavigator.selectionState.scrollState = i;
+                        pagerTitleNavigator.selectionState.scrollState = state;
                     }
                 }
                 break;
@@ -57,37 +57,37 @@ public final class IndicatorPageChangeListener implements PageChangeCallback {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         KeyEvent.Callback callback = this.target;
         switch (this.mode) {
             case 0:
                 ElderexActivity elderexActivity = (ElderexActivity) callback;
                 // wishes and images are indexed by page, so each needs at least as many
                 // entries as there are pages.
-                elderexActivity.titleText.setText(ElderexActivity.wishes[i]);
+                elderexActivity.titleText.setText(ElderexActivity.wishes[position]);
                 TextView textView = elderexActivity.titleText;
-                int i2 = elderexActivity.images[i];
+                int colorRes = elderexActivity.images[position];
                 // The title colour is resolved from the images entry for this page.
-                textView.setTextColor(ColorResolver.getColor(elderexActivity, i2));
+                textView.setTextColor(ColorResolver.getColor(elderexActivity, colorRes));
                 return;
             default:
                 Navigator navigator = ((MagicIndicator) callback).navigator;
                 if (navigator != null) {
-                    ((PagerTitleNavigator) navigator).onPageSelected(i);
+                    ((PagerTitleNavigator) navigator).onPageSelected(position);
                 }
                 return;
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, int i2, float f) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (this.mode) {
             case 0:
                 break;
             default:
                 Navigator navigator = ((MagicIndicator) this.target).navigator;
                 if (navigator != null) {
-                    ((PagerTitleNavigator) navigator).onPageScrolled(f, i);
+                    ((PagerTitleNavigator) navigator).onPageScrolled(positionOffset, position);
                 }
                 break;
         }

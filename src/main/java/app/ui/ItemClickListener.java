@@ -21,8 +21,8 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * The third argument is the mode; the second is the row position captured at bind time.
      */
-    public ItemClickListener(SavedVideoAdapter adapter, int position, int position2) {
-        this.mode = position2;
+    public ItemClickListener(SavedVideoAdapter adapter, int position, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
         this.position = position;
     }

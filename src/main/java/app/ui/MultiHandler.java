@@ -76,7 +76,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
      * Type 11 nests a type-9 handler, and that nested handler is what the non-8 branch of l()
      * casts target to. The default branch builds a Y0.z_2, which is what mode 8 in l() expects.
      */
-    /* Unreachable pasted library internals (int-type constructor that builds shrunk Y0 types): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (int-type constructor that builds Y0 types): they need library internals that are not public, so they are kept here as text and not compiled.
     public MultiHandler(int type) {
         this.mode = type;
         switch (type) {
@@ -111,7 +111,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
 
 
 
-    /* Unreachable pasted library internals (a_4 and c of shrunk consent interfaces): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (a_4 and c of consent interfaces): they need library internals that are not public, so they are kept here as text and not compiled.
     @Override
     public Object a_4() {
         return new h2.d_2((h2.c_2) ((h2.c_2) target).f);
@@ -137,7 +137,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
     }
 
 
-    /* Unreachable pasted library internals (f of a shrunk profile-installer callback): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (f of a profile-installer callback): they need library internals that are not public, so they are kept here as text and not compiled.
     @Override
     public void f( int what , Serializable object) {
         // For codes 6 to 8 the object must be a Throwable, or the cast throws. The result code is
@@ -155,7 +155,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
             case 12:
                 ((Animator)this.target).end();
                 break;
-            /* Unreachable pasted library internals (default branch for a shrunk b0.P_2 target): they need library internals that are not public, so they are kept here as text and not compiled.
+            /* Unreachable library internals (default branch for a b0.P_2 target): they need library internals that are not public, so they are kept here as text and not compiled.
             default:
                 ((b0.P_2)this.target).a();
             */
@@ -163,7 +163,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
 
     }
 
-    /* Unreachable pasted library internals (k, l and r of shrunk interfaces): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (k, l and r of interfaces): they need library internals that are not public, so they are kept here as text and not compiled.
     @Override
     public void k(E0.b_2 object) {
         ((l3.k_2)this.target).a(object);
@@ -191,7 +191,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
 
     // Copies the stream into the file through a pooled 64 KB buffer
     @Override
-    public boolean encode(final Object object,final File file,final Options options) {
+    public boolean encode(final Object data,final File file,final Options options) {
         ArrayPool pool = (ArrayPool)this.target;
         boolean success = false;
 
@@ -204,7 +204,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
         try {
             out = new FileOutputStream(file);
             // The input stream is only read, never closed, so the caller keeps ownership of it.
-            InputStream in = (InputStream) object;
+            InputStream in = (InputStream) data;
             int read;
             while ((read = in.read(buffer)) != -1) {
 
@@ -251,7 +251,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
         }
     }
 
-    /* Unreachable pasted library internals (menu presenter callbacks b, p and e, and a background hook on a shrunk b0.s_2): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (menu presenter callbacks b, p and e, and a background hook on a b0.s_2): they need library internals that are not public, so they are kept here as text and not compiled.
     @Override
     public void b(l.l_2 menu, boolean allMenusAreClosing) {
 
@@ -311,7 +311,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
     /**
      * Cancels only callbacks tokened with this menu, which are the ones o() posts.
      */
-    /* Unreachable pasted library internals (menu dispatcher i and o, app set ID task q and binder call s): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (menu dispatcher i and o, app set ID task q and binder call s): they need library internals that are not public, so they are kept here as text and not compiled.
     @Override
     public void i(final l.l_2 menuBuilder,final l.n_2 menuOptions) {
         ((l.f_2)target).l_3.removeCallbacksAndMessages(menuBuilder);
@@ -451,12 +451,12 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
      * Stores any target as given. The mode must match a method that casts target to that object's
      * type.
      */
-    public MultiHandler(Object file,final int type){
+    public MultiHandler(Object target,final int type){
         this.mode = type;
-        this.target = file;
+        this.target = target;
     }
 
-    /* Unreachable pasted library internals (EditText and TextView constructors that build shrunk helper types): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (EditText and TextView constructors that build helper types): they need library internals that are not public, so they are kept here as text and not compiled.
     public MultiHandler(EditText editText) {
         super();
         this.mode = 6;
@@ -489,7 +489,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
      * Generic erasure lets a checked Throwable pass unchecked. The return type exists only so
      * callers can write throw rethrow(...), and the method never returns.
      */
-    /* Unreachable pasted library internals (rethrow, used only by s above): they need library internals that are not public, so they are kept here as text and not compiled.
+    /* Unreachable library internals (rethrow, used only by s above): they need library internals that are not public, so they are kept here as text and not compiled.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }

@@ -56,17 +56,17 @@ public final class MusicSelectAdHandler extends AdListener {
             // listener. A second failure then hides the views, so there is at most one retry.
             case 0:
                 if (AppConfig.adsEnabled) {
-                    MusicSelectActivity musicSelectActivity2 = (MusicSelectActivity) this.target;
-                    musicSelectActivity2.adView = new AdView(musicSelectActivity2);
-                    musicSelectActivity2.adView.setAdUnitId(musicSelectActivity2.getString(R.string.banner_id));
-                    musicSelectActivity2.adContainer.removeAllViews();
-                    musicSelectActivity2.adContainer.addView(musicSelectActivity2.adView);
-                    AdSize adSize = musicSelectActivity2.getAdSize();
-                    musicSelectActivity2.adView.setAdSize(adSize);
+                    MusicSelectActivity activity = (MusicSelectActivity) this.target;
+                    activity.adView = new AdView(activity);
+                    activity.adView.setAdUnitId(activity.getString(R.string.banner_id));
+                    activity.adContainer.removeAllViews();
+                    activity.adContainer.addView(activity.adView);
+                    AdSize adSize = activity.getAdSize();
+                    activity.adView.setAdSize(adSize);
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     AdRequest adRequest = requestBuilder.build();
-                    musicSelectActivity2.adView.loadAd(adRequest);
-                    musicSelectActivity2.adView.setAdListener(new MusicSelectAdHandler(musicSelectActivity2, 1));
+                    activity.adView.loadAd(adRequest);
+                    activity.adView.setAdListener(new MusicSelectAdHandler(activity, 1));
                     return;
                 }
                 ((MusicSelectActivity) this.target).findViewById(R.id.adContainer).setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import com.norvera.utils.MyApplication;
 
 import app.audio.AudioController;
 import app.wish.MediaLoaderFragment;
-import app.wish.VideoFile;
+import app.wish.AudioFile;
 
 /**
  * Mode 0 cancels with result false, 1 moves to the next track, 2 moves to the previous track, and
@@ -44,11 +44,11 @@ public final class MusicSelectClickListener implements View.OnClickListener {
                     musicSelectActivity.nextPath = "";
                 } else {
                     musicSelectActivity = this.activity;
-                    musicSelectActivity.nextPath = ((VideoFile) MyApplication.audioList.get(MyApplication.audioPosition + 1)).path;
+                    musicSelectActivity.nextPath = ((AudioFile) MyApplication.audioList.get(MyApplication.audioPosition + 1)).path;
                     // An empty entry makes this read position + 2 when it exists, and skip to it.
                     if (this.activity.nextPath.equalsIgnoreCase("") && MyApplication.audioPosition + 2 < MyApplication.audioList.size()) {
                         musicSelectActivity = this.activity;
-                        musicSelectActivity.nextPath = ((VideoFile) MyApplication.audioList.get(MyApplication.audioPosition + 2)).path;
+                        musicSelectActivity.nextPath = ((AudioFile) MyApplication.audioList.get(MyApplication.audioPosition + 2)).path;
                         MyApplication.audioPosition++;
                     }
 
@@ -73,10 +73,10 @@ public final class MusicSelectClickListener implements View.OnClickListener {
                     musicSelectActivity.previousPath = "";
                 } else {
                     musicSelectActivity = this.activity;
-                    musicSelectActivity.previousPath = ((VideoFile) MyApplication.audioList.get(MyApplication.audioPosition - 1)).path;
+                    musicSelectActivity.previousPath = ((AudioFile) MyApplication.audioList.get(MyApplication.audioPosition - 1)).path;
                     if (this.activity.previousPath.equalsIgnoreCase("") && MyApplication.audioPosition >= 2) {
                         musicSelectActivity = this.activity;
-                        musicSelectActivity.previousPath = ((VideoFile) MyApplication.audioList.get(MyApplication.audioPosition - 2)).path;
+                        musicSelectActivity.previousPath = ((AudioFile) MyApplication.audioList.get(MyApplication.audioPosition - 2)).path;
                         MyApplication.audioPosition--;
                     }
                 }
@@ -97,13 +97,13 @@ public final class MusicSelectClickListener implements View.OnClickListener {
                 }
                 // Playback stops before the trim screen opens.
                 AudioController.getInstance().stop();
-                Intent intent2 = new Intent(new Intent(this.activity, MusicTrimActivity.class));
-                intent2.putExtra("pos", this.activity.selectedPath);
-                String str = this.activity.selectedPath;
+                Intent trimIntent = new Intent(new Intent(this.activity, MusicTrimActivity.class));
+                trimIntent.putExtra("pos", this.activity.selectedPath);
+                String selectedPath = this.activity.selectedPath;
                 // "/music/song.mp3" gives "song.mp3". A path without "/" is used whole, since -1 +
                 // 1 = 0.
-                intent2.putExtra("name", str.substring(str.lastIndexOf("/") + 1));
-                this.activity.startActivityForResult(intent2, 4444);
+                trimIntent.putExtra("name", selectedPath.substring(selectedPath.lastIndexOf("/") + 1));
+                this.activity.startActivityForResult(trimIntent, 4444);
         }
     }
 }

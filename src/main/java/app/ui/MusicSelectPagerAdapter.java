@@ -20,14 +20,14 @@ public final class MusicSelectPagerAdapter extends FragmentPagerAdapter {
     public final int pageCount;
     public final MusicSelectActivity activity;
 
-    public MusicSelectPagerAdapter(MusicSelectActivity musicSelectActivity, FragmentManager fragmentManager) {
+    public MusicSelectPagerAdapter(MusicSelectActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.activity = musicSelectActivity;
+        this.activity = activity;
         this.pageCount = 1;
-        MusicSelectActivity musicSelectActivity2 = (MusicSelectActivity) this.activity;
+        MusicSelectActivity musicSelectActivity = (MusicSelectActivity) this.activity;
         MediaLoaderFragment fragment = new MediaLoaderFragment();
         fragment.items = new ArrayList<>();
-        fragment.cursorAdapter = musicSelectActivity2;
+        fragment.cursorAdapter = musicSelectActivity;
         ((MusicSelectActivity) this.activity).mediaFragment = fragment;
     }
 

@@ -51,17 +51,17 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                 return;
             }
             default: {
-                ShareVideoActivity shareVideoActivity2 = this.activity;
-                if (shareVideoActivity2.isDestroyed()) {
+                ShareVideoActivity shareVideoActivity = this.activity;
+                if (shareVideoActivity.isDestroyed()) {
                     nativeAd.destroy();
                     return;
                 }
-                shareVideoActivity2.adHelper = nativeAd;
+                shareVideoActivity.adHelper = nativeAd;
                 NativeAdStyles styles = new NativeAdStyles();
                 styles.background = null;
-                TemplateView template = (TemplateView) shareVideoActivity2.findViewById(R.id.my_template);
+                TemplateView template = (TemplateView) shareVideoActivity.findViewById(R.id.my_template);
                 template.setVisibility(View.VISIBLE);
-                shareVideoActivity2.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+                shareVideoActivity.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
                 template.setStyles(styles);
                 template.setNativeAd(nativeAd);
                 return;

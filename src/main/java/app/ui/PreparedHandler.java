@@ -13,9 +13,9 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
     public final int type;
     public final Object target;
 
-    public PreparedHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public PreparedHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                 mediaPlayer.stop();
                 return;
             case 1:
-                long duration2 = (long) mediaPlayer.getDuration();
-                ((MusicInfo) this.target).duration = duration2;
+                long durationMs = (long) mediaPlayer.getDuration();
+                ((MusicInfo) this.target).duration = durationMs;
                 mediaPlayer.stop();
                 return;
             default:

@@ -21,10 +21,10 @@ public final class ProgressRunnable implements Runnable {
     public final StickerListener callback;
     public final float progress;
 
-    public ProgressRunnable(StickerListener stickerListener, float f, int i) {
-        this.type = i;
+    public ProgressRunnable(StickerListener stickerListener, float progress, int type) {
+        this.type = type;
         this.callback = stickerListener;
-        this.progress = f;
+        this.progress = progress;
     }
 
     @Override
@@ -44,11 +44,11 @@ public final class ProgressRunnable implements Runnable {
                 }
                 return;
             case 1:
-                int currentProgress2 = (int) (100.0f * progress);
-                if (currentProgress2 >= 0 && currentProgress2 <= 100) {
-                    ((SinglePhotoEffectActivity) ((FfmpegCallback) callback).activity).dialogTitle.setText("Exporting Video (" + currentProgress2 + "%)...");
+                int exportProgress = (int) (100.0f * progress);
+                if (exportProgress >= 0 && exportProgress <= 100) {
+                    ((SinglePhotoEffectActivity) ((FfmpegCallback) callback).activity).dialogTitle.setText("Exporting Video (" + exportProgress + "%)...");
                 } else {
-                    String.valueOf(currentProgress2);
+                    String.valueOf(exportProgress);
                 }
                 return;
             case 2:

@@ -27,14 +27,14 @@ public final class SavedVideoAdapter extends RecyclerBaseAdapter {
     public final SavedVideoActivity savedActivity;
     public final ArrayList videos;
 
-    public SavedVideoAdapter(SavedVideoActivity savedVideoActivity, Context context2, ArrayList arrayList) {
+    public SavedVideoAdapter(SavedVideoActivity activity, Context context, ArrayList videos) {
         super();
-        this.activity = savedVideoActivity;
+        this.activity = activity;
         new ArrayList();
-        this.context = context2;
-        this.videos = arrayList;
+        this.context = context;
+        this.videos = videos;
         // The context must be a SavedVideoActivity, or construction fails with ClassCastException.
-        this.savedActivity = (SavedVideoActivity) context2;
+        this.savedActivity = (SavedVideoActivity) context;
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class SavedVideoAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int i) {
-        VideoItem videoItem = (VideoItem) this.videos.get(i);
-        SavedVideoViewHolder savedVideoViewHolder = (SavedVideoViewHolder) recyclerBaseHolder;
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
+        VideoItem videoItem = (VideoItem) this.videos.get(position);
+        SavedVideoViewHolder savedVideoViewHolder = (SavedVideoViewHolder) viewHolder;
         // Glide loads the thumbnail straight from the video file path.
         Glide.with(this.context).load(videoItem.path).into(savedVideoViewHolder.thumbnail);
         savedVideoViewHolder.title.setText(videoItem.title);
@@ -53,17 +53,17 @@ public final class SavedVideoAdapter extends RecyclerBaseAdapter {
         savedVideoViewHolder.title.setSelected(true);
         // Both listeners capture the bind position. The thumbnail opens the share screen (mode 0),
         // and the share button opens the delete dialog (mode 1).
-        savedVideoViewHolder.thumbnail.setOnClickListener(new ItemClickListener(this, i, 0));
-        savedVideoViewHolder.shareButton.setOnClickListener(new ItemClickListener(this, i, 1));
+        savedVideoViewHolder.thumbnail.setOnClickListener(new ItemClickListener(this, position, 0));
+        savedVideoViewHolder.shareButton.setOnClickListener(new ItemClickListener(this, position, 1));
     }
 
     @Override
-    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_saved_video, viewGroup, false);
-        SavedVideoViewHolder savedVideoViewHolder = new SavedVideoViewHolder(view);
-        savedVideoViewHolder.thumbnail = (ImageView) view.findViewById(R.id.ivVideoThumb);
-        savedVideoViewHolder.title = (TextView) view.findViewById(R.id.tvVideoTitle);
-        savedVideoViewHolder.shareButton = (ImageView) view.findViewById(R.id.ivDeleteVideo);
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_saved_video, parent, false);
+        SavedVideoViewHolder savedVideoViewHolder = new SavedVideoViewHolder(rowView);
+        savedVideoViewHolder.thumbnail = (ImageView) rowView.findViewById(R.id.ivVideoThumb);
+        savedVideoViewHolder.title = (TextView) rowView.findViewById(R.id.tvVideoTitle);
+        savedVideoViewHolder.shareButton = (ImageView) rowView.findViewById(R.id.ivDeleteVideo);
         return savedVideoViewHolder;
     }
 }

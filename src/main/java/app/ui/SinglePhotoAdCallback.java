@@ -23,9 +23,9 @@ public final class SinglePhotoAdCallback extends AdListener {
     public final int mode;
     public final SinglePhotoEffectActivity activity;
 
-    public SinglePhotoAdCallback(SinglePhotoEffectActivity singlePhotoEffectActivity, int mode) {
+    public SinglePhotoAdCallback(SinglePhotoEffectActivity activity, int mode) {
         this.mode = mode;
-        this.activity = singlePhotoEffectActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SinglePhotoAdCallback extends AdListener {
             }
             case 1: {
             if (AppConfig.adsEnabled) {
-                int i = SinglePhotoEffectActivity.INITIAL_INDEX;
+                int initialIndex = SinglePhotoEffectActivity.INITIAL_INDEX;
                 AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.native_fullscreen));
                 builder.forNativeAd(new SinglePhotoCallback(activity, 3));
                 builder.withAdListener(new SinglePhotoAdCallback(activity, 2));
@@ -67,13 +67,13 @@ public final class SinglePhotoAdCallback extends AdListener {
                     activity.adView.setAdUnitId(activity.getString(R.string.banner));
                     activity.bannerContainer.removeAllViews();
                     activity.bannerContainer.addView(activity.adView);
-                    AdSize computeAdSize = activity.computeAdSize();
-                    activity.adView.setAdSize(computeAdSize);
+                    AdSize adSize = activity.computeAdSize();
+                    activity.adView.setAdSize(adSize);
                     // This banner request carries no extras bundle, unlike the collapsible one in
                     // the elderex screen.
-                    AdRequest.Builder extras = new AdRequest.Builder();
-                    AdRequest adRequest2 = extras.build();
-                    activity.adView.loadAd(adRequest2);
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = requestBuilder.build();
+                    activity.adView.loadAd(adRequest);
                     activity.adView.setAdListener(new SinglePhotoAdCallback(activity, 0));
                     return;
                 }

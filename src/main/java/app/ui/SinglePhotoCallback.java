@@ -39,16 +39,16 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
     public final int mode;
     public final SinglePhotoEffectActivity activity;
 
-    public SinglePhotoCallback(SinglePhotoEffectActivity singlePhotoEffectActivity, int mode) {
+    public SinglePhotoCallback(SinglePhotoEffectActivity activity, int mode) {
         this.mode = mode;
-        this.activity = singlePhotoEffectActivity;
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(Integer item) {
         SinglePhotoEffectActivity activity = this.activity;
         activity.getClass();
-        Bitmap b = BitmapFactory.decodeResource(activity.getResources(), item);
+        Bitmap stickerBitmap = BitmapFactory.decodeResource(activity.getResources(), item);
         PreviewPlayer previewPlayer = activity.previewPlayer;
         previewPlayer.pause();
         // The handler's host must be a SinglePhotoEffectActivity, or this cast throws.
@@ -67,7 +67,7 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
         activity.primaryStickerView.setTag(new StickerTag(ShareUtils.stickers.size()));
         ShareUtils.stickers.add(new StickerItem(activity.primaryStickerView, ShareUtils.stickers.size()));
         ShareUtils.stickers.size();
-        activity.primaryStickerView.setDrawable(new BitmapDrawable(activity.getResources(), b));
+        activity.primaryStickerView.setDrawable(new BitmapDrawable(activity.getResources(), stickerBitmap));
         activity.primaryStickerView.deleteHandle.setVisibility(View.VISIBLE);
         activity.primaryStickerView.resizeHandle.setVisibility(View.VISIBLE);
         // This loop stops before the sticker just added, which keeps its controls.
@@ -101,19 +101,19 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
                 return;
             }
             default: {
-                SinglePhotoEffectActivity activity2 = this.activity;
-                if (activity2.isDestroyed()) {
+                SinglePhotoEffectActivity activity = this.activity;
+                if (activity.isDestroyed()) {
                     ad.destroy();
                     return;
                 }
-                activity2.nativeAd = ad;
-                NativeAdStyles styles2 = new NativeAdStyles();
-                styles2.background = null;
-                TemplateView templateView2 = (TemplateView) activity2.fullscreenDialog.findViewById(R.id.my_template);
-                templateView2.setVisibility(View.VISIBLE);
-                activity2.fullscreenDialog.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
-                templateView2.setStyles(styles2);
-                templateView2.setNativeAd(ad);
+                activity.nativeAd = ad;
+                NativeAdStyles styles = new NativeAdStyles();
+                styles.background = null;
+                TemplateView templateView = (TemplateView) activity.fullscreenDialog.findViewById(R.id.my_template);
+                templateView.setVisibility(View.VISIBLE);
+                activity.fullscreenDialog.findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
+                templateView.setStyles(styles);
+                templateView.setNativeAd(ad);
                 return;
             }
         }
@@ -126,9 +126,8 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
     @Override
     public void startVideoExport() {
         SinglePhotoEffectActivity activity = this.activity;
-        String audioFile = activity.appState.selectedMusic.path;
-        File audioFile1 = new File(audioFile);
-        String previewBitmap = activity.processedImagePath;
+        String audioPath = activity.appState.selectedMusic.path;
+        File audioFile = new File(audioPath);
         // ffmpeg's image sequence reader fills %d with consecutive frame numbers from this theme
         // folder.
         AppStorage.framePattern = activity.getFilesDir() + "/ThemeZip/" + MyApplication.themeFolder + "/%d.png";

@@ -45,9 +45,9 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
     public final int mode;
     public final SinglePhotoEffectActivity activity;
 
-    public SinglePhotoClickListener(SinglePhotoEffectActivity singlePhotoEffectActivity, int mode) {
+    public SinglePhotoClickListener(SinglePhotoEffectActivity activity, int mode) {
         this.mode = mode;
-        this.activity = singlePhotoEffectActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -132,10 +132,10 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                 // frame.
                 if (AppConfig.nativeAdEnabled.equalsIgnoreCase("true")) {
                     activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.VISIBLE);
-                    MultiHandler startScreenAds = StartActivity.startAds;
+                    MultiHandler consentManager = StartActivity.consentManager;
                     // A native ad is requested only when the start screen loader exists and
                     // reports loaded. Otherwise the frame is hidden.
-                    if (startScreenAds == null || !((ConsentInformation) startScreenAds.target).canRequestAds()) {
+                    if (consentManager == null || !((ConsentInformation) consentManager.target).canRequestAds()) {
                         activity.fullscreenDialog.findViewById(R.id.native_ad_frame).setVisibility(View.GONE);
                     } else {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.interstrial));

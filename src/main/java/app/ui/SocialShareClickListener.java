@@ -17,10 +17,10 @@ public final class SocialShareClickListener implements View.OnClickListener {
     public final Intent intent;
     public final ShareVideoActivity context;
 
-    public SocialShareClickListener(ShareVideoActivity shareVideoActivity, Intent intent2, int i) {
-        this.mode = i;
-        this.context = shareVideoActivity;
-        this.intent = intent2;
+    public SocialShareClickListener(ShareVideoActivity activity, Intent intent, int mode) {
+        this.mode = mode;
+        this.context = activity;
+        this.intent = intent;
     }
 
     @Override

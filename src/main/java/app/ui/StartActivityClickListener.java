@@ -13,10 +13,10 @@ public final class StartActivityClickListener implements View.OnClickListener {
     public final StartActivity activity;
     public final String str;
 
-    public StartActivityClickListener(StartActivity activity, String str, int mode) {
+    public StartActivityClickListener(StartActivity activity, String url, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.str = str;
+        this.str = url;
     }
 
     @Override
@@ -24,24 +24,24 @@ public final class StartActivityClickListener implements View.OnClickListener {
         StartActivity startActivity;
         switch (this.mode) {
             case 0:
-                StartActivity startActivity2 = this.activity;
-                String str = this.str;
-                startActivity2.openUrl(str);
+                StartActivity hostActivity = this.activity;
+                String buttonUrl = this.str;
+                hostActivity.openUrl(buttonUrl);
                 return;
             case 1:
                 startActivity = this.activity;
-                String s = this.str;
-                startActivity.openUrl(s);
+                String headingUrl = this.str;
+                startActivity.openUrl(headingUrl);
                 return;
             case 2:
                 startActivity = this.activity;
-                String s2 = this.str;
-                startActivity.openUrl(s2);
+                String imageUrl = this.str;
+                startActivity.openUrl(imageUrl);
                 return;
             default:
                 startActivity = this.activity;
-                String s3 = this.str;
-                startActivity.openUrl(s3);
+                String subheadingUrl = this.str;
+                startActivity.openUrl(subheadingUrl);
         }
     }
 }

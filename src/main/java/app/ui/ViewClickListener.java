@@ -15,7 +15,7 @@ import theme.ThemeItem;
 import app.util.BackgroundThread;
 import app.wish.MediaLoaderFragment;
 import app.wish.MusicSelectListener;
-import app.wish.VideoFile;
+import app.wish.AudioFile;
 
 import com.norvera.activity.MusicSelectActivity;
 import com.norvera.activity.StartActivity;
@@ -64,42 +64,42 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 2: {
                 StartAdListener startAdListener = (StartAdListener) ((VideoListAdapter) target).owner;
-                int i2 = position;
+                int projectIndex = position;
                 // getClass() throws NullPointerException here when owner is null, before any
                 // intent is built.
                 startAdListener.getClass();
                 // A bad index, an unparsable url or no app able to handle the view intent is only
                 // printed, and the click does nothing.
                 try {
-                    Uri parse = Uri.parse(((TemplateItem) StartActivity.projectList.get(i2)).url);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                    Uri projectUri = Uri.parse(((TemplateItem) StartActivity.projectList.get(projectIndex)).url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, projectUri);
                     startAdListener.activity.startActivity(intent);
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             }
             case 3: {
                 SelectedImageAdapter adapter = (SelectedImageAdapter) target;
-                int i3 = position;
-                adapter.screenWidth = i3;
+                int themeIndex = position;
+                adapter.screenWidth = themeIndex;
                 // This is a reference comparison. Tapping the theme that is already selected skips
                 // all the work below.
-                if (((ArrayList) adapter.data).get(i3) != adapter.app.selectedTheme) {
+                if (((ArrayList) adapter.data).get(themeIndex) != adapter.app.selectedTheme) {
                     String themeName = adapter.app.selectedTheme.toString();
                     new BackgroundThread(themeName, 1).start();
                     MyApplication app = adapter.app;
                     // Cached frames belong to the old theme, so they are cleared before the
                     // switch.
                     app.frameCache.clear();
-                    app.selectedTheme = (ThemeItem) ((ArrayList) adapter.data).get(i3);
-                    MyApplication app1 = adapter.app;
-                    String themeName2 = app1.selectedTheme.toString();
+                    app.selectedTheme = (ThemeItem) ((ArrayList) adapter.data).get(themeIndex);
+                    MyApplication application = adapter.app;
+                    String newThemeName = application.selectedTheme.toString();
                     // commit() writes synchronously on the calling thread, so the new theme is
                     // saved before rendering restarts.
-                    SharedPreferences.Editor edit = app1.getApplicationContext().getSharedPreferences("theme", 0).edit();
-                    edit.putString("current_theme", themeName2);
-                    edit.commit();
+                    SharedPreferences.Editor editor = application.getApplicationContext().getSharedPreferences("theme", 0).edit();
+                    editor.putString("current_theme", newThemeName);
+                    editor.commit();
                     VideoPhotoActivity videoPhotoActivity = (VideoPhotoActivity) adapter.requestManager;
                     videoPhotoActivity.getClass();
                     // Marks images not ready and removes the queued slideshow runnable before
@@ -135,18 +135,18 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i = position;
+                int audioIndex = position;
                 // Default mode is a tap on a music row. The index is stored globally before
                 // playback.
-                MyApplication.audioPosition = i;
+                MyApplication.audioPosition = audioIndex;
                 VideoListAdapter videoListAdapter = (VideoListAdapter) target;
                 videoListAdapter.host = Boolean.TRUE;
-                MediaLoaderFragment videoFragment = (MediaLoaderFragment) videoListAdapter.owner;
-                MusicSelectListener videoAdapter = videoFragment.cursorAdapter;
-                String absolutePath = new File(((VideoFile) videoListAdapter.items.get(i)).path).getAbsolutePath();
-                MusicSelectActivity musicSelectActivity = (MusicSelectActivity) videoAdapter;
+                MediaLoaderFragment musicFragment = (MediaLoaderFragment) videoListAdapter.owner;
+                MusicSelectListener musicListener = musicFragment.cursorAdapter;
+                String absolutePath = new File(((AudioFile) videoListAdapter.items.get(audioIndex)).path).getAbsolutePath();
+                MusicSelectActivity musicSelectActivity = (MusicSelectActivity) musicListener;
                 musicSelectActivity.selectedPath = absolutePath;
-                MyApplication.audioPosition = i;
+                MyApplication.audioPosition = audioIndex;
                 musicSelectActivity.playerLayout.setVisibility(View.VISIBLE);
                 musicSelectActivity.doneButton.setVisibility(View.VISIBLE);
                 if (musicSelectActivity.seekBarLayout.getVisibility() == View.GONE) {

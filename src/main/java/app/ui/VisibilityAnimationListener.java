@@ -16,9 +16,9 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
     public final int mode;
     public final PreviewPlayer host;
 
-    public VisibilityAnimationListener(PreviewPlayer adPresenter, int i) {
-        this.mode = i;
-        this.host = adPresenter;
+    public VisibilityAnimationListener(PreviewPlayer host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
 
     private void clearAnimation(Animation animation) {

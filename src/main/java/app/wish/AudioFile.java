@@ -3,6 +3,6 @@ package app.wish;
 /**
  * An audio file of the device, a row of the music list.
  */
-public class VideoFile {
+public class AudioFile {
     public String path;
 }

@@ -62,7 +62,7 @@ public final class MediaLoaderFragment extends BaseFragment implements LoaderMan
         items.clear();
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
-            VideoFile file = new VideoFile();
+            AudioFile file = new AudioFile();
             file.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
             items.add(file);
         }

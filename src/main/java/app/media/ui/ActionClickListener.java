@@ -20,9 +20,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final ElderexListAdapter adapter;
     public final int position;
 
-    public ActionClickListener(ElderexListAdapter elderexListAdapter, int position, int action) {
+    public ActionClickListener(ElderexListAdapter adapter, int position, int action) {
         this.action = action;
-        this.adapter = elderexListAdapter;
+        this.adapter = adapter;
         this.position = position;
     }
 

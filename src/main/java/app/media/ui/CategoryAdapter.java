@@ -66,10 +66,10 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
         switch (this.kind) {
             case 0: {
                 PrintStream stream = System.out;
-                ArrayList arrayList = (ArrayList) this.items;
-                arrayList.size();
+                ArrayList folderNames = (ArrayList) this.items;
+                folderNames.size();
                 stream.getClass();
-                return arrayList.size();
+                return folderNames.size();
             }
             default: {
                 return ((List) this.data).size();
@@ -78,15 +78,15 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
         switch (this.kind) {
             case 0: {
-                PhotoHolder photoHolder = (PhotoHolder) recyclerBaseHolder;
+                PhotoHolder photoHolder = (PhotoHolder) viewHolder;
                 String folder = (String) ((ArrayList) this.items).get(position);
                 // Each listed folder must map to a non-empty list, because only its first photo is
                 // read. A missing folder becomes an empty list, and get(0) on that throws.
-                ArrayList list = (ArrayList) ((MyApplication) this.data).imagesByFolder.get(folder);
-                PhotoItem photoItem = (PhotoItem) (list == null ? new ArrayList<>() : list).get(0);
+                ArrayList folderPhotos = (ArrayList) ((MyApplication) this.data).imagesByFolder.get(folder);
+                PhotoItem photoItem = (PhotoItem) (folderPhotos == null ? new ArrayList<>() : folderPhotos).get(0);
                 // The row label is the folderName of the folder's first photo.
                 photoHolder.durationView.setText(photoItem.folderName);
                 RequestBuilder<Drawable> builder = ((RequestManager) this.context).load(photoItem.path);
@@ -97,40 +97,40 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
                 return;
             }
             default: {
-                FavoriteElderexViewHolder favoriteElderexViewHolder = (FavoriteElderexViewHolder) recyclerBaseHolder;
+                FavoriteElderexViewHolder favoriteElderexViewHolder = (FavoriteElderexViewHolder) viewHolder;
                 FavoriteElderexModel favoriteElderexModel = (FavoriteElderexModel) ((List) this.data).get(position);
                 favoriteElderexViewHolder.messageText.setText(favoriteElderexModel.elderexId);
                 int colorId = favoriteElderexModel.colorId;
                 // For kind 1, context must be an Activity, because colours are resolved against
                 // it.
                 Activity activity = (Activity) this.context;
-                int color = ColorResolver.getColor(activity, colorId);
-                favoriteElderexViewHolder.copyIcon.setBackgroundColor(color);
-                int color1 = ColorResolver.getColor(activity, colorId);
-                favoriteElderexViewHolder.idText.setTextColor(color1);
-                int color2 = ColorResolver.getColor(activity, colorId);
-                favoriteElderexViewHolder.shareIcon.setColorFilter(color2);
-                int color3 = ColorResolver.getColor(activity, colorId);
-                favoriteElderexViewHolder.deleteIcon.setColorFilter(color3);
-                int color4 = ColorResolver.getColor(activity, colorId);
-                favoriteElderexViewHolder.speakIcon.setColorFilter(color4);
-                int color5 = ColorResolver.getColor(activity, colorId);
+                int copyIconColor = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.copyIcon.setBackgroundColor(copyIconColor);
+                int idTextColor = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.idText.setTextColor(idTextColor);
+                int shareIconColor = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.shareIcon.setColorFilter(shareIconColor);
+                int deleteIconColor = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.deleteIcon.setColorFilter(deleteIconColor);
+                int speakIconColor = ColorResolver.getColor(activity, colorId);
+                favoriteElderexViewHolder.speakIcon.setColorFilter(speakIconColor);
+                int editIconColor = ColorResolver.getColor(activity, colorId);
                 ImageView editIcon = favoriteElderexViewHolder.editIcon;
-                editIcon.setColorFilter(color5);
+                editIcon.setColorFilter(editIconColor);
                 // The favourite state is looked up by the model's message. The first drawable
                 // shows when isFavorite is true, and ElderexListAdapter uses the same pair.
                 editIcon.setImageResource(((FavoriteDao) this.items).isFavorite(favoriteElderexModel.message) ? R.drawable.ic_fav_selected : R.drawable.ic_fav_unselected);
                 // Each listener's trailing int selects its action, and the bound position is
                 // captured now.
                 editIcon.setOnClickListener(new FavoriteElderexClickListener(this, position, 0));
-                ElderexShareListener shareListener = new ElderexShareListener(this, favoriteElderexModel, 0);
-                favoriteElderexViewHolder.actionsLayout.setOnClickListener(shareListener);
-                ElderexShareListener shareListener1 = new ElderexShareListener(this, favoriteElderexModel, 1);
-                favoriteElderexViewHolder.colorLayout.setOnClickListener(shareListener1);
-                FavoriteElderexClickListener clickListener = new FavoriteElderexClickListener(this, position, 1);
-                favoriteElderexViewHolder.deleteLayout.setOnClickListener(clickListener);
-                FavoriteElderexClickListener clickListener1 = new FavoriteElderexClickListener(this, position, 2);
-                favoriteElderexViewHolder.shareLayout.setOnClickListener(clickListener1);
+                ElderexShareListener shareTextListener = new ElderexShareListener(this, favoriteElderexModel, 0);
+                favoriteElderexViewHolder.actionsLayout.setOnClickListener(shareTextListener);
+                ElderexShareListener shareFileListener = new ElderexShareListener(this, favoriteElderexModel, 1);
+                favoriteElderexViewHolder.colorLayout.setOnClickListener(shareFileListener);
+                FavoriteElderexClickListener speakListener = new FavoriteElderexClickListener(this, position, 1);
+                favoriteElderexViewHolder.deleteLayout.setOnClickListener(speakListener);
+                FavoriteElderexClickListener editListener = new FavoriteElderexClickListener(this, position, 2);
+                favoriteElderexViewHolder.shareLayout.setOnClickListener(editListener);
                 return;
             }
         }
@@ -142,35 +142,35 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
             case 0: {
                 // Kind 0 inflates through the supplied inflater, and the whole row view also
                 // serves as selectedOverlay.
-                View view = ((LayoutInflater) this.inflater).inflate(R.layout.adapter_folder, group, false);
-                PhotoHolder photoHolder = new PhotoHolder(view);
-                photoHolder.selectedOverlay = view;
-                photoHolder.thumbnail = (ImageView) view.findViewById(R.id.ivPhotoThumb);
-                photoHolder.durationView = (TextView) view.findViewById(R.id.tvFolderName);
-                TextView labelView = (TextView) view.findViewById(R.id.tvFolderCount);
-                photoHolder.checkView = view.findViewById(R.id.ivFolderCheck);
+                View rowView = ((LayoutInflater) this.inflater).inflate(R.layout.adapter_folder, group, false);
+                PhotoHolder photoHolder = new PhotoHolder(rowView);
+                photoHolder.selectedOverlay = rowView;
+                photoHolder.thumbnail = (ImageView) rowView.findViewById(R.id.ivPhotoThumb);
+                photoHolder.durationView = (TextView) rowView.findViewById(R.id.tvFolderName);
+                TextView labelView = (TextView) rowView.findViewById(R.id.tvFolderCount);
+                photoHolder.checkView = rowView.findViewById(R.id.ivFolderCheck);
                 return photoHolder;
             }
             default: {
                 // Kind 1 inflates the same layout as ElderexListAdapter, so the same view IDs are
                 // looked up here.
-                View view = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_elderex, group, false);
-                FavoriteElderexViewHolder holder = new FavoriteElderexViewHolder(view);
-                holder.messageText = (TextView) view.findViewById(R.id.tvElderexText);
-                holder.copyIcon = (ImageView) view.findViewById(R.id.ivCategoryColor);
-                holder.shareIcon = (ImageView) view.findViewById(R.id.ivAction1);
-                holder.idText = (TextView) view.findViewById(R.id.tvAction1);
-                ImageView imageView = (ImageView) view.findViewById(R.id.ivAction2);
-                TextView textView = (TextView) view.findViewById(R.id.tvAction2);
-                ImageView imageView2 = (ImageView) view.findViewById(R.id.ivAction3);
-                TextView textView2 = (TextView) view.findViewById(R.id.tvAction3);
-                holder.colorLayout = (LinearLayout) view.findViewById(R.id.llShare);
-                holder.actionsLayout = (LinearLayoutCompat) view.findViewById(R.id.llCopy);
-                holder.shareLayout = (LinearLayoutCompat) view.findViewById(R.id.btnSelectColor);
-                holder.deleteLayout = (LinearLayoutCompat) view.findViewById(R.id.llSpeak);
-                holder.deleteIcon = (ImageView) view.findViewById(R.id.ivAction4);
-                holder.speakIcon = (ImageView) view.findViewById(R.id.ivAction5);
-                holder.editIcon = (ImageView) view.findViewById(R.id.ivFavourite);
+                View rowView = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_elderex, group, false);
+                FavoriteElderexViewHolder holder = new FavoriteElderexViewHolder(rowView);
+                holder.messageText = (TextView) rowView.findViewById(R.id.tvElderexText);
+                holder.copyIcon = (ImageView) rowView.findViewById(R.id.ivCategoryColor);
+                holder.shareIcon = (ImageView) rowView.findViewById(R.id.ivAction1);
+                holder.idText = (TextView) rowView.findViewById(R.id.tvAction1);
+                ImageView action2Icon = (ImageView) rowView.findViewById(R.id.ivAction2);
+                TextView action2Label = (TextView) rowView.findViewById(R.id.tvAction2);
+                ImageView action3Icon = (ImageView) rowView.findViewById(R.id.ivAction3);
+                TextView action3Label = (TextView) rowView.findViewById(R.id.tvAction3);
+                holder.colorLayout = (LinearLayout) rowView.findViewById(R.id.llShare);
+                holder.actionsLayout = (LinearLayoutCompat) rowView.findViewById(R.id.llCopy);
+                holder.shareLayout = (LinearLayoutCompat) rowView.findViewById(R.id.btnSelectColor);
+                holder.deleteLayout = (LinearLayoutCompat) rowView.findViewById(R.id.llSpeak);
+                holder.deleteIcon = (ImageView) rowView.findViewById(R.id.ivAction4);
+                holder.speakIcon = (ImageView) rowView.findViewById(R.id.ivAction5);
+                holder.editIcon = (ImageView) rowView.findViewById(R.id.ivFavourite);
                 return holder;
             }
         }
@@ -180,12 +180,12 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
      * Builds kind 1. The TextToSpeech starts asynchronously, and TtsInitListener with kind 1 sets
      * its language once it is ready. The engine is stored in the inflater field.
      */
-    public CategoryAdapter(Activity activity, FavoriteDao favoriteDao, ArrayList arrayList, BackgroundProvider backgroundProvider) {
+    public CategoryAdapter(Activity activity, FavoriteDao favoriteDao, ArrayList favoriteModels, BackgroundProvider backgroundProvider) {
         super();
         this.kind = 1;
         this.context = activity;
         this.items = favoriteDao;
-        this.data = arrayList;
+        this.data = favoriteModels;
         this.listener = backgroundProvider;
         this.inflater = new TextToSpeech(activity, new TtsInitListener(this, 1));
     }

@@ -63,8 +63,8 @@ public final class ElderexListAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
-        ElderexViewHolder holder = (ElderexViewHolder) recyclerBaseHolder;
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
+        ElderexViewHolder holder = (ElderexViewHolder) viewHolder;
         int lastPosition = this.lastAnimatedPosition;
         Activity activity = this.activity;
         // animate only rows that appear for the first time
@@ -118,23 +118,23 @@ public final class ElderexListAdapter extends RecyclerBaseAdapter {
     @Override
     public final RecyclerBaseHolder onCreateViewHolder(ViewGroup group, int viewType) {
         // Same layout and view IDs as kind 1 of CategoryAdapter.
-        View view = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_elderex, group, false);
-        ElderexViewHolder holder = new ElderexViewHolder(view);
-        holder.textView = (TextView) view.findViewById(R.id.tvElderexText);
-        holder.iconView = (ImageView) view.findViewById(R.id.ivCategoryColor);
-        holder.colorIconA = (ImageView) view.findViewById(R.id.ivAction1);
-        holder.colorTextA = (TextView) view.findViewById(R.id.tvAction1);
-        holder.colorIconB = (ImageView) view.findViewById(R.id.ivAction2);
-        holder.colorTextB = (TextView) view.findViewById(R.id.tvAction2);
-        holder.colorIconC = (ImageView) view.findViewById(R.id.ivAction3);
-        holder.colorTextC = (TextView) view.findViewById(R.id.tvAction3);
-        holder.shareButton = (LinearLayout) view.findViewById(R.id.llShare);
-        holder.copyButton = (LinearLayoutCompat) view.findViewById(R.id.llCopy);
-        holder.editButton = (LinearLayoutCompat) view.findViewById(R.id.btnSelectColor);
-        holder.speakButton = (LinearLayoutCompat) view.findViewById(R.id.llSpeak);
-        holder.colorIconD = (ImageView) view.findViewById(R.id.ivAction4);
-        holder.colorIconE = (ImageView) view.findViewById(R.id.ivAction5);
-        holder.favoriteIcon = (ImageView) view.findViewById(R.id.ivFavourite);
+        View rowView = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_elderex, group, false);
+        ElderexViewHolder holder = new ElderexViewHolder(rowView);
+        holder.textView = (TextView) rowView.findViewById(R.id.tvElderexText);
+        holder.iconView = (ImageView) rowView.findViewById(R.id.ivCategoryColor);
+        holder.colorIconA = (ImageView) rowView.findViewById(R.id.ivAction1);
+        holder.colorTextA = (TextView) rowView.findViewById(R.id.tvAction1);
+        holder.colorIconB = (ImageView) rowView.findViewById(R.id.ivAction2);
+        holder.colorTextB = (TextView) rowView.findViewById(R.id.tvAction2);
+        holder.colorIconC = (ImageView) rowView.findViewById(R.id.ivAction3);
+        holder.colorTextC = (TextView) rowView.findViewById(R.id.tvAction3);
+        holder.shareButton = (LinearLayout) rowView.findViewById(R.id.llShare);
+        holder.copyButton = (LinearLayoutCompat) rowView.findViewById(R.id.llCopy);
+        holder.editButton = (LinearLayoutCompat) rowView.findViewById(R.id.btnSelectColor);
+        holder.speakButton = (LinearLayoutCompat) rowView.findViewById(R.id.llSpeak);
+        holder.colorIconD = (ImageView) rowView.findViewById(R.id.ivAction4);
+        holder.colorIconE = (ImageView) rowView.findViewById(R.id.ivAction5);
+        holder.favoriteIcon = (ImageView) rowView.findViewById(R.id.ivFavourite);
         return holder;
     }
 }

@@ -123,10 +123,10 @@ public final class ItemClickListener implements android.view.View.OnClickListene
         }
     }
 
-    public ItemClickListener(RecyclerBaseAdapter owner, int position, Object obj, int action) {
+    public ItemClickListener(RecyclerBaseAdapter owner, int position, Object payload, int action) {
         this.action = action;
         this.owner = owner;
         this.position = position;
-        this.payload = obj;
+        this.payload = payload;
     }
 }

@@ -25,7 +25,7 @@ import app.recycler.RecyclerBaseHolder;
 import com.bumptech.glide.Glide;
 
 import app.wish.MediaLoaderFragment;
-import app.wish.VideoFile;
+import app.wish.AudioFile;
 import app.wish.WishViewHolder;
 
 import app.model.TemplateItem;
@@ -118,11 +118,11 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                 return;
             default:
                 WishViewHolder wishHolder = (WishViewHolder) viewHolder;
-                wishHolder.subtitleText.setText(new File(((VideoFile) this.items.get(i)).path).getName());
+                wishHolder.subtitleText.setText(new File(((AudioFile) this.items.get(i)).path).getName());
                 // A missing file or missing duration metadata leaves titleText unchanged.
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    mediaMetadataRetriever.setDataSource(((VideoFile) this.items.get(i)).path);
+                    mediaMetadataRetriever.setDataSource(((AudioFile) this.items.get(i)).path);
                     // duration in milliseconds
                     long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
                     // Splits milliseconds into whole minutes and leftover seconds, e.g. 125000 ms
@@ -162,13 +162,13 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                 }
                 try {
                     // Size in whole kilobytes, truncated: 1536 bytes shows "1 KB".
-                    wishHolder.countText.setText((new File(((VideoFile) this.items.get(i)).path).length() / 1024) + " KB");
+                    wishHolder.countText.setText((new File(((AudioFile) this.items.get(i)).path).length() / 1024) + " KB");
                 } catch (Exception ignored) {
                 }
                 // Only the row at MyApplication.audioPosition can show the share row, and
                 // only while host is true.
                 if (i == MyApplication.audioPosition) {
-                    String name = new File(((VideoFile) this.items.get(i)).path).getName();
+                    String name = new File(((AudioFile) this.items.get(i)).path).getName();
                     wishHolder.subtitleText.setText(name);
                     if (((Boolean) this.host).booleanValue()) {
                         wishHolder.shareLayout.setVisibility(View.VISIBLE);

@@ -93,21 +93,21 @@ public class ElderexActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_elderex);
         viewPager = (ViewPager) findViewById(R.id.vp);
         titleText = (TextView) findViewById(R.id.title);
         addElderexText = (TextView) findViewById(R.id.addshayari);
         // The "type" extra is required: without it, hashCode() throws a NullPointerException.
-        String string = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         int index;
         // 2217 and 2305 are the hash codes of "EN" and "HI"
-        switch (string.hashCode()) {
+        switch (type.hashCode()) {
             // The equals check is still needed because different strings can share a hash code.
             // Any value other than "EN" or "HI" leaves fragments empty.
             case 2217:
-                if (string.equals("EN")) {
+                if (type.equals("EN")) {
                     // The 18 pages match the length of wishes. images holds 25 entries and only
                     // the first 18 are read, so the bound must stay within both arrays.
                     for (index = 0; index < 18; index++) {
@@ -128,7 +128,7 @@ public class ElderexActivity extends AppCompatActivity {
             case 2305:
                 // Same layout as the English branch, but with HindiWishesFragment and packageKey
                 // "no".
-                if (string.equals("HI")) {
+                if (type.equals("HI")) {
                     for (index = 0; index < 18; index++) {
                         String title = wishes[index];
                         int categoryColor = images[index];
@@ -138,8 +138,8 @@ public class ElderexActivity extends AppCompatActivity {
                         hindiWishesFragment.wishText = title;
                         hindiWishesFragment.categoryId = categoryColor;
                         fragments.add(hindiWishesFragment);
-                        PrintStream printStream2 = System.out;
-                        printStream2.getClass();
+                        PrintStream printStream = System.out;
+                        printStream.getClass();
                     }
                     break;
                 }
@@ -168,11 +168,11 @@ public class ElderexActivity extends AppCompatActivity {
         ElderexActivityHolder elderexActivityHolder = new ElderexActivityHolder(this);
         navigator.setAdapter(elderexActivityHolder);
         indicator.setNavigator(navigator);
-        ViewPager pager2 = viewPager;
+        ViewPager indicatorPager = viewPager;
         // The indicator gets its own listener, added after the activity's listener, so both
         // receive page changes in that order.
         IndicatorPageChangeListener indicatorListener = new IndicatorPageChangeListener(indicator, 1);
-        pager2.addOnPageChangeListener(indicatorListener);
+        indicatorPager.addOnPageChangeListener(indicatorListener);
         addElderexText.setOnClickListener(new ClickTask(this,5));
         adContainer = findViewById(R.id.ad_view_container);
         // Runs after the container is posted to. If it still has no width, computeAdSize falls

@@ -76,16 +76,16 @@ public class PhotoSelectActivity extends BaseActivity {
      * directory. listFiles() returns null for an unreadable directory, whose children are then
      * skipped. Every delete result is ignored.
      */
-    public static void deleteRecursively(File file) {
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
+    public static void deleteRecursively(File fileOrDirectory) {
+        if (fileOrDirectory.isDirectory()) {
+            File[] children = fileOrDirectory.listFiles();
             if (children != null) {
                 for (File child : children) {
                     deleteRecursively(child);
                 }
             }
         }
-        file.delete();
+        fileOrDirectory.delete();
     }
 
     /**
@@ -122,7 +122,7 @@ public class PhotoSelectActivity extends BaseActivity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Intent temp;
+        Intent intent;
         Uri resultUri;
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode -1 is Activity.RESULT_OK; only then is the uCrop output URI read and passed
@@ -136,9 +136,9 @@ public class PhotoSelectActivity extends BaseActivity {
                     StartScreenAds resultTask = new StartScreenAds(this, resultUri, 6);
                     AppConfig.getInstance().process(this, resultTask);
                 } else {
-                    temp = new Intent(this, SinglePhotoEffectActivity.class);
-                    temp.putExtra("processedImagePath", resultUri.getPath());
-                    startActivity(temp);
+                    intent = new Intent(this, SinglePhotoEffectActivity.class);
+                    intent.putExtra("processedImagePath", resultUri.getPath());
+                    startActivity(intent);
                 }
             }
         }
@@ -209,17 +209,17 @@ public class PhotoSelectActivity extends BaseActivity {
         folderAdapter.inflater = LayoutInflater.from(this);
         this.linearAdapter = folderAdapter;
 
-        ImageListAdapter gridAdapter1 = new ImageListAdapter();
+        ImageListAdapter imageAdapter = new ImageListAdapter();
 
-        gridAdapter1.app = MyApplication.instance;
-        gridAdapter1.inflater = LayoutInflater.from(this);
-        gridAdapter1.requests = Glide.with(this);
+        imageAdapter.app = MyApplication.instance;
+        imageAdapter.inflater = LayoutInflater.from(this);
+        imageAdapter.requests = Glide.with(this);
 
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         // The item size is the full width in pixels of the system display, not of this window.
-        gridAdapter1.itemSize = (int) (screenWidth);
-        this.gridAdapter = gridAdapter1;
+        imageAdapter.itemSize = (int) (screenWidth);
+        this.gridAdapter = imageAdapter;
 
         PhotoSelectAdapter photoAdapter = new PhotoSelectAdapter();
         photoAdapter.activity = this;
@@ -227,9 +227,9 @@ public class PhotoSelectActivity extends BaseActivity {
         photoAdapter.inflater = LayoutInflater.from(this);
         photoAdapter.requests = Glide.with(this);
 
-        DisplayMetrics displayMetrics2 = Resources.getSystem().getDisplayMetrics();
-        int screenWidth2 = displayMetrics2.widthPixels;
-        photoAdapter.itemSize = (int) (screenWidth2);
+        DisplayMetrics stripDisplayMetrics = Resources.getSystem().getDisplayMetrics();
+        int stripScreenWidth = stripDisplayMetrics.widthPixels;
+        photoAdapter.itemSize = (int) (stripScreenWidth);
         this.selectedAdapter = photoAdapter;
 
         getApplicationContext();
@@ -256,9 +256,9 @@ public class PhotoSelectActivity extends BaseActivity {
         gridAdapter.repository = new PhotoSelectResultHandler(this, 1);
         selectedAdapter.repository = new PhotoSelectResultHandler(this, 2);
 
-        int v = StartActivity.adsEnabled ?  View.VISIBLE: View.GONE;
+        int adsVisibility = StartActivity.adsEnabled ?  View.VISIBLE: View.GONE;
 
-        findViewById(R.id.adsLayout).setVisibility(v);
+        findViewById(R.id.adsLayout).setVisibility(adsVisibility);
         findViewById(R.id.btnContinueLayout).setVisibility(View.VISIBLE);
 
         adContainer = findViewById(R.id.banner_container);

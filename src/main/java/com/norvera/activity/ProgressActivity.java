@@ -75,7 +75,7 @@ public class ProgressActivity extends BaseActivity implements ProgressListener {
 
         // A native ad is requested only when StartActivity's loader already reports a loaded ad;
         // otherwise the ad area is hidden.
-        if (StartActivity.startAds != null && ((ConsentInformation) StartActivity.startAds.target).canRequestAds()) {
+        if (StartActivity.consentManager != null && ((ConsentInformation) StartActivity.consentManager.target).canRequestAds()) {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.admob_native_ads));
             adLoaderBuilder.forNativeAd(new NativeAdListener(ProgressActivity.this, 0));
             adLoaderBuilder.withAdListener(new ProgressAdLoader(this, 0));

@@ -61,31 +61,31 @@ public class SavedVideoActivity extends BaseActivity {
         }
 
         double length = file.length();
-        double a = length;
+        double size = length;
 
         String suffix = "";
-        if (a < 1024) {
+        if (size < 1024) {
             suffix = "Bytes";
-            a = length;
+            size = length;
         } else {
-            int compare = Double.compare(a, 1024);
+            int compare = Double.compare(size, 1024);
             // The thresholds are powers of 1024: 1048576 is 1024² and 1073741824 is 1024³. E.g.
             // 5,242,880 bytes gives 5.0 with "MB".
-            if (compare > 0 && a < 1048576) {
+            if (compare > 0 && size < 1048576) {
                 suffix = "KB";
-                a = roundTwoDecimals(a / 1024);
-            } else if (compare > 0 && a < 1073741824) {
+                size = roundTwoDecimals(size / 1024);
+            } else if (compare > 0 && size < 1073741824) {
                 suffix = "MB";
-                a = roundTwoDecimals(a / 1048576);
-            } else if (compare > 0 && a < 1099511627776.0) {
+                size = roundTwoDecimals(size / 1048576);
+            } else if (compare > 0 && size < 1099511627776.0) {
                 suffix = "GB";
-                a = roundTwoDecimals(a / 1073741824);
+                size = roundTwoDecimals(size / 1073741824);
             } else {
                 suffix = "TB";
-                a = roundTwoDecimals(a / 1099511627776.0);
+                size = roundTwoDecimals(size / 1099511627776.0);
             }
         }
-        suffix.concat("" + a);
+        suffix.concat("" + size);
 
     }
 
@@ -93,15 +93,15 @@ public class SavedVideoActivity extends BaseActivity {
      * Rounds to at most two decimals using DecimalFormat "#.##"; e.g. 1.4567 becomes 1.46 and 2.0
      * stays 2.0. Any failure to parse the formatted text returns 1.0.
      */
-    public static double roundTwoDecimals(double d) {
+    public static double roundTwoDecimals(double value) {
         try {
             DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-            return Double.valueOf(twoDForm.format(d));
+            return Double.valueOf(twoDForm.format(value));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return 1.0;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return 1.0;
         }
     }

@@ -67,8 +67,8 @@ public class ShareVideoActivity extends BaseActivity {
 
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_video);
         videoPath = new File(getIntent().getStringExtra("filepath")).getAbsolutePath();
         backPressed = getIntent().getBooleanExtra("backpressed", false);
@@ -85,10 +85,10 @@ public class ShareVideoActivity extends BaseActivity {
         JZVideoPlayer.setJzUserAction(new UserActionListener(14));
         // Deletes the files directly inside ".Temp_videos". Non-empty subfolders stay, since
         // delete() fails on them.
-        File file = new File(new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append(getString(R.string.app_folder_name)).toString(), ".Temp_videos");
-        if (file.exists()) {
-            for (File file2 : file.listFiles()) {
-                file2.delete();
+        File tempVideosDir = new File(new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append(getString(R.string.app_folder_name)).toString(), ".Temp_videos");
+        if (tempVideosDir.exists()) {
+            for (File tempFile : tempVideosDir.listFiles()) {
+                tempFile.delete();
             }
         }
         // backPressed both starts playback at once and makes Back only finish this screen.
@@ -97,34 +97,34 @@ public class ShareVideoActivity extends BaseActivity {
         }
         // The authority is the package name plus ".provider" and must match a FileProvider
         // declared with that authority.
-        String stringBuilder = getPackageName() +
+        String authority = getPackageName() +
                 ".provider";
-        File file3 = new File(videoPath);
+        File videoFile = new File(videoPath);
         try {
-            String canonicalPath = file3.getCanonicalPath();
-            Uri build = FileProvider.getUriForFile(this, stringBuilder, file3);
+            String canonicalPath = videoFile.getCanonicalPath();
+            Uri contentUri = FileProvider.getUriForFile(this, authority, videoFile);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/mp4");
             intent.putExtra("android.intent.extra.TEXT", "Make your own video using https://play.google.com/store/apps/details?id=" + getPackageName());
-            intent.putExtra("android.intent.extra.STREAM", build);
+            intent.putExtra("android.intent.extra.STREAM", contentUri);
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
             // the content URI.
             intent.addFlags(1);
             shareOptionOne.setOnClickListener(new SocialShareClickListener(this, intent, 0));
             shareOptionTwo.setOnClickListener(new SocialShareClickListener(this, intent, 1));
             shareOptionThree.setOnClickListener(new SocialShareClickListener(this, intent, 2));
-            copyLinkButton.setOnClickListener(new ActionClickListener(1, this, build));
+            copyLinkButton.setOnClickListener(new ActionClickListener(1, this, contentUri));
             ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(new ActivityClickListener(this, 4));
-            File file4 = AppPaths.cacheDir;
-            if (file4.exists()) {
+            File cacheDir = AppPaths.cacheDir;
+            if (cacheDir.exists()) {
                 // Starts one thread for each entry in AppPaths.cacheDir.
-                for (File file5 : file4.listFiles()) {
-                    new Thread(new UiActionRunnable(file5, 17)).start();
+                for (File cacheFile : cacheDir.listFiles()) {
+                    new Thread(new UiActionRunnable(cacheFile, 17)).start();
                 }
             }
             // A native ad is requested only when StartActivity's loader already reports a loaded
             // ad; otherwise the ad area is hidden.
-            if (StartActivity.startAds != null && ((ConsentInformation) StartActivity.startAds.target).canRequestAds()) {
+            if (StartActivity.consentManager != null && ((ConsentInformation) StartActivity.consentManager.target).canRequestAds()) {
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.admob_native_ads));
                 adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this, 1));
                 adLoaderBuilder.withAdListener(new AdLoadListener(this, 0));
@@ -143,10 +143,10 @@ public class ShareVideoActivity extends BaseActivity {
             }
             this.adManager = ReviewManagerFactory.create(applicationContext);
             this.adManager.requestReviewFlow().addOnSuccessListener(new BackgroundProvider(this, 4));
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // A failure to get the canonical path is rethrown as IllegalArgumentException, which
             // also ends onCreate.
-            throw new IllegalArgumentException(new StringBuilder("Failed to resolve canonical path for ").append(file3).toString());
+            throw new IllegalArgumentException(new StringBuilder("Failed to resolve canonical path for ").append(videoFile).toString());
         }
     }
 

@@ -195,17 +195,17 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         previewImage = (ImageView) findViewById(R.id.fullscreenImageView);
         LinearLayout layout = (LinearLayout) findViewById(R.id.llThemeThumbs);
         layout.removeAllViews();
-        LayoutInflater from = this.getLayoutInflater();
+        LayoutInflater layoutInflater = this.getLayoutInflater();
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
-        File f = new File(AppStorage.getThemeDir(this));
-        File[] fileList = f.listFiles();
+        File themeDir = new File(AppStorage.getThemeDir(this));
+        File[] fileList = themeDir.listFiles();
         BitmapFactory.Options options = new BitmapFactory.Options();
         themeFolderNames = new ArrayList();
         // bitmaps and themeFolderNames are filled at the same index, so position i in both refers
         // to the same folder.
         for (int i = 0; i < fileList.length; i++) {
-            Bitmap decodeFile = BitmapFactory.decodeFile(fileList[i].getAbsolutePath() + "/theme.png", options);
-            bitmaps.add(decodeFile);
+            Bitmap thumbnail = BitmapFactory.decodeFile(fileList[i].getAbsolutePath() + "/theme.png", options);
+            bitmaps.add(thumbnail);
             themeFolderNames.add(fileList[i].getName());
             PrintStream out = System.out;
             fileList[i].getName();
@@ -214,21 +214,21 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
 
         // Collects every check mark. Each click handler receives this same list, so it can reach
         // marks added later in the loop.
-        ArrayList arrayList = new ArrayList(bitmaps.size());
+        ArrayList checkMarks = new ArrayList(bitmaps.size());
         for (int i = 0; i < bitmaps.size(); i++) {
-            View inflate = from.inflate(R.layout.item_thumbnail, layout, false);
-            ImageView iv = (ImageView) inflate.findViewById(R.id.iv);
-            ImageView iv_ok = (ImageView) inflate.findViewById(R.id.iv_ok);
+            View itemView = layoutInflater.inflate(R.layout.item_thumbnail, layout, false);
+            ImageView thumbView = (ImageView) itemView.findViewById(R.id.iv);
+            ImageView checkMark = (ImageView) itemView.findViewById(R.id.iv_ok);
 
-            arrayList.add(iv_ok);
-            iv_ok.setVisibility(View.GONE);
-            iv.setImageBitmap((Bitmap) bitmaps.get(i));
+            checkMarks.add(checkMark);
+            checkMark.setVisibility(View.GONE);
+            thumbView.setImageBitmap((Bitmap) bitmaps.get(i));
             // Only the thumbnail at selectedThemeIndex starts with its check mark shown.
             if (i == selectedThemeIndex) {
-                iv_ok.setVisibility(View.VISIBLE);
+                checkMark.setVisibility(View.VISIBLE);
             }
-            iv.setOnClickListener(new ClickHandler(this, arrayList, i, iv_ok, 0));
-            layout.addView(inflate.findViewById(R.id.card));
+            thumbView.setOnClickListener(new ClickHandler(this, checkMarks, i, checkMark, 0));
+            layout.addView(itemView.findViewById(R.id.card));
         }
     }
 
@@ -239,10 +239,10 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
      */
     public final void loadThemeList() {
         themeItems.clear();
-        File f = new File(AppStorage.getThemeDir(this));
-        if (f.isDirectory()) {
-            for (File file : f.listFiles()) {
-                themeItems.add(new ThemeItem(file.getAbsoluteFile().getName(), file.getAbsoluteFile() + "/theme2/theme.png", String.valueOf(file.getAbsoluteFile())));
+        File themeDir = new File(AppStorage.getThemeDir(this));
+        if (themeDir.isDirectory()) {
+            for (File folder : themeDir.listFiles()) {
+                themeItems.add(new ThemeItem(folder.getAbsoluteFile().getName(), folder.getAbsoluteFile() + "/theme2/theme.png", String.valueOf(folder.getAbsoluteFile())));
                 for (int i = 0; i < themeItems.size(); i++) {
                     String name = ((ThemeItem) themeItems.get(i)).name;
                     String label = ((ThemeItem) themeItems.get(i)).thumbPath;
@@ -265,22 +265,22 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         // Keeps the last path segment including its slash. For example, ".../theme3" gives
         // "/theme3", which is appended right after "/ThemeZip".
         MyApplication.themeFolder = ((ThemeItem) themeItems.get(themeIndex)).path.substring(((ThemeItem) themeItems.get(themeIndex)).path.lastIndexOf("/"));
-        File file = new File(getFilesDir() + "/ThemeZip" + MyApplication.themeFolder);
+        File frameDir = new File(getFilesDir() + "/ThemeZip" + MyApplication.themeFolder);
         // The folder under ThemeZip must exist, because listFiles() returns null for a missing
         // folder.
-        File[] listFiles = file.listFiles();
-        for (File frameFile : listFiles) {
+        File[] frameFiles = frameDir.listFiles();
+        for (File frameFile : frameFiles) {
             // Files whose path contains "thumb" are left out of the frame count.
             if (!frameFile.getAbsolutePath().contains("thumb")) {
                 this.frameFilePaths.add(frameFile.getAbsolutePath());
             }
         }
         Collections.sort(this.frameFilePaths);
-        ArrayList arrayList = new ArrayList();
+        ArrayList framePaths = new ArrayList();
         // Only the count of the sorted list is used. With N remaining files the names run from
         // 1.png to (N-1).png; for example, 5 files give 1.png through 4.png.
         for (int frame = 1; frame < this.frameFilePaths.size(); frame++) {
-            arrayList.add(file.getAbsolutePath() + "/" + frame + ".png");
+            framePaths.add(frameDir.getAbsolutePath() + "/" + frame + ".png");
         }
         // The shared settings are created once. Boolean.valueOf yields true only for "true" in any
         // case, so value holds either "true" or "false".
@@ -292,7 +292,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         ThemeSettings settings = ThemeSettings.instance;
         ImageView imageView = this.previewImage;
         settings.getClass();
-        this.frameLoader = new ThemeAnimator(settings, imageView, arrayList);
+        this.frameLoader = new ThemeAnimator(settings, imageView, framePaths);
         this.frameLoader.start();
     }
 
@@ -377,11 +377,11 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
                 loadThemeList();
                 // data must carry a "result" string here; otherwise this line throws a
                 // NullPointerException.
-                String stringExtra = data.getStringExtra("result").toLowerCase();
+                String themeName = data.getStringExtra("result").toLowerCase();
                 // The loop goes on after a match, so if names repeat, each match is selected in
                 // turn and the last one wins.
                 while (index < this.themeItems.size()) {
-                    if (((ThemeItem) this.themeItems.get(index)).name.equalsIgnoreCase(stringExtra)) {
+                    if (((ThemeItem) this.themeItems.get(index)).name.equalsIgnoreCase(themeName)) {
                         this.selectedThemeIndex = index;
                         loadThemeThumbnails();
                         selectTheme(index);
@@ -392,9 +392,9 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
                 return;
             }
             if (requestCode == 101) {
-                boolean booleanExtra = data.getBooleanExtra("result", false);
+                boolean musicSelected = data.getBooleanExtra("result", false);
                 MyApplication app = this.appState;
-                app.musicSelected = booleanExtra;
+                app.musicSelected = musicSelected;
                 // musicInfo must be non-null here because its url is read before prepareMusic
                 // checks it.
                 String musicUrl = app.selectedMusic.path;
@@ -435,8 +435,8 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
 
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame);
         this.progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Please Wait");

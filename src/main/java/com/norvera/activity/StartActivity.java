@@ -81,7 +81,7 @@ import com.google.android.gms.ads.AdRequest;
  */
 public class StartActivity extends BaseActivity {
     public static Boolean adsEnabled;
-    public static MultiHandler startAds;
+    public static MultiHandler consentManager;
     public static boolean launchFlag;
     /**
      * Static, so the list outlives this activity. onCreate fetches it over the network only while
@@ -151,7 +151,7 @@ public class StartActivity extends BaseActivity {
         }
         // The string flags count as on only when equal to "true", ignoring case. Any other value,
         // including an empty one, counts as off.
-        if (AppConfig.promoBannerEnabled.equalsIgnoreCase("true") && startAds != null && ((ConsentInformation) startAds.target).canRequestAds()) {
+        if (AppConfig.promoBannerEnabled.equalsIgnoreCase("true") && consentManager != null && ((ConsentInformation) consentManager.target).canRequestAds()) {
             findViewById(R.id.promo_banner_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.native_ad_layout).setVisibility(View.GONE);
             AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native_start));
@@ -171,10 +171,10 @@ public class StartActivity extends BaseActivity {
     /**
      * A URI no app can open is caught and printed, so a tap never crashes the screen.
      */
-    public final void openUrl(String str) {
+    public final void openUrl(String url) {
         try {
-            Uri parse = Uri.parse(str);
-            startActivity(new Intent(Intent.ACTION_VIEW, parse));
+            Uri uri = Uri.parse(url);
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,8 +189,8 @@ public class StartActivity extends BaseActivity {
             return;
         }
 
-        ArrayList latch = new ArrayList<>();
-        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(latch).build());
+        ArrayList testDeviceIds = new ArrayList<>();
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
 
         new Thread(new StartActivityRunnable(this, 0)).start();
     }
@@ -231,11 +231,11 @@ public class StartActivity extends BaseActivity {
 
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Acts only on result code -1 for request 444. The message goes through the pausable
         // handler, so a pause within the 500 ms holds it until the next resume.
-        if (i2 == -1 && i == 444) {
+        if (resultCode == -1 && requestCode == 444) {
             this.resultIntent = intent;
             this.pausableHandler.handler.sendEmptyMessageDelayed(-1, 500L);
         }
@@ -250,14 +250,14 @@ public class StartActivity extends BaseActivity {
             this.exitDialog.show();
             return;
         }
-        ExitDialog exitDialog2 = new ExitDialog(this, R.style.ChooserSheetDialog);
-        exitDialog2.dismissible = true;
-        exitDialog2.touchOutsideDismiss = true;
-        exitDialog2.stateCallback = new DialogStateCallback(exitDialog2, 1);
-        exitDialog2.getBehavior().setState(1);
-        exitDialog2.themeFlag = exitDialog2.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
-        this.exitDialog = exitDialog2;
-        exitDialog2.requestWindowFeature(1);
+        ExitDialog newDialog = new ExitDialog(this, R.style.ChooserSheetDialog);
+        newDialog.dismissible = true;
+        newDialog.touchOutsideDismiss = true;
+        newDialog.stateCallback = new DialogStateCallback(newDialog, 1);
+        newDialog.getBehavior().setState(1);
+        newDialog.themeFlag = newDialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
+        this.exitDialog = newDialog;
+        newDialog.requestWindowFeature(1);
         // Left non-cancelable while the exit ad path is taken. It becomes cancelable only when
         // exit ads are off, or when the cached dialog is shown again.
         this.exitDialog.setCancelable(false);
@@ -266,21 +266,21 @@ public class StartActivity extends BaseActivity {
         this.exitDialog.findViewById(R.id.btn_ok).setOnClickListener(new StartMenuClickListener(this, 4));
         this.exitDialog.findViewById(R.id.btn_cancel).setOnClickListener(new StartMenuClickListener(this, 5));
         this.exitDialog.findViewById(R.id.btn_share).setOnClickListener(new StartMenuClickListener(this, 6));
-        FrameLayout frameLayout = (FrameLayout) this.exitDialog.findViewById(R.id.bottom_ad_container);
+        FrameLayout adContainer = (FrameLayout) this.exitDialog.findViewById(R.id.bottom_ad_container);
         if (AppConfig.exitAdEnabled) {
-            if (startAds != null && ((ConsentInformation) startAds.target).canRequestAds()) {
+            if (consentManager != null && ((ConsentInformation) consentManager.target).canRequestAds()) {
                 ExitDialog dialog = this.exitDialog;
                 AdView adView = new AdView(this);
                 this.exitAdView = adView;
                 adView.setAdUnitId(getString(R.string.admob_banner_exit));
                 // Clearing the container first means it holds only the newly created banner.
-                frameLayout.removeAllViews();
-                frameLayout.addView(this.exitAdView);
+                adContainer.removeAllViews();
+                adContainer.addView(this.exitAdView);
                 this.exitAdView.setAdSize(AdSize.BANNER);
-                AdRequest.Builder extras = new AdRequest.Builder();
-                AdRequest request = extras.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest request = requestBuilder.build();
                 this.exitAdView.loadAd(request);
-                this.exitAdView.setAdListener(new AdDialogTask(this, dialog, frameLayout));
+                this.exitAdView.setAdListener(new AdDialogTask(this, dialog, adContainer));
             } else {
                 this.exitDialog.findViewById(R.id.bottom_layout).setVisibility(View.GONE);
             }
@@ -292,9 +292,9 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle2) {
-        File file;
-        super.onCreate(bundle2);
+    public final void onCreate(Bundle savedInstanceState) {
+        File selectedImageDir;
+        super.onCreate(savedInstanceState);
         // While a video service runs, this screen is skipped. finish() keeps Back from returning
         // here, and the zero transition makes the switch invisible.
         if (!MyApplication.isServiceRunning(this, CreateVideoService.class) && !MyApplication.isServiceRunning(this, ImageCreatorService.class)) {
@@ -307,25 +307,25 @@ public class StartActivity extends BaseActivity {
             if (MultiHandler.instance == null) {
                 MultiHandler.instance = new MultiHandler(applicationContext, 25);
             }
-            // startAds always refers to the process-wide MultiHandler instance.
-            startAds = MultiHandler.instance;
+            // consentManager always refers to the process-wide MultiHandler instance.
+            consentManager = MultiHandler.instance;
 
-            startAds.gatherConsent(this, new BackgroundProvider(this, 6));
+            consentManager.gatherConsent(this, new BackgroundProvider(this, 6));
 
 
             // Ads are initialised only if the target is ready at this moment. Otherwise
             // initMobileAds is not called from here.
-            if (((ConsentInformation) startAds.target).canRequestAds())
+            if (((ConsentInformation) consentManager.target).canRequestAds())
                 initMobileAds();
             // Deletes only the direct children of .SelectedImage. listFiles returns null for a
             // non-directory, and any failure is printed and ignored.
             try {
-                file = new File(AppPaths.baseDir, ".SelectedImage");
-                if (file.exists()) {
-                    File[] listFiles = file.listFiles();
-                    if (listFiles != null) {
-                        for (File file2 : listFiles) {
-                            file2.delete();
+                selectedImageDir = new File(AppPaths.baseDir, ".SelectedImage");
+                if (selectedImageDir.exists()) {
+                    File[] selectedFiles = selectedImageDir.listFiles();
+                    if (selectedFiles != null) {
+                        for (File selectedFile : selectedFiles) {
+                            selectedFile.delete();
                         }
                     }
                 }
@@ -365,11 +365,11 @@ public class StartActivity extends BaseActivity {
             this.moreAppsButton.setOnClickListener(new ActionClickListener(this, 3));
             // The adapter holds the static list itself, so later changes to projectList show up
             // after a refresh.
-            ArrayList arrayList = projectList;
+            ArrayList projects = projectList;
             StartAdListener adapterListener = new StartAdListener(this, 0);
             VideoListAdapter adapter = new VideoListAdapter();
             adapter.host = this;
-            adapter.items = arrayList;
+            adapter.items = projects;
             adapter.owner = adapterListener;
             this.projectAdapter = adapter;
             this.projectRecycler = (RecyclerView) findViewById(R.id.rvMyProject);
@@ -378,7 +378,7 @@ public class StartActivity extends BaseActivity {
             this.projectRecycler.setAdapter(this.projectAdapter);
             // An empty list triggers a Volley request. A filled list skips the network and shows
             // ads and projects at once.
-            if (arrayList != null && arrayList.isEmpty()) {
+            if (projects != null && projects.isEmpty()) {
                 StartDataResponseListener response = new StartDataResponseListener(this);
                 StartDataErrorListener error = new StartDataErrorListener(this);
                 StartParamsRequest request = new StartParamsRequest(this, response, error);
@@ -433,14 +433,14 @@ public class StartActivity extends BaseActivity {
         try {
             // Creates .Tempvideos if absent, otherwise empties it. File.delete removes only files
             // and empty folders.
-            File file = new File(AppPaths.baseDir, ".Tempvideos");
-            if (!file.exists()) {
-                file.mkdirs();
-            } else if (file.isDirectory()) {
-                String[] list = file.list();
-                if (list != null && list.length > 0) {
-                    for (String str : list) {
-                        new File(file, str).delete();
+            File tempVideoDir = new File(AppPaths.baseDir, ".Tempvideos");
+            if (!tempVideoDir.exists()) {
+                tempVideoDir.mkdirs();
+            } else if (tempVideoDir.isDirectory()) {
+                String[] fileNames = tempVideoDir.list();
+                if (fileNames != null && fileNames.length > 0) {
+                    for (String fileName : fileNames) {
+                        new File(tempVideoDir, fileName).delete();
                     }
                 }
             }

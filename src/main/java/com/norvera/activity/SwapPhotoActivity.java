@@ -55,8 +55,8 @@ public class SwapPhotoActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle2) {
-        super.onCreate(bundle2);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_swap);
         // Only the presence of the extra matters, not its value.
         this.fromPreview = getIntent().hasExtra("extra_from_preview");

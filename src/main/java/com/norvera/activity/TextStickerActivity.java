@@ -62,17 +62,17 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
      * Hides all five panels, then shows the given one, so exactly one option panel is visible at a
      * time.
      */
-    public final void showPanel(LinearLayout linearLayout) {
+    public final void showPanel(LinearLayout panel) {
         this.fillPanel.setVisibility(View.GONE);
         this.textPanel.setVisibility(View.GONE);
         this.colorPanel.setVisibility(View.GONE);
         this.shadowPanel.setVisibility(View.GONE);
         this.fontPanel.setVisibility(View.GONE);
-        linearLayout.setVisibility(View.VISIBLE);
+        panel.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View view) {
+    public void onClick(View clickedView) {
         // The keyboard is hidden before any click is handled.
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
@@ -81,7 +81,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         }
         // Button ids and panels do not match by name. For example, fill_color_setting opens
         // colorPanel and font_setting opens fillPanel.
-        switch (view.getId()) {
+        switch (clickedView.getId()) {
             case R.id.fill_color_setting:
                 showPanel(this.colorPanel);
                 return;
@@ -89,14 +89,14 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
                 showPanel(this.fillPanel);
                 return;
             case R.id.btn_done:
-                InputMethodManager inputMethodManager2 = (InputMethodManager) getSystemService("input_method");
-                View currentFocus2 = getCurrentFocus();
+                InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+                View focusedView = getCurrentFocus();
                 // With no focused view, a placeholder view is used so the hide call is still made.
-                if (currentFocus2 == null) {
-                    currentFocus2 = new View(this);
+                if (focusedView == null) {
+                    focusedView = new View(this);
                 }
-                if (inputMethodManager2 != null) {
-                    inputMethodManager2.hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
+                if (inputManager != null) {
+                    inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
                 // Empty text stops here with a toast, and no bitmap is made.
                 if (this.textInput.length() == 0) {
@@ -110,20 +110,20 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
                 // The cursor and focus are removed before drawing, so the snapshot has no caret.
                 this.textInput.setCursorVisible(false);
                 this.textInput.clearFocus();
-                LinearLayout linearLayout = this.previewLayout;
-                InputMethodManager inputMethodManager3 = (InputMethodManager) getSystemService("input_method");
-                View currentFocus3 = getCurrentFocus();
-                if (currentFocus3 == null) {
-                    currentFocus3 = new View(this);
+                LinearLayout preview = this.previewLayout;
+                InputMethodManager inputManagerBeforeDraw = (InputMethodManager) getSystemService("input_method");
+                View focusBeforeDraw = getCurrentFocus();
+                if (focusBeforeDraw == null) {
+                    focusBeforeDraw = new View(this);
                 }
-                if (inputMethodManager3 != null) {
-                    inputMethodManager3.hideSoftInputFromWindow(currentFocus3.getWindowToken(), 0);
+                if (inputManagerBeforeDraw != null) {
+                    inputManagerBeforeDraw.hideSoftInputFromWindow(focusBeforeDraw.getWindowToken(), 0);
                 }
                 // The bitmap matches the layout size at 4 bytes per pixel, so 1080x600 is about
                 // 2.6 MB. A zero width or height makes createBitmap throw.
-                Bitmap createBitmap = Bitmap.createBitmap(linearLayout.getWidth(), linearLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                linearLayout.draw(new Canvas(createBitmap));
-                stickerBitmap = createBitmap;
+                Bitmap snapshot = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+                preview.draw(new Canvas(snapshot));
+                stickerBitmap = snapshot;
                 setResult(-1);
                 finish();
                 return;
@@ -145,8 +145,8 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_sticker);
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new TextStickerClickListener(this, 0));
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -164,18 +164,18 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         progressDialog.setMessage("Please wait...");
         // The typed-array colors are copied into static arrays, with 0 for a missing entry. Each
         // array is recycled right after.
-        TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.fill_colors);
-        colorPalette = new int[obtainTypedArray.length()];
-        for (int i = 0; i < obtainTypedArray.length(); i++) {
-            colorPalette[i] = obtainTypedArray.getColor(i, 0);
+        TypedArray fillColorArray = getApplication().getResources().obtainTypedArray(R.array.fill_colors);
+        colorPalette = new int[fillColorArray.length()];
+        for (int i = 0; i < fillColorArray.length(); i++) {
+            colorPalette[i] = fillColorArray.getColor(i, 0);
         }
-        obtainTypedArray.recycle();
-        TypedArray obtainTypedArray2 = getApplication().getResources().obtainTypedArray(R.array.palette_colors);
-        paletteColors = new int[obtainTypedArray2.length()];
-        for (int i2 = 0; i2 < obtainTypedArray2.length(); i2++) {
-            paletteColors[i2] = obtainTypedArray2.getColor(i2, 0);
+        fillColorArray.recycle();
+        TypedArray paletteColorArray = getApplication().getResources().obtainTypedArray(R.array.palette_colors);
+        paletteColors = new int[paletteColorArray.length()];
+        for (int i = 0; i < paletteColorArray.length(); i++) {
+            paletteColors[i] = paletteColorArray.getColor(i, 0);
         }
-        obtainTypedArray2.recycle();
+        paletteColorArray.recycle();
         this.previewLayout = (LinearLayout) findViewById(R.id.preview_layout);
         this.textPanel = (LinearLayout) findViewById(R.id.text_option_panel);
         this.fillPanel = (LinearLayout) findViewById(R.id.fill_option_panel);
@@ -197,44 +197,44 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
             // Asset names are rewritten in place to full asset paths, so "a.ttf" becomes
             // "fonts/a.ttf". An IOException leaves the font grid without an adapter.
             this.fontNames = getAssets().list("fonts");
-            String[] strArr = this.fontNames;
-            if (strArr != null) {
-                for (int i3 = 0; i3 < this.fontNames.length; i3++) {
+            String[] fontPaths = this.fontNames;
+            if (fontPaths != null) {
+                for (int i = 0; i < this.fontNames.length; i++) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("fonts/");
-                    sb.append(this.fontNames[i3]);
-                    strArr[i3] = sb.toString();
+                    sb.append(this.fontNames[i]);
+                    fontPaths[i] = sb.toString();
                 }
-                String[] strArr2 = this.fontNames;
-                GridView gridView = this.fontGrid;
+                String[] fontItems = this.fontNames;
+                GridView fontGridView = this.fontGrid;
                 StickerAdapter stickerAdapter = new StickerAdapter(2);
-                stickerAdapter.items = strArr2;
+                stickerAdapter.items = fontItems;
                 stickerAdapter.context = this;
                 LayoutInflater.from(this);
-                gridView.setAdapter(stickerAdapter);
+                fontGridView.setAdapter(stickerAdapter);
                 this.fontGrid.setOnItemClickListener(new TextStickerItemClickListener(this, 2));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int[] iArr = colorPalette;
-        if (iArr != null) {
-            GridView gridView2 = this.colorGrid;
+        int[] colorValues = colorPalette;
+        if (colorValues != null) {
+            GridView colorGridView = this.colorGrid;
             StickerAdapter colorAdapter = new StickerAdapter(1);
-            colorAdapter.items = iArr;
+            colorAdapter.items = colorValues;
             colorAdapter.context = this;
             LayoutInflater.from(this);
-            gridView2.setAdapter(colorAdapter);
+            colorGridView.setAdapter(colorAdapter);
             this.colorGrid.setOnItemClickListener(new TextStickerItemClickListener(this, 1));
         }
-        int[] iArr2 = paletteColors;
-        if (iArr2 != null) {
-            GridView gridView3 = this.paletteGrid;
+        int[] paletteValues = paletteColors;
+        if (paletteValues != null) {
+            GridView paletteGridView = this.paletteGrid;
             StickerAdapter paletteAdapter = new StickerAdapter(0);
-            paletteAdapter.items = iArr2;
+            paletteAdapter.items = paletteValues;
             paletteAdapter.context = this;
             LayoutInflater.from(this);
-            gridView3.setAdapter(paletteAdapter);
+            paletteGridView.setAdapter(paletteAdapter);
             this.paletteGrid.setOnItemClickListener(new TextStickerItemClickListener(this, 0));
         }
         // doneButton and cancelButton are looked up after this, so they are null until onCreate

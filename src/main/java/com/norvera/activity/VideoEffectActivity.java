@@ -157,15 +157,15 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     }
 
     public final AdSize computePreviewScale() {
-        Display d = getWindowManager().getDefaultDisplay();
-        DisplayMetrics dm = new DisplayMetrics();
-        d.getMetrics(dm);
-        float density = dm.density;
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        float density = metrics.density;
         float widthPx = previewContainer.getWidth();
         // Before layout the container width is 0, so the screen width is used instead. The pixel
         // width is turned into dp: 1080 px at density 2.75 gives 392.
         if (widthPx == 0.0f) {
-            widthPx = dm.widthPixels;
+            widthPx = metrics.widthPixels;
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPx / density));
     }
@@ -210,8 +210,8 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         for (int i = 0; i < images.length; i++) {
             // decodeFile yields null when theme.png is missing, but an entry is still added, so
             // bitmaps and themeNames stay index-aligned.
-            Bitmap imagePath = BitmapFactory.decodeFile(images[i].getAbsolutePath() + "/" + "theme.png", options);
-            bitmaps.add(imagePath);
+            Bitmap thumbnail = BitmapFactory.decodeFile(images[i].getAbsolutePath() + "/" + "theme.png", options);
+            bitmaps.add(thumbnail);
             themeNames.add(images[i].getName());
         }
 
@@ -266,9 +266,9 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
                 themeItems.add(new ThemeItem(theme.getAbsoluteFile().getName(), theme.getAbsoluteFile() + "/theme2/theme.png", String.valueOf(theme.getAbsoluteFile())));
                 for (int i = 0; i < themeItems.size(); i++) {
 
-                    String nm = ((ThemeItem) themeItems.get(i)).name;
-                    String nn = ((ThemeItem) themeItems.get(i)).thumbPath;
-                    String nnn = ((ThemeItem) themeItems.get(i)).path;
+                    String themeName = ((ThemeItem) themeItems.get(i)).name;
+                    String thumbPath = ((ThemeItem) themeItems.get(i)).thumbPath;
+                    String themePath = ((ThemeItem) themeItems.get(i)).path;
                 }
             }
         }
@@ -373,14 +373,14 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     }
 
     @Override
-    public final void onSelect(int i) {
+    public final void onSelect(int resourceId) {
 
 
         // -1 clears the sticker image; any other value is used as a drawable resource id.
-        if (i == -1) {
+        if (resourceId == -1) {
             stickerImageView.setImageDrawable(null);
         } else {
-            stickerImageView.setImageResource(i);
+            stickerImageView.setImageResource(resourceId);
 
         }
     }
@@ -400,10 +400,10 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
 
             hideSettingPanels();
             View layout = layoutInflater.inflate(R.layout.default_sticker_view, stickerContainer);
-            FrameLayout layout2 = (FrameLayout) layout;
+            FrameLayout stickerLayout = (FrameLayout) layout;
             // Because inflate is given a root, the new sticker is attached there, and the root is
             // returned. The sticker is therefore its last child.
-            currentSticker = (ClgSingleFingerView) layout2.getChildAt(layout2.getChildCount() - 1);
+            currentSticker = (ClgSingleFingerView) stickerLayout.getChildAt(stickerLayout.getChildCount() - 1);
             // The tag index is the list size before the add, so it always equals the sticker's
             // position in ShareUtils.stickers.
             currentSticker.setTag(new StickerTag(ShareUtils.stickers.size()));
@@ -427,12 +427,12 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
 
             // The result must carry a "result" extra. Lowercasing does not change the
             // case-insensitive match below.
-            String data2 = data.getStringExtra("result").toLowerCase();
+            String themeName = data.getStringExtra("result").toLowerCase();
 
             // The loop does not stop at a match. Every match reloads the strip and the theme, and
             // the last match stays selected.
             for (int i = 0; i < themeItems.size(); i++) {
-                if (((ThemeItem) themeItems.get(i)).name.equalsIgnoreCase(data2)) {
+                if (((ThemeItem) themeItems.get(i)).name.equalsIgnoreCase(themeName)) {
                     selectedTheme = i;
                     // loadThemeList highlights selectedTheme, so it has to be set before this
                     // call.
@@ -520,11 +520,11 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -536,15 +536,15 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         if (!vizTemp.exists()) {
             vizTemp.mkdirs();
         } else if (vizTemp.isDirectory()) {
-            for (String str : vizTemp.list()) {
-                new File(vizTemp, str).delete();
+            for (String fileName : vizTemp.list()) {
+                new File(vizTemp, fileName).delete();
             }
         }
 
         // The timestamp gives each launch a fresh output name.
         outputFileName = "Temp_Video_" + System.currentTimeMillis() + ".mp4";
-        File file = new File(vizTemp, outputFileName);
-        this.outputPath = file.getAbsolutePath();
+        File outputFile = new File(vizTemp, outputFileName);
+        this.outputPath = outputFile.getAbsolutePath();
         // Without a "path" extra, no video is set up, but the post below still runs.
         if (this.inputPath != null) {
             this.loadingDialog = new Dialog(this, R.style.MyDialog);
@@ -554,21 +554,21 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
             this.loadingDialog.setContentView(R.layout.ffmpeg_dialog1);
             this.progressText = this.loadingDialog.findViewById(R.id.tv_progress);
             this.progressText.setText("0%");
-            final MediaPlayer create = MediaPlayer.create(this, Uri.parse(this.inputPath));
+            final MediaPlayer probePlayer = MediaPlayer.create(this, Uri.parse(this.inputPath));
             // The duration is truncated to whole seconds, so 12,900 ms gives 12.
             // MediaPlayer.create returns null when the URI cannot be opened, so inputPath must
             // point to playable media.
-            videoDurationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(create.getDuration());
-            create.release();
+            videoDurationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(probePlayer.getDuration());
+            probePlayer.release();
             if (!StartActivity.themeEnabled) {
                 // Puts the video, scaled to the output height, centred over a blurred square copy of itself
-                String[] strArr = {"-y", "-i", this.inputPath, "-filter_complex", "[0:v]scale=" + MyApplication.videoWidth + ":" + MyApplication.videoHeight + ",setdar=1:1,boxblur=luma_radius=50:chroma_radius=25:luma_power=1[bg];[0:v]scale=-1:" + MyApplication.videoHeight + "[ov];[bg][ov]overlay=(W-w)/2:0[mix]", "-map", "[mix]", "-map", "0:a?", "-r", "25", this.outputPath};
+                String[] command = {"-y", "-i", this.inputPath, "-filter_complex", "[0:v]scale=" + MyApplication.videoWidth + ":" + MyApplication.videoHeight + ",setdar=1:1,boxblur=luma_radius=50:chroma_radius=25:luma_power=1[bg];[0:v]scale=-1:" + MyApplication.videoHeight + "[ov];[bg][ov]overlay=(W-w)/2:0[mix]", "-map", "[mix]", "-map", "0:a?", "-r", "25", this.outputPath};
 
                 this.loadingDialog.show();
                 // The instance is discarded; only the constructor's effect with the duration is
                 // used.
                 new FFmpegCmd(videoDurationSeconds);
-                FFmpegCmd.exec(strArr, new VideoEffectCallback(this, 3));
+                FFmpegCmd.exec(command, new VideoEffectCallback(this, 3));
             } else {
                 // In theme mode the input itself is previewed, so outputPath stops naming the temp
                 // file that was built above.

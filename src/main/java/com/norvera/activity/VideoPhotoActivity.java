@@ -187,16 +187,16 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                         MyApplication.stopImageCreation = false;
                         this.app.videoImages.clear();
                         this.app.changedIndex = Integer.MAX_VALUE;
-                        Intent intent2 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                        intent2.putExtra("selected_theme", this.app.getSelectedTheme());
-                        startService(intent2);
+                        Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                        serviceIntent.putExtra("selected_theme", this.app.getSelectedTheme());
+                        startService(serviceIntent);
                         this.currentIndex = 0;
                         this.progressBar.setProgress(0);
                     }
                     this.selectedPhotos = this.app.selectedImages;
-                    int total2 = (int) (((float) (this.selectedPhotos.size() - 1)) * this.secondsPerImage);
+                    int totalSeconds = (int) (((float) (this.selectedPhotos.size() - 1)) * this.secondsPerImage);
                     this.progressBar.setMax((this.app.selectedImages.size() - 1) * 30);
-                    this.totalTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(total2 / 60), Integer.valueOf(total2 % 60)}));
+                    this.totalTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(totalSeconds / 60), Integer.valueOf(totalSeconds % 60)}));
                     return;
                 default:
                     return;
@@ -229,15 +229,15 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
      * width is 0 and the screen width is used. For example, 1080 px at density 3.0 gives 360 dp.
      */
     public final AdSize computeDisplaySize() {
-        Display d = getWindowManager().getDefaultDisplay();
-        DisplayMetrics m = new DisplayMetrics();
-        d.getMetrics(m);
-        float d2 = m.density;
-        float w = (float) this.previewContainer.getWidth();
-        if (w == 0.0f) {
-            w = (float) m.widthPixels;
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        float density = metrics.density;
+        float adWidthPixels = (float) this.previewContainer.getWidth();
+        if (adWidthPixels == 0.0f) {
+            adWidthPixels = (float) metrics.widthPixels;
         }
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (w / d2));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
     @Override
@@ -252,16 +252,16 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
             this.bottomPanel.setVisibility(View.VISIBLE);
             this.app.isEditMode = false;
         } else {
-            Dialog d = new Dialog(this, R.style.DialogTheme);
+            Dialog dialog = new Dialog(this, R.style.DialogTheme);
             // Feature 1 removes the title bar. The transparent background lets the dialog layout
             // draw its own shape.
-            d.requestWindowFeature(1);
-            d.setCancelable(true);
-            d.setContentView(R.layout.theme_dialog_delete);
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            d.findViewById(R.id.btnDelete).setOnClickListener(new VideoPhotoClickListener(this, 0));
-            d.findViewById(R.id.btnCancel).setOnClickListener(new DialogDismissClickListener(d, 2));
-            d.show();
+            dialog.requestWindowFeature(1);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.theme_dialog_delete);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.findViewById(R.id.btnDelete).setOnClickListener(new VideoPhotoClickListener(this, 0));
+            dialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogDismissClickListener(dialog, 2));
+            dialog.show();
         }
     }
 
@@ -279,10 +279,10 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                 // open.
                 this.pendingPhotos.clear();
                 this.pendingPhotos.addAll(this.selectedPhotos);
-                Intent x = new Intent(this, PhotoSelectActivity.class);
-                x.setFlags(4194304);
-                x.putExtra("extra_from_preview", true);
-                startActivityForResult(x, 102);
+                Intent intent = new Intent(this, PhotoSelectActivity.class);
+                intent.setFlags(4194304);
+                intent.putExtra("extra_from_preview", true);
+                startActivityForResult(intent, 102);
                 return;
             case R.id.btnChangeMusic /*R.id.btnChangeMusic*/:
                 this.effectList.setVisibility(View.GONE);
@@ -465,9 +465,9 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BaseAdView ah = this.adHelper;
-        if (ah != null) {
-            ah.destroy();
+        BaseAdView adView = this.adHelper;
+        if (adView != null) {
+            adView.destroy();
         }
         if (this.musicPlayer != null) {
             this.musicPlayer.release();
@@ -481,18 +481,18 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         // Playback is paused on leaving the screen. Resuming restores only the banner, not
         // playback.
         this.previewPlayer.pause();
-        BaseAdView ah = this.adHelper;
-        if (ah != null) {
-            ah.pause();
+        BaseAdView adView = this.adHelper;
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        BaseAdView ah = this.adHelper;
-        if (ah != null) {
-            ah.resume();
+        BaseAdView adView = this.adHelper;
+        if (adView != null) {
+            adView.resume();
         }
     }
 
@@ -565,14 +565,14 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
             if (themeResId != -1) {
                 this.frameAdapter.frameState.set(themeResId, 1);
                 this.frameAdapter.frameState.set(themeResId, 1);
-                File file = AppPaths.frameFile;
-                AppPaths.prepare(file);
+                File frameFile = AppPaths.frameFile;
+                AppPaths.prepare(frameFile);
                 try {
                     // The frame is scaled to the video size and saved as PNG for frame generation.
                     // PNG is lossless, so the quality value 100 has no effect. Failures are only
                     // logged, and the on-screen frame stays selected.
                     Bitmap bitmap = AppStorage.scaleBitmap(BitmapFactory.decodeResource(getResources(), themeResId), MyApplication.videoWidth, MyApplication.videoHeight);
-                    FileOutputStream fos = new FileOutputStream(file);
+                    FileOutputStream fos = new FileOutputStream(frameFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();

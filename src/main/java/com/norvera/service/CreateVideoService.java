@@ -70,26 +70,26 @@ public class CreateVideoService extends IntentService{
             return;
         }
         // repeat the audio track in the concat list until it covers the video duration
-        int i2 = 0;
+        int repeatCount = 0;
         while (true) {
             String cmdToAppend = "file '" + app.selectedMusic.path.replace("'", "'\\''") + "'";
 
             {
                 // add the audio entry to the concat list
-                File file = new File(AppDirs.tempDir, "audio.txt");
+                File listFile = new File(AppDirs.tempDir, "audio.txt");
                 if (!AppDirs.tempDir.exists()) {
                     AppDirs.tempDir.mkdirs();
                 }
-                if (!file.exists()) {
+                if (!listFile.exists()) {
                     try {
-                        file.createNewFile();
+                        listFile.createNewFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 try {
                     //BufferedWriter for performance, true to set append to file flag
-                    BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
+                    BufferedWriter buf = new BufferedWriter(new FileWriter(listFile, true));
                     buf.append(cmdToAppend);
                     buf.newLine();
                     buf.close();
@@ -100,11 +100,11 @@ public class CreateVideoService extends IntentService{
             // The check runs after each append, so the list always holds at least one entry and
             // ends up with one copy more than i2 covers. For example, 29 s of video and a 12 s
             // track stop at i2 = 3 with four entries.
-            if (durationSeconds * 1000.0f <= (app.selectedMusic.duration * i2) || app.selectedMusic.duration <= 0) {
+            if (durationSeconds * 1000.0f <= (app.selectedMusic.duration * repeatCount) || app.selectedMusic.duration <= 0) {
                 renderVideo();
                 return;
             }
-            i2++;
+            repeatCount++;
         }
     }
 
@@ -114,9 +114,9 @@ public class CreateVideoService extends IntentService{
         while (!ImageCreatorService.isImageCompleted) {
 
         }
-        final File file = new File(AppDirs.tempDir, "video.txt");
+        final File videoListFile = new File(AppDirs.tempDir, "video.txt");
         // video.txt is appended to per frame, so any previous list must go first.
-        file.delete();
+        videoListFile.delete();
 
         for (int i = 0; i < app.videoImages.size(); i++) {
             final String cmdToAppend = String.format("file '%s'",
@@ -124,20 +124,20 @@ public class CreateVideoService extends IntentService{
 
             {
                 // add the frame to the list of frames
-                File file2 = new File(AppDirs.tempDir, "video.txt");
+                File listFile = new File(AppDirs.tempDir, "video.txt");
                 if (!AppDirs.tempDir.exists()) {
                     AppDirs.tempDir.mkdirs();
                 }
-                if (!file2.exists()) {
+                if (!listFile.exists()) {
                     try {
-                        file2.createNewFile();
+                        listFile.createNewFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 try {
                     //BufferedWriter for performance, true to set append to file flag
-                    BufferedWriter buf = new BufferedWriter(new FileWriter(file2, true));
+                    BufferedWriter buf = new BufferedWriter(new FileWriter(listFile, true));
                     buf.append(cmdToAppend);
                     buf.newLine();
                     buf.close();

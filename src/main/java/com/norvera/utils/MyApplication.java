@@ -21,7 +21,7 @@ import app.config.AppOpenManager;
 import app.model.PhotoItem;
 import app.runtime.MusicInfo;
 import app.storage.AppPaths;
-import app.wish.VideoFile;
+import app.wish.AudioFile;
 import theme.ThemeItem;
 
 /**
@@ -45,7 +45,7 @@ public class MyApplication extends Application {
     public static String themeFolder;
     public static String currentTheme;
 
-    public static ArrayList<VideoFile> audioList = new ArrayList<>();
+    public static ArrayList<AudioFile> audioList = new ArrayList<>();
     public static int audioPosition;
 
     public AppOpenManager adManager;
