@@ -146,18 +146,6 @@ public final class PreviewPlayer implements Runnable {
         play();
     }
 
-    public void resume() {
-        play();
-    }
-
-    public void apply() {
-        play();
-    }
-
-    public void stop() {
-        pause();
-    }
-
     public void reset() {
         pause();
         restart();

@@ -39,10 +39,6 @@ public class ShareUtils {
         Toast.makeText(activity, "Copied", Toast.LENGTH_SHORT).show();
     }
 
-    public static void share(Activity activity, String text) {
-        shareText(activity, text);
-    }
-
     public static void shareText(Activity activity, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

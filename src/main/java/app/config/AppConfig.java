@@ -36,8 +36,4 @@ public final class AppConfig {
     public void showAd(Activity activity, StartScreenAds next) {
         next.run();
     }
-
-    public void process(Activity activity, StartScreenAds next) {
-        showAd(activity, next);
-    }
 }

@@ -34,10 +34,6 @@ public class AppPaths {
         file.delete();
     }
 
-    public static void processFile(File file) {
-        deleteFile(file);
-    }
-
     public static void deleteFile(File file) {
         File[] children = file.listFiles();
         if (children != null) {

@@ -306,7 +306,7 @@ class UiActionRunnable : Runnable {
             17->
             {
                 val file = target as File
-                AppPaths.processFile(file)
+                AppPaths.deleteFile(file)
 
             }
             18->{
@@ -354,7 +354,7 @@ class UiActionRunnable : Runnable {
                     photoEffectActivity.adView.setAdUnitId(photoEffectActivity.getString(R.string.banner_ad_unit_id))
                     photoEffectActivity.bannerContainer.removeAllViews()
                     photoEffectActivity.bannerContainer.addView(photoEffectActivity.adView)
-                    photoEffectActivity.adView.setAdSize(photoEffectActivity.computeAdSize())
+                    photoEffectActivity.adView.setAdSize(photoEffectActivity.getAdSize())
                     val builder = AdRequest.Builder()
                     val request = builder.build()
                     photoEffectActivity.adView.loadAd(request)
@@ -388,15 +388,15 @@ class UiActionRunnable : Runnable {
                     videoEffectActivity.findViewById<View>(R.id.adView).visibility =
                         8
                 } else {
-                    videoEffectActivity.previewController = AdView(videoEffectActivity)
-                    videoEffectActivity.previewController.setAdUnitId(videoEffectActivity.getString(R.string.banner_ad_unit_id))
-                    videoEffectActivity.previewContainer.removeAllViews()
-                    videoEffectActivity.previewContainer.addView(videoEffectActivity.previewController)
-                    videoEffectActivity.previewController.setAdSize(videoEffectActivity.computePreviewScale())
+                    videoEffectActivity.adView = AdView(videoEffectActivity)
+                    videoEffectActivity.adView.setAdUnitId(videoEffectActivity.getString(R.string.banner_ad_unit_id))
+                    videoEffectActivity.adContainer.removeAllViews()
+                    videoEffectActivity.adContainer.addView(videoEffectActivity.adView)
+                    videoEffectActivity.adView.setAdSize(videoEffectActivity.getAdSize())
                     val builder = AdRequest.Builder()
                     val request = builder.build()
-                    videoEffectActivity.previewController.loadAd(request)
-                    videoEffectActivity.previewController.setAdListener(
+                    videoEffectActivity.adView.loadAd(request)
+                    videoEffectActivity.adView.setAdListener(
                         AdEventListener(videoEffectActivity, 2)
                     )
                 }

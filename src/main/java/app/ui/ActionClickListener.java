@@ -48,10 +48,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 itemClickListener.adapter.context.sendBroadcast(intent);
                 SavedVideoAdapter savedVideoAdapter = itemClickListener.adapter;
                 savedVideoAdapter.videos.remove(itemClickListener.position);
-                savedVideoAdapter.observable.notifyRemoved(itemClickListener.position);
+                savedVideoAdapter.notifyItemRemoved(itemClickListener.position);
                 // Rows after the removed one are rebound so the positions captured by their
                 // listeners shift down by one.
-                savedVideoAdapter.observable.notifyRangeChanged(itemClickListener.position, savedVideoAdapter.videos.size());
+                savedVideoAdapter.notifyItemRangeChanged(itemClickListener.position, savedVideoAdapter.videos.size());
                 // When the last video is gone, the empty placeholder is shown, but only if a
                 // SavedVideoActivity is attached.
                 if (savedVideoAdapter.videos.isEmpty()) {

@@ -41,8 +41,8 @@ public final class ElderexAdCallback extends AdListener {
                 // The container is emptied first so it holds exactly one banner.
                 activity.adContainer.removeAllViews();
                 activity.adContainer.addView(activity.adManager);
-                AdSize computeAdSize = activity.computeAdSize();
-                activity.adManager.setAdSize(computeAdSize);
+                AdSize adSize = activity.getAdSize();
+                activity.adManager.setAdSize(adSize);
                 // Requests a collapsible banner anchored at the bottom
                 Bundle bundle = new Bundle();
                 bundle.putString("collapsible", "bottom");

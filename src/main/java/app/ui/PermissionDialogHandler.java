@@ -27,32 +27,32 @@ public final class PermissionDialogHandler extends PermissionHandler {
 
     @Override
     public final void onGranted() {
-        // Modes 0 and 1 clear selectionFlag and modes 2 and 3 set it, always before startSelection
+        // Modes 0 and 1 clear selectionFlag and modes 2 and 3 set it, always before openPhotoSelect
         // runs. Modes 4 and 5 clear themeEnabled and open a video chooser. Mode 6 and above open
         // SavedVideoActivity.
         switch (this.mode) {
             case 0: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
                 StartActivity.selectionFlag = Boolean.FALSE;
-                StartActivity.startSelection(clickListener.activity);
+                StartActivity.openPhotoSelect(clickListener.activity);
                 return;
             }
             case 1: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
                 StartActivity.selectionFlag = Boolean.FALSE;
-                StartActivity.startSelection(clickListener.activity);
+                StartActivity.openPhotoSelect(clickListener.activity);
                 return;
             }
             case 2: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
                 StartActivity.selectionFlag = Boolean.TRUE;
-                StartActivity.startSelection(clickListener.activity);
+                StartActivity.openPhotoSelect(clickListener.activity);
                 return;
             }
             case 3: {
                 StartMenuClickListener clickListener = (StartMenuClickListener) this.listener;
                 StartActivity.selectionFlag = Boolean.TRUE;
-                StartActivity.startSelection(clickListener.activity);
+                StartActivity.openPhotoSelect(clickListener.activity);
                 return;
             }
             case 4: {

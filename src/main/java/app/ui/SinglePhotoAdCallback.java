@@ -67,7 +67,7 @@ public final class SinglePhotoAdCallback extends AdListener {
                     activity.adView.setAdUnitId(activity.getString(R.string.banner));
                     activity.bannerContainer.removeAllViews();
                     activity.bannerContainer.addView(activity.adView);
-                    AdSize adSize = activity.computeAdSize();
+                    AdSize adSize = activity.getAdSize();
                     activity.adView.setAdSize(adSize);
                     // This banner request carries no extras bundle, unlike the collapsible one in
                     // the elderex screen.

@@ -119,7 +119,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                 // Preview play/pause toggle
                 PreviewPlayer previewPlayer = activity.previewPlayer;
                 if (previewPlayer.paused) {
-                    previewPlayer.resume();
+                    previewPlayer.play();
                 } else {
                     previewPlayer.pause();
                 }

@@ -24,7 +24,7 @@ public final class SpeedOptionClickListener implements View.OnClickListener {
         float f = this.speed;
         videoPhotoActivity.secondsPerImage = f;
         videoPhotoActivity.app.secondsPerImage = f;
-        speedOptionAdapter.notifyDataChanged();
+        speedOptionAdapter.notifyDataSetChanged();
         speedOptionAdapter.activity.previewPlayer.restart();
     }
 }

@@ -110,7 +110,7 @@ public final class VideoEffectClickListener implements View.OnClickListener, Ite
         for (Object item : ShareUtils.stickers) {
             ((StickerItem) item).view.hideControls();
         }
-        activity.previewPlayer.stop();
+        activity.previewPlayer.pause();
         View video = activity.videoView;
         Bitmap overlay = Bitmap.createBitmap(video.getWidth(), video.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(overlay);

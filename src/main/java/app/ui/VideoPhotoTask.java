@@ -38,9 +38,9 @@ public final class VideoPhotoTask implements Runnable {
         AdView adView = new AdView(activity);
         adView.setAdUnitId(activity.getString(R.string.banner_id));
         activity.adHelper = adView;
-        activity.previewContainer.removeAllViews();
-        activity.previewContainer.addView(adView);
-        adView.setAdSize(activity.computeDisplaySize());
+        activity.bannerContainer.removeAllViews();
+        activity.bannerContainer.addView(adView);
+        adView.setAdSize(activity.getAdSize());
         adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -59,7 +59,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // selectedIndex.
                 filterAdapter.selectedIndex = position;
                 filterAdapter.listener.onSelect(filterAdapter.iconIds[filterAdapter.selectedIndex]);
-                filterAdapter.refresh();
+                filterAdapter.notifyDataSetChanged();
                 break;
             }
             case 2: {
@@ -121,15 +121,15 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Music the user picked lets the preview resume at once. Otherwise a
                     // second prepare thread is started.
                     if (videoPhotoActivity.app.musicSelected) {
-                        videoPhotoActivity.previewPlayer.resume();
+                        videoPhotoActivity.previewPlayer.play();
                     } else {
                         new MediaPrepareThread(videoPhotoActivity, 1).start();
                     }
                     // The service is given the name of the newly selected theme.
                     Intent intent = new Intent(adapter.app, ImageCreatorService.class);
-                    intent.putExtra("selected_theme", adapter.app.getSelectedThemeName());
+                    intent.putExtra("selected_theme", adapter.app.getSelectedTheme());
                     adapter.app.startService(intent);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
                 break;
@@ -154,8 +154,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 // A newly picked track always starts from position 0.
                 musicSelectActivity.currentPosition = 0;
-                musicSelectActivity.playMusic(absolutePath);
-                videoListAdapter.refresh();
+                musicSelectActivity.playAudio(absolutePath);
+                videoListAdapter.notifyDataSetChanged();
                 break;
             }
         }

@@ -102,7 +102,7 @@ public final class HindiWishesFragment extends BaseFragment {
                 }
             }
         } else {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             try {
                 rootView.findViewById(id.progre).setVisibility(View.GONE);
             } catch (Exception e) {
@@ -116,7 +116,7 @@ public final class HindiWishesFragment extends BaseFragment {
         super.onResume();
         try {
             // adapter is null until loadWishes runs; that failure is caught and logged here.
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

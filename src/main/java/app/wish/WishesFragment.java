@@ -93,7 +93,7 @@ public final class WishesFragment extends BaseFragment {
                 }
             }
         } else {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             try {
                 rootView.findViewById(id.progre).setVisibility(View.GONE);
             } catch (Exception e) {
@@ -107,7 +107,7 @@ public final class WishesFragment extends BaseFragment {
         super.onResume();
         try {
             // adapter is null until loadWishes runs; that failure is caught and logged here.
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

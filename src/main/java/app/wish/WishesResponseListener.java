@@ -41,7 +41,7 @@ public final class WishesResponseListener implements Response.Listener {
                     fragment.wishes.add(item);
                 }
             }
-            fragment.adapter.refresh();
+            fragment.adapter.notifyDataSetChanged();
             try {
                 fragment.rootView.findViewById(id.progre).setVisibility(View.GONE);
             } catch (Exception e) {

@@ -81,7 +81,7 @@ public class FavouritesTest {
         again.id = 9;
         again.text = ((ShayariEntry) page.wishes.get(0)).text;
         page.wishes.add(1, again);
-        page.adapter.refresh();
+        page.adapter.notifyDataSetChanged();
         WishesTest.row(page, 0, R.id.ivFavourite).performClick();
         WishesTest.row(page, 1, R.id.ivFavourite).performClick();
         assertFalse(page.adapter.favorites.isFavorite("auntyEN1"));

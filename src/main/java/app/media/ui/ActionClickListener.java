@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 ElderexListAdapter adapter = this.adapter;
                 String text = ((ShayariEntry) adapter.items.get(this.position)).text;
-                ShareUtils.share(adapter.activity, text);
+                ShareUtils.shareText(adapter.activity, text);
                 return;
             }
         }

@@ -65,7 +65,7 @@ public class ElderexActivity extends AppCompatActivity {
      * width is used instead. Example: 1080 px at density 2.75 gives 392 dp, because the cast
      * truncates 392.7.
      */
-    public final AdSize computeAdSize(){
+    public final AdSize getAdSize(){
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -78,10 +78,6 @@ public class ElderexActivity extends AppCompatActivity {
         }
         int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-    }
-
-    public final AdSize getAdSize() {
-        return computeAdSize();
     }
 
     public final AdView getAdView() {
@@ -175,7 +171,7 @@ public class ElderexActivity extends AppCompatActivity {
         indicatorPager.addOnPageChangeListener(indicatorListener);
         addElderexText.setOnClickListener(new ClickTask(this,5));
         adContainer = findViewById(R.id.ad_view_container);
-        // Runs after the container is posted to. If it still has no width, computeAdSize falls
+        // Runs after the container is posted to. If it still has no width, getAdSize falls
         // back to the screen width.
         adContainer.post(new UiActionRunnable(this,18));
     }

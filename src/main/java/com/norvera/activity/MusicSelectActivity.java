@@ -85,10 +85,6 @@ public class MusicSelectActivity extends BaseActivity implements MusicSelectList
         adContainer.post(new UiActionRunnable(this, 13));
     }
 
-    public void playMusic(String path) {
-        playAudio(path);
-    }
-
     @Override
     public void playAudio(String path) {
         selectedPath = path;

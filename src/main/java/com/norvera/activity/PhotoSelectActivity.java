@@ -93,7 +93,7 @@ public class PhotoSelectActivity extends BaseActivity {
      * full screen width is used instead; e.g. 1080 px at density 2.75 gives 392 dp after
      * truncation.
      */
-    public final AdSize getScreenDpWidth() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -106,10 +106,6 @@ public class PhotoSelectActivity extends BaseActivity {
         }
         int adWidth = (int) (adWidthPixels / dpi);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-    }
-
-    public final AdSize getAdSize() {
-        return getScreenDpWidth();
     }
 
     public final AdView getAdView() {
@@ -134,7 +130,7 @@ public class PhotoSelectActivity extends BaseActivity {
                 // its path opens directly in SinglePhotoEffectActivity.
                 if (AppConfig.isEnabled) {
                     StartScreenAds resultTask = new StartScreenAds(this, resultUri, 6);
-                    AppConfig.getInstance().process(this, resultTask);
+                    AppConfig.getInstance().showAd(this, resultTask);
                 } else {
                     intent = new Intent(this, SinglePhotoEffectActivity.class);
                     intent.putExtra("processedImagePath", resultUri.getPath());
@@ -278,8 +274,8 @@ public class PhotoSelectActivity extends BaseActivity {
         if (needsRefresh) {
             needsRefresh = false;
             countText.setText("" + (app.selectedImages.size()));
-            gridAdapter.refreshItems();
-            selectedAdapter.refreshItems();
+            gridAdapter.notifyDataSetChanged();
+            selectedAdapter.notifyDataSetChanged();
         }
 
         if (adManager != null) {

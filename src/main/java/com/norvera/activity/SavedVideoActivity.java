@@ -106,7 +106,7 @@ public class SavedVideoActivity extends BaseActivity {
         }
     }
 
-    public final AdSize getScreenDpWidth() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -119,10 +119,6 @@ public class SavedVideoActivity extends BaseActivity {
         }
         int adWidth = (int) (adWidthPixels / dpi);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-    }
-
-    public final AdSize getAdSize() {
-        return getScreenDpWidth();
     }
 
     public final AdView getAdView() {

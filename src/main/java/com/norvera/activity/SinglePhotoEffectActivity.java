@@ -170,7 +170,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
      * Same width rule as the banner elsewhere: container width in dp, or the screen width while
      * the container still measures 0.
      */
-    public final AdSize computeAdSize(){
+    public final AdSize getAdSize(){
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -385,7 +385,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
                         this.selectedThemeIndex = index;
                         loadThemeThumbnails();
                         selectTheme(index);
-                        previewPlayer.apply();
+                        previewPlayer.play();
                     }
                     index++;
                 }
@@ -540,7 +540,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         // If music is already loaded, the change is applied immediately; otherwise a background
         // thread is started first.
         if ( this.appState.musicSelected) {
-            this.previewPlayer.apply();
+            this.previewPlayer.play();
         } else {
             new MediaTaskThread(this, 1).start();
         }

@@ -134,10 +134,6 @@ public class StartActivity extends BaseActivity {
         MyApplication.instance.reset();
     }
 
-    public static void startSelection(StartActivity activity) {
-        openPhotoSelect(activity);
-    }
-
     /**
      * The more-apps section follows its own flag. When the promo flag is on and ads are ready, the
      * native layout is hidden and an ad is loaded. Every path in that branch returns, so the
@@ -385,7 +381,7 @@ public class StartActivity extends BaseActivity {
                 MyApplication.requestHelper.addRequest(request);
             } else {
                 showNativeAd();
-                this.projectAdapter.refresh();
+                this.projectAdapter.notifyDataSetChanged();
             }
             findViewById(R.id.layout_moreapps).setFocusable(false);
             findViewById(R.id.native_ad_layout).requestFocus();

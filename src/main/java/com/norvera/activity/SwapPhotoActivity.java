@@ -92,7 +92,7 @@ public class SwapPhotoActivity extends BaseActivity {
         SelectedImageAdapter myPhotoAdapter = this.photoAdapter;
         // Refreshes so that changes made while another screen was on top are shown.
         if (myPhotoAdapter != null) {
-            myPhotoAdapter.refresh();
+            myPhotoAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -98,7 +98,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     public String inputPath;
     public String outputPath;
     public String outputFileName;
-    public AdView previewController;
+    public AdView adView;
     public NativeAd exportTask;
 
     public VideoView videoView;
@@ -116,7 +116,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     public RecyclerView filterList;
     public static MediaPlayer sharedPlayer;
     public FrameLayout stickerContainer;
-    public FrameLayout previewContainer;
+    public FrameLayout adContainer;
     public LinearLayout sidePanel;
     public RelativeLayout bottomBar;
     public LinearLayout themePanel;
@@ -156,12 +156,12 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         sidePanel.setVisibility(View.GONE);
     }
 
-    public final AdSize computePreviewScale() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         float density = metrics.density;
-        float widthPx = previewContainer.getWidth();
+        float widthPx = adContainer.getWidth();
         // Before layout the container width is 0, so the screen width is used instead. The pixel
         // width is turned into dp: 1080 px at density 2.75 gives 392.
         if (widthPx == 0.0f) {
@@ -583,9 +583,9 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
                 loadTheme(selectedTheme);
             }
         }
-        previewContainer = findViewById(R.id.flVideoLayout);
+        adContainer = findViewById(R.id.flVideoLayout);
         // post runs after the container is attached, when its width is usually known.
-        previewContainer.post(new UiActionRunnable(this,23));
+        adContainer.post(new UiActionRunnable(this,23));
 
     }
 
@@ -613,8 +613,8 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
             loadingDialog.cancel();
         }
 
-        if (previewController != null) {
-            previewController.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
 
         if (exportTask != null) {
@@ -632,18 +632,18 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
         super.onPause();
         // videoView is set only by initViews, so playback is stopped only once the views exist.
         if (videoView != null) {
-            previewPlayer.stop();
+            previewPlayer.pause();
         }
-        if (previewController != null) {
-            previewController.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (previewController != null) {
-            previewController.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 

@@ -96,7 +96,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     public BottomSheetBehavior bottomSheet;
     public boolean seeking = false;
 
-    public FrameLayout previewContainer;
+    public FrameLayout bannerContainer;
     public SeekBar progressBar;
     public LayoutInflater inflater;
     public MediaPlayer musicPlayer;
@@ -228,12 +228,12 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
      * This returns the adaptive banner width in dp. If the container is not laid out yet, its
      * width is 0 and the screen width is used. For example, 1080 px at density 3.0 gives 360 dp.
      */
-    public final AdSize computeDisplaySize() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         float density = metrics.density;
-        float adWidthPixels = (float) this.previewContainer.getWidth();
+        float adWidthPixels = (float) this.bannerContainer.getWidth();
         if (adWidthPixels == 0.0f) {
             adWidthPixels = (float) metrics.widthPixels;
         }
@@ -415,8 +415,8 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.btnShare).setOnClickListener(this);
         findViewById(R.id.btnSelectColor).setOnClickListener(this);
         this.photoAdapter.data = new MultiHandler((Object) this, 2);
-        this.previewContainer = (FrameLayout) findViewById(R.id.adViewContainer);
-        this.previewContainer.post(new VideoPhotoTask(this, 1));
+        this.bannerContainer = (FrameLayout) findViewById(R.id.adViewContainer);
+        this.bannerContainer.post(new VideoPhotoTask(this, 1));
         try {
             if (this.bottomSheet != null) {
                 // The speed sheet starts hidden until the speed button opens it.

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import common.AppDirs;
+import app.storage.AppPaths;
 import util.AppStorage;
 
 public class CreateVideoService extends IntentService{
@@ -55,9 +55,9 @@ public class CreateVideoService extends IntentService{
         // image with 10 images gives 29.0 seconds.
         durationSeconds = (app.secondsPerImage * app.selectedImages.size()) - 1.0f;
 
-        audioListFile = new File(AppDirs.tempDir, "audio.txt");
+        audioListFile = new File(AppPaths.tempDir, "audio.txt");
 
-        File checkAudio = new File(AppDirs.tempDir, "audio.mp3");
+        File checkAudio = new File(AppPaths.tempDir, "audio.mp3");
         checkAudio.delete();
         // Both list files are opened in append mode below, so they are deleted first to keep
         // entries from an earlier run out of this one.
@@ -76,9 +76,9 @@ public class CreateVideoService extends IntentService{
 
             {
                 // add the audio entry to the concat list
-                File listFile = new File(AppDirs.tempDir, "audio.txt");
-                if (!AppDirs.tempDir.exists()) {
-                    AppDirs.tempDir.mkdirs();
+                File listFile = new File(AppPaths.tempDir, "audio.txt");
+                if (!AppPaths.tempDir.exists()) {
+                    AppPaths.tempDir.mkdirs();
                 }
                 if (!listFile.exists()) {
                     try {
@@ -114,7 +114,7 @@ public class CreateVideoService extends IntentService{
         while (!ImageCreatorService.isImageCompleted) {
 
         }
-        final File videoListFile = new File(AppDirs.tempDir, "video.txt");
+        final File videoListFile = new File(AppPaths.tempDir, "video.txt");
         // video.txt is appended to per frame, so any previous list must go first.
         videoListFile.delete();
 
@@ -124,9 +124,9 @@ public class CreateVideoService extends IntentService{
 
             {
                 // add the frame to the list of frames
-                File listFile = new File(AppDirs.tempDir, "video.txt");
-                if (!AppDirs.tempDir.exists()) {
-                    AppDirs.tempDir.mkdirs();
+                File listFile = new File(AppPaths.tempDir, "video.txt");
+                if (!AppPaths.tempDir.exists()) {
+                    AppPaths.tempDir.mkdirs();
                 }
                 if (!listFile.exists()) {
                     try {
@@ -148,13 +148,13 @@ public class CreateVideoService extends IntentService{
         }
 
         // Generate Output File
-        if (!new File(AppDirs.outputDir, "Marriage Photo Effect Video").exists()) {
-            new File(AppDirs.outputDir, "Marriage Photo Effect Video").mkdirs();
+        if (!new File(AppPaths.outputDir, "Marriage Photo Effect Video").exists()) {
+            new File(AppPaths.outputDir, "Marriage Photo Effect Video").mkdirs();
         }
 
         // The timestamp only goes down to the second, so two renders in the same second get the
         // same name. Locale.ENGLISH keeps the month abbreviation the same on every device.
-        final File fileToSave = new File(new File(AppDirs.outputDir, "Marriage Photo Effect Video"),
+        final File fileToSave = new File(new File(AppPaths.outputDir, "Marriage Photo Effect Video"),
                 "PhotoVideoEffect"
                         + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss",
                         Locale.ENGLISH).format(new Date()) + ".mp4");
@@ -165,7 +165,7 @@ public class CreateVideoService extends IntentService{
             if(app.selectedFrame != -1) {
 
                 // An existing overlay file is reused as it is, whichever overlayResId is now set.
-                if (!AppDirs.frameFile.exists()) {
+                if (!AppPaths.frameFile.exists()) {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.selectedFrame);
 
@@ -177,7 +177,7 @@ public class CreateVideoService extends IntentService{
                                     MyApplication.videoWidth, MyApplication.videoHeight);
                         }
 
-                        FileOutputStream out = new FileOutputStream(AppDirs.frameFile);
+                        FileOutputStream out = new FileOutputStream(AppPaths.frameFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
                         out.flush();
@@ -203,9 +203,9 @@ public class CreateVideoService extends IntentService{
                         "-safe",
                         "0",
                         "-i",
-                        new File(AppDirs.tempDir, "video.txt").getAbsolutePath(),
+                        new File(AppPaths.tempDir, "video.txt").getAbsolutePath(),
                         "-i",
-                        AppDirs.frameFile
+                        AppPaths.frameFile
                                 .getAbsolutePath(),
                         "-f",
                         "concat",
@@ -243,7 +243,7 @@ public class CreateVideoService extends IntentService{
                         "-safe",
                         "0",
                         "-i",
-                        new File(AppDirs.tempDir, "video.txt").getAbsolutePath(),
+                        new File(AppPaths.tempDir, "video.txt").getAbsolutePath(),
                         "-f",
                         "concat",
                         "-safe",
@@ -269,7 +269,7 @@ public class CreateVideoService extends IntentService{
         }else{
             // Without audio there is no "-t", so the length follows the frame
             // list alone.
-            cmd = new String[]{"ffmpeg", "-r",  String.valueOf((30.0f / app.secondsPerImage)), "-f", "concat", "-safe", "0", "-i", new File(AppDirs.tempDir, "video.txt").getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", fileToSave.getAbsolutePath()};
+            cmd = new String[]{"ffmpeg", "-r",  String.valueOf((30.0f / app.secondsPerImage)), "-f", "concat", "-safe", "0", "-i", new File(AppPaths.tempDir, "video.txt").getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", fileToSave.getAbsolutePath()};
         }
 
         new FFmpegCmd(durationSeconds);

@@ -95,10 +95,6 @@ public class MyApplication extends Application {
         return selectedTheme.toString();
     }
 
-    public String getSelectedThemeName() {
-        return getSelectedTheme();
-    }
-
     /**
      * Starts a fresh selection and reloads the device's images, grouped by folder, newest first.
      */

@@ -1,9 +1,0 @@
-package common;
-
-import app.storage.AppPaths;
-
-/**
- * The slideshow service's name for AppPaths.
- */
-public class AppDirs extends AppPaths {
-}
