@@ -43,9 +43,9 @@ public final class ServiceBinder {
                 }
             }
         }
-        ServiceBinder t = instance;
-        Preconditions.checkNotNull(t);
-        return t;
+        ServiceBinder binder = instance;
+        Preconditions.checkNotNull(binder);
+        return binder;
     }
 
     public final void unbind(Context ctx, ServiceConnection conn) {
@@ -108,11 +108,11 @@ public final class ServiceBinder {
                 } else {
                     bindResult = ctx.bindService(serviceIntent, conn, flags);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // The two-argument remove drops the entry only while it still maps to this
                 // connection, then rethrows.
                 connections.remove(conn, conn);
-                throw th;
+                throw e;
             }
             if (!bindResult) {
                 connections.remove(conn, conn);

@@ -247,12 +247,12 @@ class UiActionRunnable : Runnable {
                     musicSelectActivity.adContainer!!.removeAllViews()
                     musicSelectActivity.adContainer!!.addView(musicSelectActivity.adView)
                     musicSelectActivity.adView!!.setAdSize(musicSelectActivity.getAdSize())
-                    val bundle = Bundle()
+                    val extras = Bundle()
                     // A collapsible = bottom extra goes with this request. Actions 16, 20 and 23
                     // send a request without it.
-                    bundle.putString("collapsible", "bottom")
+                    extras.putString("collapsible", "bottom")
                     val builder = AdRequest.Builder()
-                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     val request = builder.build()
                     musicSelectActivity.adView!!.loadAd(request)
                     musicSelectActivity.adView!!.setAdListener(
@@ -271,10 +271,10 @@ class UiActionRunnable : Runnable {
                     photoSelectActivity.adContainer!!.removeAllViews()
                     photoSelectActivity.adContainer!!.addView(photoSelectActivity.adView)
                     photoSelectActivity.adView!!.setAdSize(photoSelectActivity.getAdSize())
-                    val bundle = Bundle()
-                    bundle.putString("collapsible", "bottom")
+                    val extras = Bundle()
+                    extras.putString("collapsible", "bottom")
                     val builder = AdRequest.Builder()
-                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     val request = builder.build()
                     photoSelectActivity.adView!!.loadAd(request)
                     photoSelectActivity.adView!!.setAdListener(
@@ -319,10 +319,10 @@ class UiActionRunnable : Runnable {
                     elderexActivity.adContainer!!.removeAllViews()
                     elderexActivity.adContainer!!.addView(elderexActivity.adView)
                     elderexActivity.adView!!.setAdSize(elderexActivity.getAdSize())
-                    val bundle = Bundle()
-                    bundle.putString("collapsible", "bottom")
+                    val extras = Bundle()
+                    extras.putString("collapsible", "bottom")
                     val builder = AdRequest.Builder()
-                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     val request = builder.build()
                     elderexActivity.adView!!.loadAd(request)
                     elderexActivity.adView!!.setAdListener(
@@ -408,32 +408,32 @@ class UiActionRunnable : Runnable {
                 val exportCallback = target as ExportCallback
                 val videoEffectActivity = exportCallback.target as VideoEffectActivity
                 videoEffectActivity.themeProgressText.text = "Merging...."
-                val file2 = File(AppPaths.outputDir, "Marriage Photo Effect Video")
+                val outputFolder = File(AppPaths.outputDir, "Marriage Photo Effect Video")
                 // mkdirs() also creates any missing parent folders under the output root.
-                if (!file2.exists()) {
-                    file2.mkdirs()
-                    file2.mkdir()
+                if (!outputFolder.exists()) {
+                    outputFolder.mkdirs()
+                    outputFolder.mkdir()
                 }
                 // The pattern has second resolution and uses the default locale and time zone.
-                val format =
+                val timestamp =
                     SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
 
                 // The output name is MarriageVideo followed by that timestamp and .mp4, placed in
                 // the folder created above.
-                val file3 = File(file2, "MarriageVideo" + format + ".mp4")
-                val file4 =
+                val outputFile = File(outputFolder, "MarriageVideo" + timestamp + ".mp4")
+                val watermarkFile =
                     File(AppPaths.tempDir, "bitmap_temp.png")
-                val videoEffectActivity2 = exportCallback.target as VideoEffectActivity
+                val exportActivity = exportCallback.target as VideoEffectActivity
                 // scale2ref sizes the watermark to the input video, and setsar=1 makes its pixels
                 // square. overlay=1:main_h-overlay_h-1 pins it 1 px from the left and bottom
                 // edges. enable=not(between(t,10,210)) hides it from second 10 through second 210
                 // of the output.
-                val strArr = arrayOf<String>(
+                val command = arrayOf<String>(
                     "ffmpeg",
                     "-i",
                     exportCallback.value as String,
                     "-filter_complex",
-                    "movie=" + file4.absolutePath
+                    "movie=" + watermarkFile.absolutePath
                             + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t,10,210)') "
                             ,"-c:v",
                     "libx264",
@@ -441,17 +441,17 @@ class UiActionRunnable : Runnable {
                     "24",
                     "-preset",
                     "ultrafast",
-                    file3.absolutePath
+                    outputFile.absolutePath
                 )
-                val absolutePath = file3.absolutePath
-                FFmpegCmd(videoEffectActivity2.videoDurationSeconds.toFloat())
-                FFmpegCmd.exec(strArr, FfmpegResultCallback(videoEffectActivity2, absolutePath, 7, false))
+                val outputPath = outputFile.absolutePath
+                FFmpegCmd(exportActivity.videoDurationSeconds.toFloat())
+                FFmpegCmd.exec(command, FfmpegResultCallback(exportActivity, outputPath, 7, false))
             }
             25 ->
             {
                 val resultCallback = target as FfmpegResultCallback
                 val videoEffectActivity = resultCallback.target as VideoEffectActivity
-                val str = resultCallback.value as String
+                val savedPath = resultCallback.value as String
                 // Visibility 0 is VISIBLE.
                 videoEffectActivity.progressBar.visibility = 0
                 videoEffectActivity.themeProgressText.text = "Your video was saved successfully."
@@ -462,7 +462,7 @@ class UiActionRunnable : Runnable {
                     ActionClickListener(
                         3,
                         videoEffectActivity,
-                        str
+                        savedPath
                     )
                 )
             }

@@ -22,9 +22,9 @@ public final class AdLoadListener extends AdListener {
     public final int mode;
     public final ShareVideoActivity activity;
 
-    public AdLoadListener(ShareVideoActivity shareVideoActivity, int i) {
+    public AdLoadListener(ShareVideoActivity shareVideoActivity, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.activity = shareVideoActivity;
     }
 
@@ -35,7 +35,7 @@ public final class AdLoadListener extends AdListener {
             case 0:
                 // Retries with a native ad, or hides the ad area when ads are off
                 if (AppConfig.adsEnabled) {
-                    int i = ShareVideoActivity.adState;
+                    int adState = ShareVideoActivity.adState;
                     AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(shareVideoActivity, shareVideoActivity.getString(R.string.admob_native_retry));
                     adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(shareVideoActivity, 0));
                     adLoaderBuilder.withAdListener(new AdLoadListener(shareVideoActivity, 1));

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public final class AdsInitializer implements OnInitializationCompleteListener {
     public final int type;
 
-    public AdsInitializer(int i) {
-        this.type = i;
+    public AdsInitializer(int type) {
+        this.type = type;
     }
 
     private void reset() {
@@ -27,7 +27,7 @@ public final class AdsInitializer implements OnInitializationCompleteListener {
             case 0:
                 break;
             default: {
-                ArrayList list = StartActivity.projectList;
+                ArrayList projectList = StartActivity.projectList;
                 break;
             }
         }

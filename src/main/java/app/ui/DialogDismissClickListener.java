@@ -13,8 +13,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     /**
      * The second argument is the mode.
      */
-    public DialogDismissClickListener(Dialog dialog, int position) {
-        this.mode = position;
+    public DialogDismissClickListener(Dialog dialog, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
     }
 

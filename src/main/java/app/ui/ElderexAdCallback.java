@@ -34,7 +34,7 @@ public final class ElderexAdCallback extends AdListener {
         switch (mode) {
             case 0: {
             if (AppConfig.adsEnabled) {
-                String[] strArr = ElderexActivity.wishes;
+                String[] wishes = ElderexActivity.wishes;
                 activity.getClass();
                 activity.adManager = new AdView(activity);
                 activity.adManager.setAdUnitId(activity.getString(R.string.banner));
@@ -44,11 +44,11 @@ public final class ElderexAdCallback extends AdListener {
                 AdSize adSize = activity.getAdSize();
                 activity.adManager.setAdSize(adSize);
                 // Requests a collapsible banner anchored at the bottom
-                Bundle bundle = new Bundle();
-                bundle.putString("collapsible", "bottom");
-                AdRequest.Builder extras = new AdRequest.Builder();
-                extras.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
-                AdRequest adRequest = extras.build();
+                Bundle extras = new Bundle();
+                extras.putString("collapsible", "bottom");
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                AdRequest adRequest = adRequestBuilder.build();
                 activity.adManager.loadAd(adRequest);
                 activity.adManager.setAdListener(new ElderexAdCallback(activity, 1));
                 return;

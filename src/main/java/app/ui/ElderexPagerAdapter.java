@@ -24,7 +24,7 @@ public final class ElderexPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i) {
-        return (Fragment) this.activity.fragments.get(i);
+    public final Fragment getItem(int position) {
+        return (Fragment) this.activity.fragments.get(position);
     }
 }

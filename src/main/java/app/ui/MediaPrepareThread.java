@@ -60,13 +60,13 @@ public final class MediaPrepareThread extends Thread {
                     if (file.exists()) {
                         AppPaths.deleteFile(file);
                     }
-                    try (InputStream openRawResource = activity.getResources().openRawResource(theme.getMusicRes());
+                    try (InputStream musicInput = activity.getResources().openRawResource(theme.getMusicRes());
                          FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                         byte[] buffer = new byte[1024];
                         // Copies in 1024-byte chunks until read returns zero or -1, the end of the
                         // resource.
                         while (true) {
-                            int read = openRawResource.read(buffer);
+                            int read = musicInput.read(buffer);
                             if (read <= 0) {
                                 break;
                             }

@@ -20,8 +20,8 @@ public final class MergeRunnable implements Runnable {
     public final int type;
     public final ExportCallback callback;
 
-    public MergeRunnable(ExportCallback exportCallback, int i) {
-        this.type = i;
+    public MergeRunnable(ExportCallback exportCallback, int type) {
+        this.type = type;
         this.callback = exportCallback;
     }
 
@@ -48,28 +48,28 @@ public final class MergeRunnable implements Runnable {
                     SinglePhotoEffectActivity singlePhotoEffectActivity = (SinglePhotoEffectActivity) callback.activity;
                     // The array has exactly 12 slots, with the output path last because ffmpeg
                     // reads it after all options.
-                    String[] strArr = new String[12];
-                    strArr[0] = "ffmpeg";
-                    strArr[1] = "-i";
-                    strArr[2] = (String) callback.listFile;
-                    strArr[3] = "-filter_complex";
+                    String[] command = new String[12];
+                    command[0] = "ffmpeg";
+                    command[1] = "-i";
+                    command[2] = callback.listFile;
+                    command[3] = "-filter_complex";
                     // scale2ref resizes the PNG to the input video's width and height before
                     // overlaying, so the image's own resolution does not matter.
-                    strArr[4] = "movie=" + finalImage + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t,10,210)') ";
-                    strArr[5] = "-c:v";
-                    strArr[6] = "libx264";
+                    command[4] = "movie=" + finalImage + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t,10,210)') ";
+                    command[5] = "-c:v";
+                    command[6] = "libx264";
                     // With libx264, a lower CRF means higher quality. ultrafast trades file size
                     // for encoding speed.
-                    strArr[7] = "-crf";
-                    strArr[8] = "24";
-                    strArr[9] = "-preset";
-                    strArr[10] = "ultrafast";
-                    strArr[11] = finalFile.getAbsolutePath();
+                    command[7] = "-crf";
+                    command[8] = "24";
+                    command[9] = "-preset";
+                    command[10] = "ultrafast";
+                    command[11] = finalFile.getAbsolutePath();
                     String absolutePath = finalFile.getAbsolutePath();
                     singlePhotoEffectActivity.getClass();
                     new FFmpegCmd(3000.0f);
                     // The callback gets the output path so it can refer to the finished file.
-                    FFmpegCmd.exec(strArr, new FfmpegCallback(singlePhotoEffectActivity, absolutePath, 5, false));
+                    FFmpegCmd.exec(command, new FfmpegCallback(singlePhotoEffectActivity, absolutePath, 5, false));
                     return;
                 }
                 return;

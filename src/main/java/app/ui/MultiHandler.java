@@ -238,7 +238,7 @@ public final class MultiHandler implements app.listener.PhotoListener, Encoder, 
         }
         Intent intent = new Intent((VideoEffectActivity) callback.activity, ShareVideoActivity.class);
         // The output path is passed under the key "filepath".
-        intent.putExtra("filepath", (String) callback.outputPath);
+        intent.putExtra("filepath", callback.outputPath);
         ((VideoEffectActivity) callback.activity).startActivity(intent);
         ((VideoEffectActivity) callback.activity).finish();
     }

@@ -18,8 +18,8 @@ public final class SaveRunnable implements Runnable {
     public final int type;
     public final FfmpegCallback callback;
 
-    public SaveRunnable(FfmpegCallback ffmpegCallback, int i) {
-        this.type = i;
+    public SaveRunnable(FfmpegCallback ffmpegCallback, int type) {
+        this.type = type;
         this.callback = ffmpegCallback;
     }
 
@@ -33,22 +33,22 @@ public final class SaveRunnable implements Runnable {
                 FfmpegCallback ffmpegCallback = this.callback;
                 // Cleanup and the success message happen only while isFirstLoad is set.
                 if (((SinglePhotoEffectActivity) ffmpegCallback.activity).isFirstLoad) {
-                    File file = new File(AppPaths.tempDir, ".lastvideos");
-                    if (file.exists()) {
+                    File lastVideosDir = new File(AppPaths.tempDir, ".lastvideos");
+                    if (lastVideosDir.exists()) {
                         // Deletion is not recursive, and File.delete leaves non-empty
                         // subdirectories in place.
-                        for (File delete : file.listFiles()) {
-                            delete.delete();
+                        for (File oldFile : lastVideosDir.listFiles()) {
+                            oldFile.delete();
                         }
                     }
                     SinglePhotoEffectActivity singlePhotoEffectActivity = (SinglePhotoEffectActivity) ffmpegCallback.activity;
-                    String str = (String) ffmpegCallback.outputPath;
+                    String outputPath = ffmpegCallback.outputPath;
                     singlePhotoEffectActivity.dialogContent.setVisibility(View.VISIBLE);
                     singlePhotoEffectActivity.dialogTitle.setText("Your video was saved successfully.");
                     singlePhotoEffectActivity.dialogSubtitle.setText("Click the Play button to watch your beautiful video.");
                     singlePhotoEffectActivity.loadingGif.setImageResource(R.drawable.ic_play);
                     // The play click receives the saved file's path.
-                    singlePhotoEffectActivity.dialogMessage.setOnClickListener(new ActionClickListener(2, singlePhotoEffectActivity, str));
+                    singlePhotoEffectActivity.dialogMessage.setOnClickListener(new ActionClickListener(2, singlePhotoEffectActivity, outputPath));
                     return;
                 }
                 return;

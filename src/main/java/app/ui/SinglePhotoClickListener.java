@@ -249,7 +249,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                             // The list file is opened in append mode, and one line is added per
                             // pass.
                             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(listFile, true));
-                            bufferedWriter.append((CharSequence) listLine);
+                            bufferedWriter.append(listLine);
                             bufferedWriter.newLine();
                             bufferedWriter.close();
                         } catch (IOException e) {

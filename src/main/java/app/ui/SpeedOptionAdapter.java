@@ -28,23 +28,23 @@ public final class SpeedOptionAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int i) {
-        SpeedViewHolder speedViewHolder = (SpeedViewHolder) recyclerBaseHolder;
+    public final void onBindViewHolder(RecyclerBaseHolder holder, int position) {
+        SpeedViewHolder speedViewHolder = (SpeedViewHolder) holder;
         VideoPhotoActivity videoPhotoActivity = this.activity;
-        Float f = videoPhotoActivity.playbackSpeeds[i];
-        float floatValue = f;
+        Float speed = videoPhotoActivity.playbackSpeeds[position];
+        float speedValue = speed;
         // One decimal place, so 2.0f reads "2.0 Second". The decimal separator follows the default
         // locale.
-        speedViewHolder.label.setText(String.format("%.1f Second", new Object[]{f}));
+        speedViewHolder.label.setText(String.format("%.1f Second", new Object[]{speed}));
         // Exact float comparison works because the selected value is copied from this same array
         // when a row is clicked.
-        speedViewHolder.label.setChecked(floatValue == videoPhotoActivity.secondsPerImage);
-        speedViewHolder.label.setOnClickListener(new SpeedOptionClickListener(this, floatValue));
+        speedViewHolder.label.setChecked(speedValue == videoPhotoActivity.secondsPerImage);
+        speedViewHolder.label.setOnClickListener(new SpeedOptionClickListener(this, speedValue));
     }
 
     @Override
-    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = this.activity.inflater.inflate(R.layout.item_speed, viewGroup, false);
+    public final RecyclerBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = this.activity.inflater.inflate(R.layout.item_speed, parent, false);
         SpeedViewHolder speedViewHolder = new SpeedViewHolder(view);
         speedViewHolder.label = (CheckedTextView) view.findViewById(16908308);
         return speedViewHolder;

@@ -8,9 +8,9 @@ public final class SpeedOptionClickListener implements View.OnClickListener {
     public final SpeedOptionAdapter adapter;
     public final float speed;
 
-    public SpeedOptionClickListener(SpeedOptionAdapter speedOptionAdapter, float f) {
+    public SpeedOptionClickListener(SpeedOptionAdapter speedOptionAdapter, float speed) {
         this.adapter = speedOptionAdapter;
-        this.speed = f;
+        this.speed = speed;
     }
 
     /**
@@ -21,9 +21,9 @@ public final class SpeedOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SpeedOptionAdapter speedOptionAdapter = this.adapter;
         VideoPhotoActivity videoPhotoActivity = speedOptionAdapter.activity;
-        float f = this.speed;
-        videoPhotoActivity.secondsPerImage = f;
-        videoPhotoActivity.app.secondsPerImage = f;
+        float speed = this.speed;
+        videoPhotoActivity.secondsPerImage = speed;
+        videoPhotoActivity.app.secondsPerImage = speed;
         speedOptionAdapter.notifyDataSetChanged();
         speedOptionAdapter.activity.previewPlayer.restart();
     }

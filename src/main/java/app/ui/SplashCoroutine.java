@@ -27,11 +27,11 @@ public final class SplashCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        CoroutineScope scope = (CoroutineScope) obj;
+    public final Object invoke(Object receiver, Object completion) {
+        CoroutineScope scope = (CoroutineScope) receiver;
         // Each call creates a fresh instance bound to the given completion and runs its body at
         // once.
-        return ((SplashCoroutine) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -91,8 +91,8 @@ public final class HindiWishesFragment extends BaseFragment {
             if (AppStorage.isNetworkAvailable(getActivity())) {
                 HindiWishesResponseListener responseListener = new HindiWishesResponseListener(this);
                 HindiWishesErrorListener errorListener = new HindiWishesErrorListener(this);
-                StringRequest str = new HindiWishesRequest(this, url, responseListener, errorListener);
-                MyApplication.requestHelper.addRequest(str);
+                StringRequest request = new HindiWishesRequest(this, url, responseListener, errorListener);
+                MyApplication.requestHelper.addRequest(request);
             } else {
                 try {
                     rootView.findViewById(id.progre).setVisibility(View.GONE);

@@ -24,8 +24,8 @@ public final class HindiWishesResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        String response = (String) obj;
+    public void onResponse(Object rawResponse) {
+        String response = (String) rawResponse;
         try {
             // Expects a body like {"wishes":[{"id":1,"msg":"text"}]}.
             JSONArray jsonArray = new JSONObject(response).getJSONArray("wishes");

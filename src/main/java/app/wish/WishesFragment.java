@@ -82,8 +82,8 @@ public final class WishesFragment extends BaseFragment {
             if (AppStorage.isNetworkAvailable(getActivity())) {
                 WishesResponseListener responseListener = new WishesResponseListener(this);
                 WishesErrorListener errorListener = new WishesErrorListener(this);
-                StringRequest str = new WishesRequest(this, url, responseListener, errorListener);
-                MyApplication.requestHelper.addRequest(str);
+                StringRequest request = new WishesRequest(this, url, responseListener, errorListener);
+                MyApplication.requestHelper.addRequest(request);
             } else {
                 try {
                     rootView.findViewById(id.progre).setVisibility(View.GONE);

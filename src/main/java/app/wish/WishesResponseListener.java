@@ -25,8 +25,8 @@ public final class WishesResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        String response = (String) obj;
+    public void onResponse(Object rawResponse) {
+        String response = (String) rawResponse;
         try {
             JSONArray jsonArray = new JSONObject(response).getJSONArray("wishes");
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -40,19 +40,19 @@ public final class FavoriteElderexDatabaseOpenCallback extends RoomOpenHelper.De
      */
     public final void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `favorite_elderex`");
-        List list = FavoriteElderexDatabase_Impl.getCallbacks(this.database);
+        List callbacks = FavoriteElderexDatabase_Impl.getCallbacks(this.database);
         // A null callback list is skipped.
-        if (list != null) {
-            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+        if (callbacks != null) {
+            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                 callback.onDestructiveMigration(db);
             }
         }
     }
 
     public final void onCreate(SupportSQLiteDatabase db) {
-        List list = FavoriteElderexDatabase_Impl.getCallbackHandlers(this.database);
-        if (list != null) {
-            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+        List callbacks = FavoriteElderexDatabase_Impl.getCallbackHandlers(this.database);
+        if (callbacks != null) {
+            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                 callback.onCreate(db);
             }
         }
@@ -64,9 +64,9 @@ public final class FavoriteElderexDatabaseOpenCallback extends RoomOpenHelper.De
         // run, so both see an open database.
         FavoriteElderexDatabase_Impl.setDatabase(this.database, sqlDb);
         FavoriteElderexDatabase_Impl.initInvalidationTracker(this.database, db);
-        List list = FavoriteElderexDatabase_Impl.getCallbackList(this.database);
-        if (list != null) {
-            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+        List callbacks = FavoriteElderexDatabase_Impl.getCallbackList(this.database);
+        if (callbacks != null) {
+            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                 callback.onOpen(db);
             }
         }

@@ -9,8 +9,8 @@ public final class FavoriteElderexInsertAdapter extends EntityInsertionAdapter {
         super(database);
     }
 
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
-        FavoriteElderexModel model = (FavoriteElderexModel) obj;
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
+        FavoriteElderexModel model = (FavoriteElderexModel) entity;
         // elderexId goes into the msg column and message into the id column. Keep this pairing in
         // step with the delete key and the unique msg index.
         String msgValue = model.elderexId;

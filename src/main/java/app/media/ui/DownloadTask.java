@@ -53,8 +53,8 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
         try {
             // The connection opened here is separate; the bytes are read from url.openStream().
             URL url = new URL(this.url);
-            URLConnection openConnection = url.openConnection();
-            openConnection.connect();
+            URLConnection connection = url.openConnection();
+            connection.connect();
             inputStream = new BufferedInputStream(url.openStream(), 8192);
             fileOutputStream = new FileOutputStream(this.outputPath);
             byte[] buffer = new byte[1024];
@@ -110,7 +110,7 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    public final void onPostExecute(String str) {
+    public final void onPostExecute(String result) {
         // Success needs the file to exist and downloading to still be true. If the download was
         // stopped and a file exists, the file is deleted, downloading is reset to true and the
         // dialog closes.

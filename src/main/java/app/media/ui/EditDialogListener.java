@@ -14,9 +14,9 @@ public final class EditDialogListener implements View.OnClickListener {
     public final ElderexListAdapter adapter;
     public final EditText input;
 
-    public EditDialogListener(ElderexListAdapter elderexListAdapter, EditText editText, int action) {
+    public EditDialogListener(ElderexListAdapter adapter, EditText editText, int action) {
         this.action = action;
-        this.adapter = elderexListAdapter;
+        this.adapter = adapter;
         this.input = editText;
     }
 

@@ -47,7 +47,7 @@ public final class EffectAdapter extends RecyclerBaseAdapter {
     public int selectedIndex;
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
@@ -57,15 +57,15 @@ public final class EffectAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
         EffectHolder holder = (EffectHolder) viewHolder;
-        EffectItem effectItem = (EffectItem) this.items.get(i);
+        EffectItem effectItem = (EffectItem) this.items.get(position);
         RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
         // thumbnail is loaded as a bitmap
         requestManager.asBitmap().load(effectItem.thumbnail).into(holder.thumbnail);
         holder.nameView.setText(effectItem.name);
         // Position i and the item are captured when the row is bound.
-        holder.itemView.setOnClickListener(new ItemClickListener(this, i, effectItem, 0));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, position, effectItem, 0));
     }
 
     @Override

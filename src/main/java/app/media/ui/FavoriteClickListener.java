@@ -22,10 +22,10 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final int position;
     public final ElderexViewHolder holder;
 
-    public FavoriteClickListener(ElderexListAdapter elderexListAdapter, int position, ElderexViewHolder elderexViewHolder) {
-        this.adapter = elderexListAdapter;
+    public FavoriteClickListener(ElderexListAdapter adapter, int position, ElderexViewHolder holder) {
+        this.adapter = adapter;
         this.position = position;
-        this.holder = elderexViewHolder;
+        this.holder = holder;
     }
 
     @Override

@@ -54,13 +54,13 @@ public final class FilterAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
         RequestBuilder<Drawable> builder;
         IconHolder holder = (IconHolder) viewHolder;
         // The check mark is hidden on every bind and shown again only when the position matches
         // selectedIndex.
         holder.checkMark.setVisibility(View.GONE);
-        int iconId = this.iconIds[i];
+        int iconId = this.iconIds[position];
         Activity activity = this.activity;
         // The no-filter entry loads a fixed drawable with its own request options; other entries
         // load their resource id directly.
@@ -69,12 +69,12 @@ public final class FilterAdapter extends RecyclerBaseAdapter {
             Drawable drawable = activity.getResources().getDrawable(R.drawable.frame_1);
             builder = requestManager.load(drawable);
         } else {
-            builder = Glide.with(activity.getApplicationContext()).load(this.iconIds[i]);
+            builder = Glide.with(activity.getApplicationContext()).load(this.iconIds[position]);
         }
         builder.into(holder.thumbnail);
-        if (this.selectedIndex == i) {
+        if (this.selectedIndex == position) {
             holder.checkMark.setVisibility(View.VISIBLE);
         }
-        holder.thumbnail.setOnClickListener(new ViewClickListener(i, 1, this));
+        holder.thumbnail.setOnClickListener(new ViewClickListener(position, 1, this));
     }
 }

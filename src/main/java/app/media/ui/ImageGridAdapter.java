@@ -34,8 +34,8 @@ public final class ImageGridAdapter extends RecyclerBaseAdapter implements View.
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
-        ImageHolder holder = (ImageHolder) recyclerBaseHolder;
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
+        ImageHolder holder = (ImageHolder) viewHolder;
         RequestManager requests = Glide.with(this.context);
         ArrayList images = this.images;
         requests.load((Integer) images.get(position)).into(holder.image);

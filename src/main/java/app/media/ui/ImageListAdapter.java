@@ -37,19 +37,19 @@ public final class ImageListAdapter extends RecyclerBaseAdapter {
         // A folder with no entry in imagesByFolder counts as zero rows instead of failing.
         MyApplication myApplication = this.app;
         String folder = myApplication.selectedFolder;
-        ArrayList list = (ArrayList) myApplication.imagesByFolder.get(folder);
-        return (list == null ? new ArrayList<>() : list).size();
+        ArrayList photos = (ArrayList) myApplication.imagesByFolder.get(folder);
+        return (photos == null ? new ArrayList<>() : photos).size();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
-        PhotoThumbHolder holder = (PhotoThumbHolder) recyclerBaseHolder;
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
+        PhotoThumbHolder holder = (PhotoThumbHolder) viewHolder;
         MyApplication myApplication = this.app;
         String folder = myApplication.selectedFolder;
-        ArrayList list = (ArrayList) myApplication.imagesByFolder.get(folder);
+        ArrayList photos = (ArrayList) myApplication.imagesByFolder.get(folder);
         // Uses the same lookup as getItemCount, so position stays in range while the map is
         // unchanged between count and bind.
-        PhotoItem photoItem = (PhotoItem) (list == null ? new ArrayList<>() : list).get(position);
+        PhotoItem photoItem = (PhotoItem) (photos == null ? new ArrayList<>() : photos).get(position);
         holder.title.setSelected(true);
         int count = photoItem.count;
         // A count of 0 shows an empty label rather than "0".

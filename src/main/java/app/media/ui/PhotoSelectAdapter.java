@@ -36,8 +36,8 @@ public final class PhotoSelectAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder recyclerBaseHolder, int position) {
-        PhotoItemHolder holder = (PhotoItemHolder) recyclerBaseHolder;
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
+        PhotoItemHolder holder = (PhotoItemHolder) viewHolder;
         // Recycled rows are forced back to visible, because 0 is View.VISIBLE.
         holder.root.setVisibility(View.VISIBLE);
         ArrayList selected = this.app.selectedImages;

@@ -96,7 +96,7 @@ public final class SelectedImageAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
@@ -105,10 +105,10 @@ public final class SelectedImageAdapter extends RecyclerBaseAdapter {
 
                 // A position past the end of selectedImages binds an empty PhotoItem instead of
                 // throwing.
-                if (this.app.selectedImages.size() <= i){
+                if (this.app.selectedImages.size() <= position){
                     photoItem = new PhotoItem();
                 } else {
-                    photoItem = (PhotoItem) this.app.selectedImages.get(i);
+                    photoItem = (PhotoItem) this.app.selectedImages.get(position);
                 }
                 ((RequestManager) requestManager).load(photoItem.path).into(thumbnailHolder.check);
                 // The remove icon is hidden while two or fewer photos remain, so this view cannot
@@ -120,17 +120,17 @@ public final class SelectedImageAdapter extends RecyclerBaseAdapter {
                 thumbnailHolder.container.setLayoutParams(layoutParams);
                 // Action 2 goes to the default branch of ItemClickListener, which removes this
                 // photo.
-                thumbnailHolder.icon.setOnClickListener(new ItemClickListener(this, i, photoItem, 2));
+                thumbnailHolder.icon.setOnClickListener(new ItemClickListener(this, position, photoItem, 2));
                 return;
             default:
                 ImageTextHolder imageTextHolder = (ImageTextHolder) viewHolder;
-                ThemeItem themeItem = (ThemeItem) ((ArrayList) this.data).get(i);
+                ThemeItem themeItem = (ThemeItem) ((ArrayList) this.data).get(position);
                 Glide.with(this.app).load(themeItem.getThumbnail()).into(imageTextHolder.imageView);
                 imageTextHolder.titleView.setText(themeItem.name);
-                imageTextHolder.imageView.setOnClickListener(new ViewClickListener(i, 3, this));
+                imageTextHolder.imageView.setOnClickListener(new ViewClickListener(position, 3, this));
                 // In mode 1 screenWidth holds the selected position, so only that row shows
                 // rootView (0 is VISIBLE, 8 is GONE).
-                imageTextHolder.rootView.setVisibility(screenWidth == i ? 0 : 8);
+                imageTextHolder.rootView.setVisibility(screenWidth == position ? 0 : 8);
                 return;
         }
     }

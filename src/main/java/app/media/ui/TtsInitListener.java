@@ -14,9 +14,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final int kind;
     public final RecyclerBaseAdapter owner;
 
-    public TtsInitListener(RecyclerBaseAdapter recyclerBaseAdapter, int kind) {
+    public TtsInitListener(RecyclerBaseAdapter owner, int kind) {
         this.kind = kind;
-        this.owner = recyclerBaseAdapter;
+        this.owner = owner;
     }
 
     @Override

@@ -61,13 +61,13 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
         viewType = 0;
     }
 
-    public VideoListAdapter(MediaLoaderFragment wishFragment, ArrayList arrayList) {
+    public VideoListAdapter(MediaLoaderFragment fragment, ArrayList audioFiles) {
         super();
         viewType = 1;
-        this.owner = wishFragment;
+        this.owner = fragment;
         // The share row starts hidden.
         host = Boolean.valueOf(false);
-        this.items = arrayList;
+        this.items = audioFiles;
     }
 
     @Override
@@ -104,25 +104,25 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 TitleThumbHolder titleHolder = (TitleThumbHolder) viewHolder;
-                titleHolder.titleView.setText(((TemplateItem) this.items.get(i)).title);
+                titleHolder.titleView.setText(((TemplateItem) this.items.get(position)).title);
                 titleHolder.titleView.setSelected(true);
                 RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop()).placeholder(R.mipmap.ic_launcher).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
                 StartActivity startActivity = (StartActivity) this.host;
 
-                Glide.with(startActivity).load(((TemplateItem) this.items.get(i)).thumbnail).apply(requestOptions).into(titleHolder.thumbnail);
-                titleHolder.itemView.setOnClickListener(new ViewClickListener(i, 2, this));
+                Glide.with(startActivity).load(((TemplateItem) this.items.get(position)).thumbnail).apply(requestOptions).into(titleHolder.thumbnail);
+                titleHolder.itemView.setOnClickListener(new ViewClickListener(position, 2, this));
                 return;
             default:
                 WishViewHolder wishHolder = (WishViewHolder) viewHolder;
-                wishHolder.subtitleText.setText(new File(((AudioFile) this.items.get(i)).path).getName());
+                wishHolder.subtitleText.setText(new File(((AudioFile) this.items.get(position)).path).getName());
                 // A missing file or missing duration metadata leaves titleText unchanged.
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    mediaMetadataRetriever.setDataSource(((AudioFile) this.items.get(i)).path);
+                    mediaMetadataRetriever.setDataSource(((AudioFile) this.items.get(position)).path);
                     // duration in milliseconds
                     long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
                     // Splits milliseconds into whole minutes and leftover seconds, e.g. 125000 ms
@@ -162,13 +162,13 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                 }
                 try {
                     // Size in whole kilobytes, truncated: 1536 bytes shows "1 KB".
-                    wishHolder.countText.setText((new File(((AudioFile) this.items.get(i)).path).length() / 1024) + " KB");
+                    wishHolder.countText.setText((new File(((AudioFile) this.items.get(position)).path).length() / 1024) + " KB");
                 } catch (Exception ignored) {
                 }
                 // Only the row at MyApplication.audioPosition can show the share row, and
                 // only while host is true.
-                if (i == MyApplication.audioPosition) {
-                    String name = new File(((AudioFile) this.items.get(i)).path).getName();
+                if (position == MyApplication.audioPosition) {
+                    String name = new File(((AudioFile) this.items.get(position)).path).getName();
                     wishHolder.subtitleText.setText(name);
                     if (((Boolean) this.host).booleanValue()) {
                         wishHolder.shareLayout.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public final class VideoListAdapter extends RecyclerBaseAdapter {
                 } else {
                     wishHolder.shareLayout.setVisibility(View.GONE);
                 }
-                wishHolder.contentLayout.setOnClickListener(new ViewClickListener(i, 4, this));
+                wishHolder.contentLayout.setOnClickListener(new ViewClickListener(position, 4, this));
                 return;
         }
     }

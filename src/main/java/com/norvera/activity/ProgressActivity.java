@@ -67,7 +67,7 @@ public class ProgressActivity extends BaseActivity implements ProgressListener {
         app = MyApplication.instance;
 
         // getExtras() is dereferenced below, so the launching intent must carry extras.
-        Bundle bundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         headerText = (TextView) findViewById(R.id.propertyinfo);
         progressBar = (CircleProgressBar) findViewById(R.id.progress);
         doneLayout = (LinearLayoutCompat) findViewById(R.id.doneLayout);
@@ -89,12 +89,12 @@ public class ProgressActivity extends BaseActivity implements ProgressListener {
         }
 
         // With VideoMaker set to true, the output folder is not created here.
-        if (bundle.getBoolean("VideoMaker", false)) {
+        if (extras.getBoolean("VideoMaker", false)) {
 
             return;
         }
 
-        bundle.getInt("pos", 0);
+        extras.getInt("pos", 0);
 
         // The output folder is named by app_folder_name under the external storage root. The
         // result of mkdirs() is not checked.

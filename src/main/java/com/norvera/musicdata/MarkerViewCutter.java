@@ -69,12 +69,12 @@ public class MarkerViewCutter extends AppCompatImageView {
                 MusicTrimActivity activity = (MusicTrimActivity) mListener;
                 activity.keyDown = true;
                 if (this == activity.startMarker) {
-                    int oldOffset = activity.startPos;
+                    int oldStartPos = activity.startPos;
                     activity.startPos = activity.clampPosition(activity.startPos - jumpSize);
                     // End shifts by the actual, post-clamp move of start, so the selection length
                     // holds. Start 10 with step 3 gives 7, and end 50 gives 47; at 0 neither
                     // moves.
-                    activity.endPos = activity.clampPosition(activity.endPos - (oldOffset - activity.startPos));
+                    activity.endPos = activity.clampPosition(activity.endPos - (oldStartPos - activity.startPos));
                     activity.scrollToOffset(activity.startPos - activity.displayWidth / 2);
                     activity.updateDisplay();
                 }
@@ -96,14 +96,14 @@ public class MarkerViewCutter extends AppCompatImageView {
                 MusicTrimActivity activity = (MusicTrimActivity) mListener;
                 activity.keyDown = true;
                 if (this == activity.startMarker) {
-                    int oldOffset = activity.startPos;
+                    int oldStartPos = activity.startPos;
                     activity.startPos += jumpSize;
                     if (activity.startPos > activity.maxPos) {
                         activity.startPos = activity.maxPos;
                     }
                     // End follows the capped start delta, then is capped on its own, so near
                     // maxPos the selection can shrink.
-                    activity.endPos = activity.endPos + (activity.startPos - oldOffset);
+                    activity.endPos = activity.endPos + (activity.startPos - oldStartPos);
                     if (activity.endPos > activity.maxPos) {
                         activity.endPos = activity.maxPos;
                     }
