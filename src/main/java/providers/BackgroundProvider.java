@@ -29,7 +29,7 @@ public final class BackgroundProvider implements OnSuccessListener<ReviewInfo>, 
 
     @Override
     public void onSuccess(ReviewInfo reviewInfo) {
-        ((ShareVideoActivity) activity).adManager.launchReviewFlow(activity, reviewInfo);
+        ((ShareVideoActivity) activity).reviewManager.launchReviewFlow(activity, reviewInfo);
     }
 
     @Override

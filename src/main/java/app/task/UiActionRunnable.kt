@@ -376,7 +376,7 @@ class UiActionRunnable : Runnable {
                 val application = splashActivity.application
                 val myApplication =
                     (application as MyApplication)
-                myApplication.adManager.showAd(splashActivity, StartScreenAds(splashActivity, 0))
+                myApplication.appOpenManager.showAd(splashActivity, StartScreenAds(splashActivity, 0))
             }
             23->
             {

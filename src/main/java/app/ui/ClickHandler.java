@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                     adapter.app.selectedImages.add(photoItem);
                     photoItem.count++;
                     adapter.notifyItemRangeChanged(pos, 1);
-                    listener = adapter.repository;
+                    listener = adapter.listener;
                     if (listener == null) {
                         return;
                     }
@@ -107,7 +107,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // In single-select mode a click only records the position and notifies the
                     // listener, with no count change.
                     adapter.selectedIndex = pos;
-                    listener = adapter.repository;
+                    listener = adapter.listener;
                     if (listener == null) {
                         return;
                     }

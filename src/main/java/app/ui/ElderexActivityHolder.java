@@ -32,8 +32,8 @@ public final class ElderexActivityHolder extends PageCallback {
     @Override
     public View getTitleView(Context context, int index) {
         TextView title = new TextView(context);
-        title.setText(ElderexActivity.wishes[index]);
-        title.setTextColor(ColorResolver.getColor(context, activity.images[index]));
+        title.setText(ElderexActivity.categories[index]);
+        title.setTextColor(ColorResolver.getColor(context, activity.categoryColors[index]));
         title.setGravity(Gravity.CENTER);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         title.setPadding(padding, 0, padding, 0);

@@ -34,23 +34,23 @@ public final class ElderexAdCallback extends AdListener {
         switch (mode) {
             case 0: {
             if (AppConfig.adsEnabled) {
-                String[] wishes = ElderexActivity.wishes;
+                String[] categories = ElderexActivity.categories;
                 activity.getClass();
-                activity.adManager = new AdView(activity);
-                activity.adManager.setAdUnitId(activity.getString(R.string.banner));
+                activity.adView = new AdView(activity);
+                activity.adView.setAdUnitId(activity.getString(R.string.banner));
                 // The container is emptied first so it holds exactly one banner.
                 activity.adContainer.removeAllViews();
-                activity.adContainer.addView(activity.adManager);
+                activity.adContainer.addView(activity.adView);
                 AdSize adSize = activity.getAdSize();
-                activity.adManager.setAdSize(adSize);
+                activity.adView.setAdSize(adSize);
                 // Requests a collapsible banner anchored at the bottom
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "bottom");
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                 adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 AdRequest adRequest = adRequestBuilder.build();
-                activity.adManager.loadAd(adRequest);
-                activity.adManager.setAdListener(new ElderexAdCallback(activity, 1));
+                activity.adView.loadAd(adRequest);
+                activity.adView.setAdListener(new ElderexAdCallback(activity, 1));
                 return;
             }
             // With ads switched off, both ad areas are hidden instead of retrying.

@@ -62,12 +62,12 @@ public final class IndicatorPageChangeListener implements ViewPager.OnPageChange
         switch (this.mode) {
             case 0:
                 ElderexActivity elderexActivity = (ElderexActivity) callback;
-                // wishes and images are indexed by page, so each needs at least as many
+                // categories and categoryColors are indexed by page, so each needs at least as many
                 // entries as there are pages.
-                elderexActivity.titleText.setText(ElderexActivity.wishes[position]);
+                elderexActivity.titleText.setText(ElderexActivity.categories[position]);
                 TextView textView = elderexActivity.titleText;
-                int colorRes = elderexActivity.images[position];
-                // The title colour is resolved from the images entry for this page.
+                int colorRes = elderexActivity.categoryColors[position];
+                // The title colour is resolved from the categoryColors entry for this page.
                 textView.setTextColor(ColorResolver.getColor(elderexActivity, colorRes));
                 return;
             default:

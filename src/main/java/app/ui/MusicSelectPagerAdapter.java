@@ -27,7 +27,7 @@ public final class MusicSelectPagerAdapter extends FragmentPagerAdapter {
         MusicSelectActivity musicSelectActivity = (MusicSelectActivity) this.activity;
         MediaLoaderFragment fragment = new MediaLoaderFragment();
         fragment.items = new ArrayList<>();
-        fragment.cursorAdapter = musicSelectActivity;
+        fragment.musicListener = musicSelectActivity;
         ((MusicSelectActivity) this.activity).mediaFragment = fragment;
     }
 

@@ -21,7 +21,7 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
             nativeAd.destroy();
             return;
         }
-        activity.adHelper = nativeAd;
+        activity.nativeAd = nativeAd;
         TemplateView template = (TemplateView) activity.findViewById(R.id.my_template);
         template.setStyles(new NativeAdStyles());
         template.setNativeAd(nativeAd);

@@ -36,7 +36,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                     return;
                 }
                 // Keeps a reference to the shown ad on the activity.
-                shareVideoActivity.adHelper = nativeAd;
+                shareVideoActivity.nativeAd = nativeAd;
                 NativeAdStyles styles = new NativeAdStyles();
                 // A null background leaves the template's own background in place.
                 styles.background = null;
@@ -56,7 +56,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                     nativeAd.destroy();
                     return;
                 }
-                shareVideoActivity.adHelper = nativeAd;
+                shareVideoActivity.nativeAd = nativeAd;
                 NativeAdStyles styles = new NativeAdStyles();
                 styles.background = null;
                 TemplateView template = (TemplateView) shareVideoActivity.findViewById(R.id.my_template);

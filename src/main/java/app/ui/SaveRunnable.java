@@ -48,7 +48,7 @@ public final class SaveRunnable implements Runnable {
                     singlePhotoEffectActivity.dialogSubtitle.setText("Click the Play button to watch your beautiful video.");
                     singlePhotoEffectActivity.loadingGif.setImageResource(R.drawable.ic_play);
                     // The play click receives the saved file's path.
-                    singlePhotoEffectActivity.dialogMessage.setOnClickListener(new ActionClickListener(2, singlePhotoEffectActivity, outputPath));
+                    singlePhotoEffectActivity.playButton.setOnClickListener(new ActionClickListener(2, singlePhotoEffectActivity, outputPath));
                     return;
                 }
                 return;

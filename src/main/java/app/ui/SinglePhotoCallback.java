@@ -61,15 +61,15 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
         // Inflating with a root attaches to it and returns the container, so the new sticker is
         // its last child.
         FrameLayout frameLayout = (FrameLayout) activity.inflater.inflate(R.layout.mlt_sticker_border, activity.stickerContainer);
-        activity.primaryStickerView = (ClgSingleFingerView) frameLayout.getChildAt(frameLayout.getChildCount() - 1);
+        activity.currentSticker = (ClgSingleFingerView) frameLayout.getChildAt(frameLayout.getChildCount() - 1);
         // The tag and the StickerItem both take the list size before the add, which is the new
         // sticker's index.
-        activity.primaryStickerView.setTag(new StickerTag(ShareUtils.stickers.size()));
-        ShareUtils.stickers.add(new StickerItem(activity.primaryStickerView, ShareUtils.stickers.size()));
+        activity.currentSticker.setTag(new StickerTag(ShareUtils.stickers.size()));
+        ShareUtils.stickers.add(new StickerItem(activity.currentSticker, ShareUtils.stickers.size()));
         ShareUtils.stickers.size();
-        activity.primaryStickerView.setDrawable(new BitmapDrawable(activity.getResources(), stickerBitmap));
-        activity.primaryStickerView.deleteHandle.setVisibility(View.VISIBLE);
-        activity.primaryStickerView.resizeHandle.setVisibility(View.VISIBLE);
+        activity.currentSticker.setDrawable(new BitmapDrawable(activity.getResources(), stickerBitmap));
+        activity.currentSticker.deleteHandle.setVisibility(View.VISIBLE);
+        activity.currentSticker.resizeHandle.setVisibility(View.VISIBLE);
         // This loop stops before the sticker just added, which keeps its controls.
         for (int i = 0; i < ShareUtils.stickers.size() - 1; i++) {
             ((StickerItem) ShareUtils.stickers.get(i)).view.hideControls();

@@ -23,7 +23,7 @@ public final class StartAdLoadListener implements NativeAd.OnNativeAdLoadedListe
             nativeAd.destroy();
             return;
         }
-        activity.exportTask = nativeAd;
+        activity.nativeAd = nativeAd;
         TemplateView template = (TemplateView) activity.findViewById(R.id.my_template);
         template.setStyles(new NativeAdStyles());
         template.setNativeAd(nativeAd);

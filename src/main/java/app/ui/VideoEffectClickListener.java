@@ -76,9 +76,9 @@ public final class VideoEffectClickListener implements View.OnClickListener, Ite
             case 6:
                 activity.hideSettingPanels();
                 activity.stickerPanel.setVisibility(View.VISIBLE);
-                activity.overlayEditor = new ImageGridAdapter(ShareUtils.effectItems, activity);
-                activity.overlayEditor.listener = this;
-                activity.stickerList.setAdapter(activity.overlayEditor);
+                activity.effectAdapter = new ImageGridAdapter(ShareUtils.effectItems, activity);
+                activity.effectAdapter.listener = this;
+                activity.stickerList.setAdapter(activity.effectAdapter);
                 return;
             case 7:
                 activity.startActivityForResult(new Intent(activity, MusicSelectActivity.class), 101);
@@ -96,10 +96,10 @@ public final class VideoEffectClickListener implements View.OnClickListener, Ite
     @Override
     public void onItemClick(Integer imageRes) {
         FrameLayout container = (FrameLayout) activity.layoutInflater.inflate(R.layout.default_sticker_view, activity.stickerContainer);
-        activity.firstSticker = (ClgSingleFingerView) container.getChildAt(container.getChildCount() - 1);
-        activity.firstSticker.setTag(new StickerTag(ShareUtils.stickers.size()));
-        ShareUtils.stickers.add(new StickerItem(activity.firstSticker, ShareUtils.stickers.size()));
-        activity.firstSticker.setDrawable(ContextCompat.getDrawable(activity, imageRes));
+        activity.currentSticker = (ClgSingleFingerView) container.getChildAt(container.getChildCount() - 1);
+        activity.currentSticker.setTag(new StickerTag(ShareUtils.stickers.size()));
+        ShareUtils.stickers.add(new StickerItem(activity.currentSticker, ShareUtils.stickers.size()));
+        activity.currentSticker.setDrawable(ContextCompat.getDrawable(activity, imageRes));
     }
 
     /**

@@ -37,7 +37,7 @@ public final class VideoPhotoTask implements Runnable {
         }
         AdView adView = new AdView(activity);
         adView.setAdUnitId(activity.getString(R.string.banner_id));
-        activity.adHelper = adView;
+        activity.adView = adView;
         activity.bannerContainer.removeAllViews();
         activity.bannerContainer.addView(adView);
         adView.setAdSize(activity.getAdSize());

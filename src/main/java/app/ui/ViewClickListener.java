@@ -142,7 +142,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 VideoListAdapter videoListAdapter = (VideoListAdapter) target;
                 videoListAdapter.host = Boolean.TRUE;
                 MediaLoaderFragment musicFragment = (MediaLoaderFragment) videoListAdapter.owner;
-                MusicSelectListener musicListener = musicFragment.cursorAdapter;
+                MusicSelectListener musicListener = musicFragment.musicListener;
                 String absolutePath = new File(((AudioFile) videoListAdapter.items.get(audioIndex)).path).getAbsolutePath();
                 MusicSelectActivity musicSelectActivity = (MusicSelectActivity) musicListener;
                 musicSelectActivity.selectedPath = absolutePath;

@@ -34,7 +34,7 @@ public final class MediaLoaderFragment extends BaseFragment implements LoaderMan
 
     public BaseActivity activity;
     public RecyclerView recyclerView;
-    public MusicSelectListener cursorAdapter;
+    public MusicSelectListener musicListener;
 
     public static VideoListAdapter sharedAdapter;
     public ArrayList items;

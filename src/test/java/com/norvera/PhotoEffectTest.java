@@ -96,7 +96,7 @@ public class PhotoEffectTest {
         editor.gridRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, ShareUtils.stickers.size());
         assertEquals(1, editor.stickerContainer.getChildCount());
-        assertTrue(editor.primaryStickerView.deleteHandle.isShown());
+        assertTrue(editor.currentSticker.deleteHandle.isShown());
 
         editor.filterButton.performClick();
         ShadowActivity.IntentForResult forMusic = shadowOf(editor).getNextStartedActivityForResult();
@@ -119,7 +119,7 @@ public class PhotoEffectTest {
         Screens.idle(Duration.ofMillis(500));
         editor.findViewById(R.id.btnNo).performClick();
         Screens.await(() -> "Your video was saved successfully.".equals(editor.dialogTitle.getText().toString()), 120000);
-        editor.dialogMessage.performClick();
+        editor.playButton.performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("backpressed", false));

@@ -15,25 +15,25 @@ import util.ShareUtils;
  */
 public final class EditDialogButtonListener implements View.OnClickListener {
     public final int actionType;
-    public final CategoryAdapter holder;
+    public final CategoryAdapter adapter;
     public final EditText editText;
 
     public EditDialogButtonListener(CategoryAdapter adapter, EditText editText, int actionType) {
         this.actionType = actionType;
-        this.holder = adapter;
+        this.adapter = adapter;
         this.editText = editText;
     }
 
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                ShareUtils.shareText((Activity) this.holder.context, this.editText.getText().toString());
+                ShareUtils.shareText((Activity) this.adapter.context, this.editText.getText().toString());
                 return;
             default:
                 // A failure while speaking, including a failed cast of inflater, is only logged.
                 // The dialog stays open.
                 try {
-                    ((TextToSpeech) this.holder.inflater).speak(this.editText.getText().toString(), 0, null, null);
+                    ((TextToSpeech) this.adapter.inflater).speak(this.editText.getText().toString(), 0, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -26,22 +26,22 @@ import java.util.List;
  */
 public final class FavoriteElderexClickListener implements View.OnClickListener {
     public final int actionType;
-    public final CategoryAdapter holder;
+    public final CategoryAdapter adapter;
     public final int position;
 
     public FavoriteElderexClickListener(CategoryAdapter adapter, int position, int actionType) {
         this.actionType = actionType;
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
     public final void onClick(View view) {
         int currentPosition = this.position;
-        CategoryAdapter adapter = this.holder;
+        CategoryAdapter adapter = this.adapter;
         switch (this.actionType) {
             case 0:
                 // Remove the entry from the favourites table and reload the list
-                String key = ((FavoriteElderexModel) ((List) adapter.data).get(currentPosition)).message;
+                String key = ((FavoriteElderexModel) ((List) adapter.data).get(currentPosition)).key;
                 BackgroundProvider provider = (BackgroundProvider) adapter.listener;
                 int flag = FavoriteElderexActivity.VISIBLE_FLAG;
                 FavoriteElderexActivity activity = (FavoriteElderexActivity) provider.activity;
@@ -51,10 +51,10 @@ public final class FavoriteElderexClickListener implements View.OnClickListener 
                 activity.loadFavorites();
                 return;
             case 1:
-                ((TextToSpeech) adapter.inflater).speak(((FavoriteElderexModel) ((List) adapter.data).get(currentPosition)).elderexId, 0, null, null);
+                ((TextToSpeech) adapter.inflater).speak(((FavoriteElderexModel) ((List) adapter.data).get(currentPosition)).text, 0, null, null);
                 return;
             default:
-                String text = ((FavoriteElderexModel) ((List) adapter.data).get(currentPosition)).elderexId;
+                String text = ((FavoriteElderexModel) ((List) adapter.data).get(currentPosition)).text;
                 Dialog dialog = new Dialog((Activity) adapter.context, R.style.ChooserSheetDialog);
                 // Hides the title bar. This must come before setContentView.
                 dialog.requestWindowFeature(1);

@@ -11,15 +11,15 @@ public final class FavoriteElderexInsertAdapter extends EntityInsertionAdapter {
 
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         FavoriteElderexModel model = (FavoriteElderexModel) entity;
-        // elderexId goes into the msg column and message into the id column. Keep this pairing in
+        // text goes into the msg column and key into the id column. Keep this pairing in
         // step with the delete key and the unique msg index.
-        String msgValue = model.elderexId;
+        String msgValue = model.text;
         if (msgValue == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, msgValue);
         }
-        String idValue = model.message;
+        String idValue = model.key;
         if (idValue == null) {
             statement.bindNull(2);
         } else {

@@ -6,13 +6,13 @@ package app.elderex.favourite;
  */
 public final class FavoriteElderexModel {
     public int uniqueId;
-    public final String message;
+    public final String key;
     public final int colorId;
-    public final String elderexId;
+    public final String text;
 
-    public FavoriteElderexModel(String message, int colorId, String elderexId) {
-        this.message = message;
+    public FavoriteElderexModel(String key, int colorId, String text) {
+        this.key = key;
         this.colorId = colorId;
-        this.elderexId = elderexId;
+        this.text = text;
     }
 }

@@ -99,7 +99,7 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
             default: {
                 FavoriteElderexViewHolder favoriteElderexViewHolder = (FavoriteElderexViewHolder) viewHolder;
                 FavoriteElderexModel favoriteElderexModel = (FavoriteElderexModel) ((List) this.data).get(position);
-                favoriteElderexViewHolder.messageText.setText(favoriteElderexModel.elderexId);
+                favoriteElderexViewHolder.messageText.setText(favoriteElderexModel.text);
                 int colorId = favoriteElderexModel.colorId;
                 // For kind 1, context must be an Activity, because colours are resolved against
                 // it.
@@ -119,7 +119,7 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
                 editIcon.setColorFilter(editIconColor);
                 // The favourite state is looked up by the model's message. The first drawable
                 // shows when isFavorite is true, and ElderexListAdapter uses the same pair.
-                editIcon.setImageResource(((FavoriteDao) this.items).isFavorite(favoriteElderexModel.message) ? R.drawable.ic_fav_selected : R.drawable.ic_fav_unselected);
+                editIcon.setImageResource(((FavoriteDao) this.items).isFavorite(favoriteElderexModel.key) ? R.drawable.ic_fav_selected : R.drawable.ic_fav_unselected);
                 // Each listener's trailing int selects its action, and the bound position is
                 // captured now.
                 editIcon.setOnClickListener(new FavoriteElderexClickListener(this, position, 0));

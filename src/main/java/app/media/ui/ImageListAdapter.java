@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public final class ImageListAdapter extends RecyclerBaseAdapter {
     public int selectedIndex;
     public MyApplication app;
-    public PhotoListener repository;
+    public PhotoListener listener;
     public LayoutInflater inflater;
     public RequestManager requests;
     public int itemSize;

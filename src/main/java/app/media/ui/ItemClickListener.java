@@ -84,8 +84,8 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 }
                 // The index is clamped before removal, using the old position.
                 photoAdapter.app.removeSelectedImage(position);
-                if (photoAdapter.repository != null) {
-                    photoAdapter.repository.onPhotoChanged((PhotoItem) payload);
+                if (photoAdapter.listener != null) {
+                    photoAdapter.listener.onPhotoChanged((PhotoItem) payload);
                 }
                 // Only a warning: the removal has already happened.
                 if (photoAdapter.app.selectedImages.size() <= 3){

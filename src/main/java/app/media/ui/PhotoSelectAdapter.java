@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public final class PhotoSelectAdapter extends RecyclerBaseAdapter {
     public PhotoSelectActivity activity;
     public MyApplication app;
-    public PhotoListener repository;
+    public PhotoListener listener;
     public LayoutInflater inflater;
     public RequestManager requests;
     public int itemSize;

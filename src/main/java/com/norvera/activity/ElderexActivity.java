@@ -43,20 +43,20 @@ import com.google.android.gms.ads.BaseAdView;
  * the language picked by the "type" extra.
  */
 public class ElderexActivity extends AppCompatActivity {
-    public static final String[] wishes = new String[]{
+    public static final String[] categories = new String[]{
             "Aunty", "Boss", "Brother", "Cousin", "Co Workers",  "Daughter", "Daughter in Law",
             "Friend", "From Parents", "Funny", "Husband", "Nephew", "Sister", "Son",
             "Son in Law", "Teacher", "Uncle", "Wife"};
-    public final List list = Arrays.asList(wishes);
+    public final List categoryList = Arrays.asList(categories);
 
-    public final int[] images = new int[]{R.color.cat_color_1, R.color.cat_color_2, R.color.cat_color_3, R.color.cat_color_4, R.color.cat_color_5, R.color.cat_color_6,
+    public final int[] categoryColors = new int[]{R.color.cat_color_1, R.color.cat_color_2, R.color.cat_color_3, R.color.cat_color_4, R.color.cat_color_5, R.color.cat_color_6,
             R.color.cat_color_7, R.color.cat_color_8, R.color.cat_color_9, R.color.cat_color_10, R.color.cat_color_11, R.color.cat_color_12, R.color.cat_color_13, R.color.cat_color_14, R.color.cat_color_15,
             R.color.cat_color_16, R.color.cat_color_17, R.color.cat_color_18, R.color.cat_color_19, R.color.cat_color_20, R.color.cat_color_21, R.color.cat_color_22, R.color.cat_color_23, R.color.cat_color_24,
             R.color.cat_color_25};
     public ViewPager viewPager;
     public TextView titleText;
     public TextView addElderexText;
-    public AdView adManager;
+    public AdView adView;
     public FrameLayout adContainer;
     public final ArrayList fragments = new ArrayList<>();
 
@@ -80,14 +80,6 @@ public class ElderexActivity extends AppCompatActivity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    public final AdView getAdView() {
-        return adManager;
-    }
-
-    public final void setAdView(AdView adView) {
-        adManager = adView;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,11 +96,11 @@ public class ElderexActivity extends AppCompatActivity {
             // Any value other than "EN" or "HI" leaves fragments empty.
             case 2217:
                 if (type.equals("EN")) {
-                    // The 18 pages match the length of wishes. images holds 25 entries and only
+                    // The 18 pages match the length of categories. categoryColors holds 25 entries and only
                     // the first 18 are read, so the bound must stay within both arrays.
                     for (index = 0; index < 18; index++) {
-                        String title = wishes[index];
-                        int categoryColor = images[index];
+                        String title = categories[index];
+                        int categoryColor = categoryColors[index];
                         WishesFragment wishesFragment = new WishesFragment();
                         wishesFragment.wishes = new ArrayList();
                         wishesFragment.packageKey = "fav";
@@ -126,8 +118,8 @@ public class ElderexActivity extends AppCompatActivity {
                 // "no".
                 if (type.equals("HI")) {
                     for (index = 0; index < 18; index++) {
-                        String title = wishes[index];
-                        int categoryColor = images[index];
+                        String title = categories[index];
+                        int categoryColor = categoryColors[index];
                         HindiWishesFragment hindiWishesFragment = new HindiWishesFragment();
                         hindiWishesFragment.wishes = new ArrayList();
                         hindiWishesFragment.packageKey = "no";
@@ -179,29 +171,29 @@ public class ElderexActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        // adManager stays null until an ad is set up, so every lifecycle forward checks for it
+        // adView stays null until an ad is set up, so every lifecycle forward checks for it
         // first.
-        BaseAdView adManager = this.adManager;
-        if (adManager != null) {
-            adManager.pause();
+        BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        BaseAdView adManager = this.adManager;
-        if (adManager != null) {
-            adManager.resume();
+        BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.resume();
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BaseAdView adManager = this.adManager;
-        if (adManager != null) {
-            adManager.destroy();
+        BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.destroy();
         }
     }
 }

@@ -56,7 +56,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class PhotoSelectActivity extends BaseActivity {
 
-    public AdView adManager;
+    public AdView adView;
     public boolean fromPreview = false;
     public boolean needsRefresh = false;
     public ImageListAdapter gridAdapter;
@@ -106,14 +106,6 @@ public class PhotoSelectActivity extends BaseActivity {
         }
         int adWidth = (int) (adWidthPixels / dpi);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-    }
-
-    public final AdView getAdView() {
-        return adManager;
-    }
-
-    public final void setAdView(AdView adView) {
-        adManager = adView;
     }
 
     @Override
@@ -249,8 +241,8 @@ public class PhotoSelectActivity extends BaseActivity {
         // The three handlers differ only by index: 0 for folders, 1 for the grid and 2 for the
         // selected strip.
         linearAdapter.listener = new PhotoSelectResultHandler(this, 0);
-        gridAdapter.repository = new PhotoSelectResultHandler(this, 1);
-        selectedAdapter.repository = new PhotoSelectResultHandler(this, 2);
+        gridAdapter.listener = new PhotoSelectResultHandler(this, 1);
+        selectedAdapter.listener = new PhotoSelectResultHandler(this, 2);
 
         int adsVisibility = StartActivity.adsEnabled ?  View.VISIBLE: View.GONE;
 
@@ -278,8 +270,8 @@ public class PhotoSelectActivity extends BaseActivity {
             selectedAdapter.notifyDataSetChanged();
         }
 
-        if (adManager != null) {
-            adManager.resume();
+        if (adView != null) {
+            adView.resume();
         }
 
     }
@@ -302,8 +294,8 @@ public class PhotoSelectActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        if (adManager != null) {
-            adManager.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
@@ -311,8 +303,8 @@ public class PhotoSelectActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
 
-        if (adManager != null) {
-            adManager.pause();
+        if (adView != null) {
+            adView.pause();
         }
 
         needsRefresh = true;

@@ -40,7 +40,7 @@ import com.google.android.gms.ads.AdRequest;
 public class ProgressActivity extends BaseActivity implements ProgressListener {
 
     public LinearLayoutCompat doneLayout;
-    public NativeAd adHelper;
+    public NativeAd nativeAd;
     public CircleProgressBar progressBar;
     public String videoPath;
     public TextView headerText, statusText;
@@ -130,8 +130,8 @@ public class ProgressActivity extends BaseActivity implements ProgressListener {
             e.printStackTrace();
         }
 
-        if (adHelper != null)
-            adHelper.destroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
     }
 
 

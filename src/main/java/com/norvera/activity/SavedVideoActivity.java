@@ -47,7 +47,7 @@ public class SavedVideoActivity extends BaseActivity {
     public SavedVideoAdapter videoAdapter;
     public LinearLayout emptyLayout;
     public ArrayList<VideoItem> displayItems = new ArrayList<>();
-    public AdView adManager;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public SavedVideoActivity() {
@@ -119,14 +119,6 @@ public class SavedVideoActivity extends BaseActivity {
         }
         int adWidth = (int) (adWidthPixels / dpi);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-    }
-
-    public final AdView getAdView() {
-        return adManager;
-    }
-
-    public final void setAdView(AdView adView) {
-        adManager = adView;
     }
 
     @Override
@@ -219,24 +211,24 @@ public class SavedVideoActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (adManager != null) {
-            adManager.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        if (adManager != null) {
-            adManager.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (adManager != null) {
-            adManager.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 

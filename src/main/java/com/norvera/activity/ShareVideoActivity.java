@@ -62,8 +62,8 @@ public class ShareVideoActivity extends BaseActivity {
     public LinearLayout shareOptionTwo;
     public LinearLayout shareOptionThree;
     public String videoPath;
-    public ReviewManager adManager;
-    public NativeAd adHelper;
+    public ReviewManager reviewManager;
+    public NativeAd nativeAd;
 
 
     @Override
@@ -141,8 +141,8 @@ public class ShareVideoActivity extends BaseActivity {
             if (applicationContext == null) {
                 applicationContext = this;
             }
-            this.adManager = ReviewManagerFactory.create(applicationContext);
-            this.adManager.requestReviewFlow().addOnSuccessListener(new BackgroundProvider(this, 4));
+            this.reviewManager = ReviewManagerFactory.create(applicationContext);
+            this.reviewManager.requestReviewFlow().addOnSuccessListener(new BackgroundProvider(this, 4));
         } catch (IOException e) {
             // A failure to get the canonical path is rethrown as IllegalArgumentException, which
             // also ends onCreate.
@@ -172,8 +172,8 @@ public class ShareVideoActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (adHelper != null)
-            adHelper.destroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
 
     public RecyclerView gridRecycler;
     public RecyclerView themeRecycler;
-    public ClgSingleFingerView primaryStickerView;
+    public ClgSingleFingerView currentSticker;
     public ClgSingleFingerView latestStickerView;
     public RelativeLayout toolbarLayout;
     public LayoutInflater inflater;
@@ -148,7 +148,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
 
     public LinearLayoutCompat dialogContent;
     public AppCompatTextView dialogSubtitle;
-    public AppCompatTextView dialogMessage;
+    public AppCompatTextView playButton;
 
     public final PreviewPlayer previewPlayer = new PreviewPlayer(this, 1);
     public FrameLayout bannerContainer;
@@ -532,7 +532,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
         this.dialogTitle  = (TextView) this.fullscreenDialog.findViewById(R.id.tv_message_title);
         this.loadingGif = (GifImageView) this.fullscreenDialog.findViewById(R.id.gif);
         this.dialogContent = (LinearLayoutCompat) this.fullscreenDialog.findViewById(R.id.subscription_lyt);
-        this.dialogMessage  = (AppCompatTextView) this.fullscreenDialog.findViewById(R.id.subscription_tv);
+        this.playButton  = (AppCompatTextView) this.fullscreenDialog.findViewById(R.id.subscription_tv);
         this.dialogSubtitle  = (AppCompatTextView) this.fullscreenDialog.findViewById(R.id.tv_save);
 
         ((LinearLayout) findViewById(R.id.themeLayout)).setOnClickListener(new SinglePhotoClickListener(this, 10));

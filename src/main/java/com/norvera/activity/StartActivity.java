@@ -103,7 +103,7 @@ public class StartActivity extends BaseActivity {
     public VideoListAdapter projectAdapter;
     public RecyclerView projectRecycler;
     public LinearLayout bottomPanel;
-    public NativeAd exportTask;
+    public NativeAd nativeAd;
     public Intent resultIntent;
     public ExitDialog exitDialog;
     public AdView exitAdView;
@@ -486,7 +486,7 @@ public class StartActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Cancels a running export so it does not outlive the activity.
-        NativeAd task = this.exportTask;
+        NativeAd task = this.nativeAd;
         if (task != null) {
             task.destroy();
         }

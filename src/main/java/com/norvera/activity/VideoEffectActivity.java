@@ -99,7 +99,7 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     public String outputPath;
     public String outputFileName;
     public AdView adView;
-    public NativeAd exportTask;
+    public NativeAd nativeAd;
 
     public VideoView videoView;
     public RecyclerView stickerList;
@@ -130,9 +130,8 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
     public LinearLayout effectLayout;
     public int videoDurationSeconds;
 
-    public ClgSingleFingerView firstSticker;
     public ClgSingleFingerView currentSticker;
-    public ImageGridAdapter overlayEditor;
+    public ImageGridAdapter effectAdapter;
 
     public Dialog loadingDialog;
     public TextView progressText;
@@ -617,8 +616,8 @@ public class VideoEffectActivity extends BaseActivity implements SelectionListen
             adView.destroy();
         }
 
-        if (exportTask != null) {
-            exportTask.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
 
         if (audioPlayer != null) {

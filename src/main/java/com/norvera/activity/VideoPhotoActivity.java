@@ -116,7 +116,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     public RecyclerView effectList;
     public RelativeLayout playButtonLayout;
     public final ArrayList<PhotoItem> pendingPhotos = new ArrayList<>();
-    public AdView adHelper;
+    public AdView adView;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -465,7 +465,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BaseAdView adView = this.adHelper;
+        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }
@@ -481,7 +481,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
         // Playback is paused on leaving the screen. Resuming restores only the banner, not
         // playback.
         this.previewPlayer.pause();
-        BaseAdView adView = this.adHelper;
+        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.pause();
         }
@@ -490,7 +490,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onResume() {
         super.onResume();
-        BaseAdView adView = this.adHelper;
+        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.resume();
         }

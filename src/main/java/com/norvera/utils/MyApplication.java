@@ -48,7 +48,7 @@ public class MyApplication extends Application {
     public static ArrayList<AudioFile> audioList = new ArrayList<>();
     public static int audioPosition;
 
-    public AppOpenManager adManager;
+    public AppOpenManager appOpenManager;
 
     public final LinkedHashMap<String, ArrayList<PhotoItem>> imagesByFolder = new LinkedHashMap<>();
     public String selectedFolder;
@@ -78,7 +78,7 @@ public class MyApplication extends Application {
         instance = this;
         AppPaths.init(this);
         requestHelper = new RequestHelper(this);
-        adManager = new AppOpenManager(this);
+        appOpenManager = new AppOpenManager(this);
     }
 
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
