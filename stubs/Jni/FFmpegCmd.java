@@ -6,7 +6,7 @@
  */
 package Jni;
 
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class FFmpegCmd {
         duration = totalDuration;
     }
 
-    public static void exec(String[] cmd, StickerListener listener) {
+    public static void exec(String[] cmd, FfmpegListener listener) {
         String[] args = cmd.clone();
         args[0] = "ffmpeg";
         int exitCode;
@@ -50,9 +50,9 @@ public class FFmpegCmd {
             exitCode = -1;
         }
         if (exitCode == 0) {
-            listener.startVideoExport();
+            listener.onSuccess();
         } else {
-            listener.onDone();
+            listener.onFailure();
         }
     }
 }

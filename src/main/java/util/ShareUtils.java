@@ -25,7 +25,7 @@ import java.util.Arrays;
  */
 public class ShareUtils {
     public static final ArrayList<Object> stickers = new ArrayList<>();
-    public static final ArrayList<Integer> effectItems = new ArrayList<>(Arrays.asList(
+    public static final ArrayList<Integer> stickerImages = new ArrayList<>(Arrays.asList(
             R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3, R.drawable.sticker_4,
             R.drawable.sticker_5, R.drawable.sticker_6, R.drawable.sticker_7, R.drawable.sticker_8));
 

@@ -2,7 +2,7 @@ package app.config;
 
 import android.app.Activity;
 
-import app.ui.StartScreenAds;
+import app.ui.AfterAdRunnable;
 
 /**
  * Remote feature flags and the interstitial manager. The string flags count as on only when they
@@ -33,7 +33,7 @@ public final class AppConfig {
     }
 
     /** No interstitial is ever loaded, so the next step runs at once. */
-    public void showAd(Activity activity, StartScreenAds next) {
+    public void showAd(Activity activity, AfterAdRunnable next) {
         next.run();
     }
 }

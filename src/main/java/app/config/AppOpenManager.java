@@ -3,7 +3,7 @@ package app.config;
 import android.app.Activity;
 import android.app.Application;
 
-import app.ui.StartScreenAds;
+import app.ui.AfterAdRunnable;
 
 /**
  * The app-open ad manager. The ads SDK is a stand-in that serves no app-open ad, so there is never
@@ -13,7 +13,7 @@ public final class AppOpenManager {
     public AppOpenManager(Application application) {
     }
 
-    public void showAd(Activity activity, StartScreenAds next) {
+    public void showAd(Activity activity, AfterAdRunnable next) {
         next.run();
     }
 }

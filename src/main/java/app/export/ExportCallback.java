@@ -2,7 +2,7 @@ package app.export;
 
 import android.app.Activity;
 
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 import app.task.UiActionRunnable;
 import app.ui.MergeRunnable;
 import app.ui.ProgressRunnable;
@@ -12,20 +12,15 @@ import com.norvera.activity.VideoEffectActivity;
 
 /**
  * Listener of the render step of the photo effect (then the watermark merge) and of the video
- * effect (then UiActionRunnable 24). activity and target hold the screen, value and listFile the
- * rendered file.
+ * effect (then UiActionRunnable 24). videoPath is the rendered file.
  */
-public class ExportCallback implements StickerListener {
+public class ExportCallback implements FfmpegListener {
     public final Activity activity;
-    public final Activity target;
-    public final String value;
-    public final String listFile;
+    public final String videoPath;
 
     public ExportCallback(Activity activity, String path, int mode, boolean unused) {
         this.activity = activity;
-        this.target = activity;
-        this.value = path;
-        this.listFile = path;
+        this.videoPath = path;
     }
 
     @Override
@@ -34,7 +29,7 @@ public class ExportCallback implements StickerListener {
     }
 
     @Override
-    public void startVideoExport() {
+    public void onSuccess() {
         if (activity instanceof SinglePhotoEffectActivity) {
             activity.runOnUiThread(new MergeRunnable(this, 1));
         } else {
@@ -43,7 +38,7 @@ public class ExportCallback implements StickerListener {
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
         if (activity instanceof SinglePhotoEffectActivity) {
             activity.runOnUiThread(new MergeRunnable(this, 0));
         } else {

@@ -2,14 +2,14 @@ package app.export;
 
 import android.app.Activity;
 
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 import app.ui.ProgressRunnable;
 import app.ui.SaveRunnable;
 
 /**
  * Listener of the photo effect's watermark merge; outputPath is the merged video.
  */
-public final class FfmpegCallback implements StickerListener {
+public final class FfmpegCallback implements FfmpegListener {
     public final Activity activity;
     public final String outputPath;
 
@@ -24,12 +24,12 @@ public final class FfmpegCallback implements StickerListener {
     }
 
     @Override
-    public void startVideoExport() {
+    public void onSuccess() {
         activity.runOnUiThread(new SaveRunnable(this, 1));
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
         activity.runOnUiThread(new SaveRunnable(this, 0));
     }
 }

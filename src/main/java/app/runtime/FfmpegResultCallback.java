@@ -2,21 +2,21 @@ package app.runtime;
 
 import android.app.Activity;
 
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 import app.task.UiActionRunnable;
 
 import com.norvera.activity.VideoEffectActivity;
 
 /**
- * Listener of the video effect's watermark merge; value is the merged video.
+ * Listener of the video effect's watermark merge; outputPath is the merged video.
  */
-public final class FfmpegResultCallback implements StickerListener {
-    public final Activity target;
-    public final String value;
+public final class FfmpegResultCallback implements FfmpegListener {
+    public final Activity activity;
+    public final String outputPath;
 
-    public FfmpegResultCallback(Activity target, String value, int mode, boolean unused) {
-        this.target = target;
-        this.value = value;
+    public FfmpegResultCallback(Activity activity, String outputPath, int mode, boolean unused) {
+        this.activity = activity;
+        this.outputPath = outputPath;
     }
 
     @Override
@@ -24,12 +24,12 @@ public final class FfmpegResultCallback implements StickerListener {
     }
 
     @Override
-    public void startVideoExport() {
-        target.runOnUiThread(new UiActionRunnable(this, 25));
+    public void onSuccess() {
+        activity.runOnUiThread(new UiActionRunnable(this, 25));
     }
 
     @Override
-    public void onDone() {
-        target.runOnUiThread(((VideoEffectActivity) target).themeDialog::dismiss);
+    public void onFailure() {
+        activity.runOnUiThread(((VideoEffectActivity) activity).themeDialog::dismiss);
     }
 }

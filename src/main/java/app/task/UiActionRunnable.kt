@@ -34,7 +34,7 @@ import app.ui.SavedVideoAdListener
 import app.ui.ElderexAdCallback
 import app.ui.SinglePhotoAdCallback
 import app.ui.SinglePhotoCallback
-import app.ui.StartScreenAds
+import app.ui.AfterAdRunnable
 import com.norvera.R
 import com.norvera.activity.MusicSelectActivity
 import com.norvera.activity.MusicTrimActivity
@@ -376,7 +376,7 @@ class UiActionRunnable : Runnable {
                 val application = splashActivity.application
                 val myApplication =
                     (application as MyApplication)
-                myApplication.appOpenManager.showAd(splashActivity, StartScreenAds(splashActivity, 0))
+                myApplication.appOpenManager.showAd(splashActivity, AfterAdRunnable(splashActivity, 0))
             }
             23->
             {
@@ -406,7 +406,7 @@ class UiActionRunnable : Runnable {
             {
                 // Burns the watermark image into the video with FFmpeg
                 val exportCallback = target as ExportCallback
-                val videoEffectActivity = exportCallback.target as VideoEffectActivity
+                val videoEffectActivity = exportCallback.activity as VideoEffectActivity
                 videoEffectActivity.themeProgressText.text = "Merging...."
                 val outputFolder = File(AppPaths.outputDir, "Marriage Photo Effect Video")
                 // mkdirs() also creates any missing parent folders under the output root.
@@ -423,7 +423,7 @@ class UiActionRunnable : Runnable {
                 val outputFile = File(outputFolder, "MarriageVideo" + timestamp + ".mp4")
                 val watermarkFile =
                     File(AppPaths.tempDir, "bitmap_temp.png")
-                val exportActivity = exportCallback.target as VideoEffectActivity
+                val exportActivity = exportCallback.activity as VideoEffectActivity
                 // scale2ref sizes the watermark to the input video, and setsar=1 makes its pixels
                 // square. overlay=1:main_h-overlay_h-1 pins it 1 px from the left and bottom
                 // edges. enable=not(between(t,10,210)) hides it from second 10 through second 210
@@ -431,7 +431,7 @@ class UiActionRunnable : Runnable {
                 val command = arrayOf<String>(
                     "ffmpeg",
                     "-i",
-                    exportCallback.value as String,
+                    exportCallback.videoPath as String,
                     "-filter_complex",
                     "movie=" + watermarkFile.absolutePath
                             + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t,10,210)') "
@@ -450,8 +450,8 @@ class UiActionRunnable : Runnable {
             25 ->
             {
                 val resultCallback = target as FfmpegResultCallback
-                val videoEffectActivity = resultCallback.target as VideoEffectActivity
-                val savedPath = resultCallback.value as String
+                val videoEffectActivity = resultCallback.activity as VideoEffectActivity
+                val savedPath = resultCallback.outputPath as String
                 // Visibility 0 is VISIBLE.
                 videoEffectActivity.progressBar.visibility = 0
                 videoEffectActivity.themeProgressText.text = "Your video was saved successfully."

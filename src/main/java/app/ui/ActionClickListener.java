@@ -79,16 +79,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 2:
                 AppConfig appConfig = AppConfig.getInstance();
-                StartScreenAds adDoneRunnable = new StartScreenAds(this, 29);
+                AfterAdRunnable adDoneRunnable = new AfterAdRunnable(this, 29);
                 SinglePhotoEffectActivity singlePhotoEffectActivity = (SinglePhotoEffectActivity) this.target;
                 // The ad is shown with a callback that is built around this listener.
                 appConfig.showAd(singlePhotoEffectActivity, adDoneRunnable);
                 return;
             default:
                 AppConfig config = AppConfig.getInstance();
-                StartScreenAds startScreenAds = new StartScreenAds(this, 1);
+                AfterAdRunnable afterAd = new AfterAdRunnable(this, 1);
                 VideoEffectActivity videoEffectActivity = (VideoEffectActivity) this.target;
-                config.showAd(videoEffectActivity, startScreenAds);
+                config.showAd(videoEffectActivity, afterAd);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import Jni.FFmpegCmd;
 
 import app.export.ExportCallback;
 import app.export.FfmpegCallback;
-import app.text.UrlBuilder;
+import app.text.TextJoiner;
 import app.storage.AppPaths;
 
 import com.norvera.activity.SinglePhotoEffectActivity;
@@ -43,7 +43,7 @@ public final class MergeRunnable implements Runnable {
                     }
                     // The name carries a second-resolution timestamp (pattern yyyyMMdd_HHmmss, 15
                     // characters), so outputs sort by creation time.
-                    File finalFile = new File(videoPath, UrlBuilder.buildFileName("MarriageVideo", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis())), ".mp4"));
+                    File finalFile = new File(videoPath, TextJoiner.buildFileName("MarriageVideo", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis())), ".mp4"));
                     String finalImage = new File(AppPaths.tempDir, "bitmap_temp.png").getAbsolutePath();
                     SinglePhotoEffectActivity singlePhotoEffectActivity = (SinglePhotoEffectActivity) callback.activity;
                     // The array has exactly 12 slots, with the output path last because ffmpeg
@@ -51,7 +51,7 @@ public final class MergeRunnable implements Runnable {
                     String[] command = new String[12];
                     command[0] = "ffmpeg";
                     command[1] = "-i";
-                    command[2] = callback.listFile;
+                    command[2] = callback.videoPath;
                     command[3] = "-filter_complex";
                     // scale2ref resizes the PNG to the input video's width and height before
                     // overlaying, so the image's own resolution does not matter.

@@ -3,7 +3,7 @@ package app.ui;
 import app.export.ExportCallback;
 import app.export.FfmpegCallback;
 import app.listener.ProgressListener;
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 import app.runtime.RenderCallback;
 import app.video.ExecCallback;
 
@@ -18,10 +18,10 @@ import com.norvera.service.CreateVideoService;
  */
 public final class ProgressRunnable implements Runnable {
     public final int type;
-    public final StickerListener callback;
+    public final FfmpegListener callback;
     public final float progress;
 
-    public ProgressRunnable(StickerListener stickerListener, float progress, int type) {
+    public ProgressRunnable(FfmpegListener stickerListener, float progress, int type) {
         this.type = type;
         this.callback = stickerListener;
         this.progress = progress;
@@ -30,7 +30,7 @@ public final class ProgressRunnable implements Runnable {
     @Override
     public final void run() {
         float progress = this.progress;
-        StickerListener callback = this.callback;
+        FfmpegListener callback = this.callback;
 
         switch (this.type) {
             case 0:

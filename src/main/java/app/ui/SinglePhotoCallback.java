@@ -14,7 +14,7 @@ import util.ShareUtils;
 import app.media.ui.ItemClickCallback;
 import app.nativead.NativeAdStyles;
 import presenter.PreviewPlayer;
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 import sticker.StickerItem;
 import sticker.StickerTag;
 import app.task.UiActionRunnable;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * One class serves several callback interfaces. Mode is read only in onNativeAdLoaded, where mode
  * 2 and the default do the same thing.
  */
-public final class SinglePhotoCallback implements StickerListener, ItemClickCallback, NativeAd.OnNativeAdLoadedListener {
+public final class SinglePhotoCallback implements FfmpegListener, ItemClickCallback, NativeAd.OnNativeAdLoadedListener {
 
     public final int mode;
     public final SinglePhotoEffectActivity activity;
@@ -120,11 +120,11 @@ public final class SinglePhotoCallback implements StickerListener, ItemClickCall
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
     }
 
     @Override
-    public void startVideoExport() {
+    public void onSuccess() {
         SinglePhotoEffectActivity activity = this.activity;
         String audioPath = activity.appState.selectedMusic.path;
         File audioFile = new File(audioPath);

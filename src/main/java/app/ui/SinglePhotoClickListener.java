@@ -94,7 +94,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                 activity.optionsPanel.setVisibility(View.VISIBLE);
                 // A new adapter is built on every tap. Its listener adds a sticker from the tapped
                 // resource id.
-                activity.effectAdapter = new ImageGridAdapter(ShareUtils.effectItems, activity);
+                activity.effectAdapter = new ImageGridAdapter(ShareUtils.stickerImages, activity);
                 activity.gridRecycler.setAdapter(activity.effectAdapter);
                 activity.effectAdapter.listener = new SinglePhotoCallback(activity, 1);
                 break;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 
 import com.norvera.activity.VideoEffectActivity;
 
@@ -8,7 +8,7 @@ import com.norvera.activity.VideoEffectActivity;
  * Listener of the video effect's square/blur preparation of the picked video. When it is done the
  * screen is set up as in theme mode; when it fails the screen closes.
  */
-public final class VideoEffectCallback implements StickerListener {
+public final class VideoEffectCallback implements FfmpegListener {
     public final VideoEffectActivity activity;
 
     public VideoEffectCallback(VideoEffectActivity activity, int mode) {
@@ -21,12 +21,12 @@ public final class VideoEffectCallback implements StickerListener {
     }
 
     @Override
-    public void startVideoExport() {
+    public void onSuccess() {
         activity.runOnUiThread(this::showThemes);
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
         activity.runOnUiThread(this::close);
     }
 

@@ -76,7 +76,7 @@ public final class VideoEffectClickListener implements View.OnClickListener, Ite
             case 6:
                 activity.hideSettingPanels();
                 activity.stickerPanel.setVisibility(View.VISIBLE);
-                activity.effectAdapter = new ImageGridAdapter(ShareUtils.effectItems, activity);
+                activity.effectAdapter = new ImageGridAdapter(ShareUtils.stickerImages, activity);
                 activity.effectAdapter.listener = this;
                 activity.stickerList.setAdapter(activity.effectAdapter);
                 return;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 
 import com.norvera.activity.VideoEffectActivity;
 
@@ -10,7 +10,7 @@ import com.norvera.activity.VideoEffectActivity;
  * Listener of a video effect save that goes straight to the share screen (MultiHandler.h) with
  * outputPath.
  */
-public final class VideoSaveCallback implements StickerListener {
+public final class VideoSaveCallback implements FfmpegListener {
     public final Activity activity;
     public final String outputPath;
 
@@ -24,12 +24,12 @@ public final class VideoSaveCallback implements StickerListener {
     }
 
     @Override
-    public void startVideoExport() {
+    public void onSuccess() {
         activity.runOnUiThread(new MultiHandler(this, 0)::openShareScreen);
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
         activity.runOnUiThread(((VideoEffectActivity) activity).themeDialog::dismiss);
     }
 }

@@ -12,7 +12,7 @@ import app.media.ui.VideoListAdapter;
 import app.model.TemplateItem;
 import presenter.PreviewPlayer;
 import theme.ThemeItem;
-import app.util.BackgroundThread;
+import app.util.FrameCleanupThread;
 import app.wish.MediaLoaderFragment;
 import app.wish.MusicSelectListener;
 import app.wish.AudioFile;
@@ -87,7 +87,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // all the work below.
                 if (((ArrayList) adapter.data).get(themeIndex) != adapter.app.selectedTheme) {
                     String themeName = adapter.app.selectedTheme.toString();
-                    new BackgroundThread(themeName, 1).start();
+                    new FrameCleanupThread(themeName, 1).start();
                     MyApplication app = adapter.app;
                     // Cached frames belong to the old theme, so they are cleared before the
                     // switch.

@@ -3,7 +3,7 @@ package app.video;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 import app.ui.ProgressRunnable;
 import app.ui.ProgressTextUpdater;
 
@@ -16,7 +16,7 @@ import java.io.File;
  * Listener of CreateVideoService's render: progress and the finished video go to the
  * ProgressActivity showing it, if any; a failed render's partial file is deleted.
  */
-public final class ExecCallback implements StickerListener {
+public final class ExecCallback implements FfmpegListener {
     public CreateVideoService service;
     public String outputPath;
 
@@ -26,7 +26,7 @@ public final class ExecCallback implements StickerListener {
     }
 
     @Override
-    public void startVideoExport() {
+    public void onSuccess() {
         service.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(outputPath))));
         ProgressActivity activity = service.app.activeActivity;
         if (activity != null) {
@@ -36,7 +36,7 @@ public final class ExecCallback implements StickerListener {
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
         new File(outputPath).delete();
     }
 }

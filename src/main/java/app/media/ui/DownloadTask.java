@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.task.TaskClickListener;
+import app.task.DownloadDialogClickListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -120,7 +120,7 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
             owner.titleView.setText("Successfull");
             owner.descriptionView.setText("Click on Apply to Add this");
             owner.gifView.setImageResource(R.drawable.ic_play);
-            owner.applyButton.setOnClickListener(new TaskClickListener(this, 7));
+            owner.applyButton.setOnClickListener(new DownloadDialogClickListener(this, 7));
         } else if (new File(this.outputPath).exists()) {
             owner.downloading = true;
             progressView.setText("Download Effect...(0%)");

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import app.model.EffectItem;
+import app.model.ThemeStoreItem;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import app.recycler.RecyclerBaseAdapter;
 import app.recycler.RecyclerBaseHolder;
 
 /**
- * Lists EffectItem entries. Clicking a row opens the download dialog through ItemClickListener
+ * Lists ThemeStoreItem entries. Clicking a row opens the download dialog through ItemClickListener
  * action 0, which fills the dialog fields below.
  */
 public final class EffectAdapter extends RecyclerBaseAdapter {
@@ -43,7 +43,7 @@ public final class EffectAdapter extends RecyclerBaseAdapter {
      * afterwards.
      */
     public boolean downloading;
-    public EffectItem selectedItem;
+    public ThemeStoreItem selectedItem;
     public int selectedIndex;
 
     @Override
@@ -59,13 +59,13 @@ public final class EffectAdapter extends RecyclerBaseAdapter {
     @Override
     public final void onBindViewHolder(RecyclerBaseHolder viewHolder, int position) {
         EffectHolder holder = (EffectHolder) viewHolder;
-        EffectItem effectItem = (EffectItem) this.items.get(position);
+        ThemeStoreItem storeItem = (ThemeStoreItem) this.items.get(position);
         RequestManager requestManager = Glide.with(this.activity.getApplicationContext());
         // thumbnail is loaded as a bitmap
-        requestManager.asBitmap().load(effectItem.thumbnail).into(holder.thumbnail);
-        holder.nameView.setText(effectItem.name);
+        requestManager.asBitmap().load(storeItem.thumbnail).into(holder.thumbnail);
+        holder.nameView.setText(storeItem.name);
         // Position i and the item are captured when the row is bound.
-        holder.itemView.setOnClickListener(new ItemClickListener(this, position, effectItem, 0));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, position, storeItem, 0));
     }
 
     @Override

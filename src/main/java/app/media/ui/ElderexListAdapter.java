@@ -20,7 +20,7 @@ import app.color.ColorResolver;
 import app.model.ShayariEntry;
 import app.recycler.RecyclerBaseAdapter;
 import app.recycler.RecyclerBaseHolder;
-import app.text.UrlBuilder;
+import app.text.TextJoiner;
 import app.elderex.favourite.FavoriteDao;
 
 import com.norvera.favourite.FavoriteElderexDatabase;
@@ -48,7 +48,7 @@ public final class ElderexListAdapter extends RecyclerBaseAdapter {
         this.activity = baseActivity;
         // Favourite keys are this value plus the entry id, so changing how it is built loses the
         // link to stored favourites.
-        this.category = UrlBuilder.join(category, subCategory);
+        this.category = TextJoiner.join(category, subCategory);
         this.colorRes = colorRes;
         this.items = items;
         this.favorites = FavoriteElderexDatabase.getInstance(baseActivity).favoriteDao();

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.listener.PhotoListener;
-import app.model.EffectItem;
+import app.model.ThemeStoreItem;
 import app.model.PhotoItem;
-import app.task.TaskClickListener;
+import app.task.DownloadDialogClickListener;
 
 import com.norvera.utils.MyApplication;
 
@@ -42,21 +42,21 @@ public final class ItemClickListener implements android.view.View.OnClickListene
             case 0:
                 EffectAdapter adapter = (EffectAdapter) this.owner;
                 adapter.selectedIndex = position;
-                EffectItem effectItem = (EffectItem) payload;
-                adapter.selectedItem = effectItem;
+                ThemeStoreItem storeItem = (ThemeStoreItem) payload;
+                adapter.selectedItem = storeItem;
                 Activity activity = adapter.activity;
                 (adapter.dialog = new Dialog(activity, R.style.ChooserSheetDialog)).requestWindowFeature(1);
                 adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 adapter.dialog.setContentView(R.layout.dialog_download_effect);
                 adapter.dialog.setCanceledOnTouchOutside(false);
                 adapter.dialog.setCancelable(false);
-                ((TextView) adapter.dialog.findViewById(R.id.tvEffectName)).setText(((EffectItem) adapter.items.get(adapter.selectedIndex)).name);
+                ((TextView) adapter.dialog.findViewById(R.id.tvEffectName)).setText(((ThemeStoreItem) adapter.items.get(adapter.selectedIndex)).name);
                 adapter.titleView = (TextView) adapter.dialog.findViewById(R.id.tvEffectTitle);
                 adapter.descriptionView = (TextView) adapter.dialog.findViewById(R.id.tvEffectDescription);
                 adapter.gifView = (GifImageView) adapter.dialog.findViewById(R.id.gifEffect);
                 adapter.downloadButton = (AppCompatTextView) adapter.dialog.findViewById(R.id.btnDownloadEffect);
                 adapter.applyButton = (AppCompatTextView) adapter.dialog.findViewById(R.id.btnApplyEffect);
-                adapter.downloadButton.setOnClickListener(new TaskClickListener(adapter, 6));
+                adapter.downloadButton.setOnClickListener(new DownloadDialogClickListener(adapter, 6));
                 StringBuilder pathBuilder = new StringBuilder();
                 Context context = adapter.activity;
                 String separator = File.separator;
@@ -66,14 +66,14 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 if (!effectDir.exists()) {
                     effectDir.mkdir();
                 }
-                // The file name is taken directly from effectItem.name.
-                String outputPath = pathBuilder.append(effectDir.getAbsolutePath() + separator).append(effectItem.name).toString();
+                // The file name is taken directly from storeItem.name.
+                String outputPath = pathBuilder.append(effectDir.getAbsolutePath() + separator).append(storeItem.name).toString();
                 // A name that resolves outside effectDir, such as "../x", returns here, so no
                 // download starts and the dialog is never shown.
                 if (!isInsideDir(effectDir, outputPath)) {
                     return;
                 }
-                new DownloadTask(adapter, effectItem.downloadUrl, outputPath, adapter.titleView, effectItem.size, adapter.dialog).execute(new String[0]);
+                new DownloadTask(adapter, storeItem.downloadUrl, outputPath, adapter.titleView, storeItem.size, adapter.dialog).execute(new String[0]);
                 return;
             case 1:
                 final PhotoSelectAdapter photoAdapter = (PhotoSelectAdapter) this.owner;

@@ -153,8 +153,8 @@ public class ElderexActivity extends AppCompatActivity {
         // The selection state and the navigator point at each other. Both links are set before the
         // adapter is attached.
         selectionState.listener = navigator;
-        ElderexActivityHolder elderexActivityHolder = new ElderexActivityHolder(this);
-        navigator.setAdapter(elderexActivityHolder);
+        ElderexActivityHolder titleAdapter = new ElderexActivityHolder(this);
+        navigator.setAdapter(titleAdapter);
         indicator.setNavigator(navigator);
         ViewPager indicatorPager = viewPager;
         // The indicator gets its own listener, added after the activity's listener, so both

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import Jni.FFmpegCmd;
 
-import app.listener.StickerListener;
+import app.listener.FfmpegListener;
 import app.ui.MediaTaskThread;
 
 import base.BaseActivity;
@@ -30,7 +30,7 @@ import listener.MarkerListener;
  * 20 pixels a second but never narrower than the trim area, which scrolls when it is wider. Save
  * writes the piece with ffmpeg and returns it to the picker.
  */
-public class MusicTrimActivity extends BaseActivity implements MarkerListener, View.OnClickListener, StickerListener {
+public class MusicTrimActivity extends BaseActivity implements MarkerListener, View.OnClickListener, FfmpegListener {
     private static final int MILLIS_PER_PIXEL = 50;
 
     public MarkerViewCutter startMarker;
@@ -201,7 +201,7 @@ public class MusicTrimActivity extends BaseActivity implements MarkerListener, V
      * ffmpeg succeeded: the piece goes back to the picker with its length.
      */
     @Override
-    public void startVideoExport() {
+    public void onSuccess() {
         Intent result = new Intent();
         result.putExtra("path", outputFile.getAbsolutePath());
         result.putExtra("duration", (long) (toMillis(endPos) - toMillis(startPos)));
@@ -210,7 +210,7 @@ public class MusicTrimActivity extends BaseActivity implements MarkerListener, V
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
         Toast.makeText(this, R.string.str_104, Toast.LENGTH_SHORT).show();
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ui.EffectAdapter;
-import app.model.EffectItem;
+import app.model.ThemeStoreItem;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -65,7 +65,7 @@ public class PhotoCropActivity extends AppCompatActivity {
             JSONArray themes = new JSONObject(response).getJSONArray("themes");
             for (int i = 0; i < themes.length(); i++) {
                 JSONObject theme = themes.getJSONObject(i);
-                EffectItem item = new EffectItem();
+                ThemeStoreItem item = new ThemeStoreItem();
                 item.name = theme.getString("name");
                 item.thumbnail = theme.getString("thumbnail");
                 item.downloadUrl = theme.getString("downloadUrl");

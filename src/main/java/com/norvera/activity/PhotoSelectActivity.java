@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.StartScreenAds;
+import app.ui.AfterAdRunnable;
 
 import com.bumptech.glide.Glide;
 import com.norvera.R;
@@ -121,7 +121,7 @@ public class PhotoSelectActivity extends BaseActivity {
                 // When AppConfig is enabled, the URI goes to AppConfig for processing; otherwise
                 // its path opens directly in SinglePhotoEffectActivity.
                 if (AppConfig.isEnabled) {
-                    StartScreenAds resultTask = new StartScreenAds(this, resultUri, 6);
+                    AfterAdRunnable resultTask = new AfterAdRunnable(this, resultUri, 6);
                     AppConfig.getInstance().showAd(this, resultTask);
                 } else {
                     intent = new Intent(this, SinglePhotoEffectActivity.class);

@@ -33,7 +33,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import app.player.UserActionListener;
 import providers.BackgroundProvider;
-import app.text.UrlBuilder;
+import app.text.TextJoiner;
 
 import base.BaseActivity;
 

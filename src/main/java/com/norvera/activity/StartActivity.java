@@ -5,12 +5,12 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import listeners.ActionClickListener;
 import providers.BackgroundProvider;
 
-import callbacks.PauseCallback;
+import callbacks.PickedVideoCallback;
 
 import scheduling.PausableHandler;
 import scheduling.ScheduledMessage;
 
-import app.ui.AdDialogTask;
+import app.ui.ExitBannerListener;
 import app.ui.DialogStateCallback;
 import app.ui.MultiHandler;
 import app.ui.StartActivityClickListener;
@@ -276,7 +276,7 @@ public class StartActivity extends BaseActivity {
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 AdRequest request = requestBuilder.build();
                 this.exitAdView.loadAd(request);
-                this.exitAdView.setAdListener(new AdDialogTask(this, dialog, adContainer));
+                this.exitAdView.setAdListener(new ExitBannerListener(this, dialog, adContainer));
             } else {
                 this.exitDialog.findViewById(R.id.bottom_layout).setVisibility(View.GONE);
             }
@@ -477,7 +477,7 @@ public class StartActivity extends BaseActivity {
      * lifecycle callback.
      */
     public StartActivity() {
-        PauseCallback callback = new PauseCallback(this, 1);
+        PickedVideoCallback callback = new PickedVideoCallback(this, 1);
         this.pausableHandler = new PausableHandler(callback);
         this.shouldResume = false;
     }

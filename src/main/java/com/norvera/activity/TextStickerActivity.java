@@ -27,7 +27,7 @@ import base.BaseActivity;
 
 import java.io.IOException;
 
-import stickers.StickerAdapter;
+import stickers.TextStyleAdapter;
 
 /**
  * Builds a text sticker. Done renders the preview layout into a bitmap, places it in stickerBitmap
@@ -207,11 +207,11 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
                 }
                 String[] fontItems = this.fontNames;
                 GridView fontGridView = this.fontGrid;
-                StickerAdapter stickerAdapter = new StickerAdapter(2);
-                stickerAdapter.items = fontItems;
-                stickerAdapter.context = this;
+                TextStyleAdapter fontAdapter = new TextStyleAdapter(2);
+                fontAdapter.items = fontItems;
+                fontAdapter.context = this;
                 LayoutInflater.from(this);
-                fontGridView.setAdapter(stickerAdapter);
+                fontGridView.setAdapter(fontAdapter);
                 this.fontGrid.setOnItemClickListener(new TextStickerItemClickListener(this, 2));
             }
         } catch (IOException e) {
@@ -220,7 +220,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         int[] colorValues = colorPalette;
         if (colorValues != null) {
             GridView colorGridView = this.colorGrid;
-            StickerAdapter colorAdapter = new StickerAdapter(1);
+            TextStyleAdapter colorAdapter = new TextStyleAdapter(1);
             colorAdapter.items = colorValues;
             colorAdapter.context = this;
             LayoutInflater.from(this);
@@ -230,7 +230,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         int[] paletteValues = paletteColors;
         if (paletteValues != null) {
             GridView paletteGridView = this.paletteGrid;
-            StickerAdapter paletteAdapter = new StickerAdapter(0);
+            TextStyleAdapter paletteAdapter = new TextStyleAdapter(0);
             paletteAdapter.items = paletteValues;
             paletteAdapter.context = this;
             LayoutInflater.from(this);

@@ -19,11 +19,11 @@ import java.io.OutputStream;
  * Message -1 of the home screen's handler: the video picked for request 444 is copied into the temp
  * folder and opened in VideoEffectActivity.
  */
-public class PauseCallback implements Handler.Callback {
+public class PickedVideoCallback implements Handler.Callback {
     public final StartActivity activity;
     public final int mode;
 
-    public PauseCallback(StartActivity activity, int mode) {
+    public PickedVideoCallback(StartActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

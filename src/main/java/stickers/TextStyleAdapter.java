@@ -13,12 +13,12 @@ import android.widget.TextView;
  * Grid cells of the text sticker screen. Kind 2: items are font asset paths, each shown as a
  * sample in its font. Kinds 0 and 1: items are colours, each shown as a swatch.
  */
-public final class StickerAdapter extends BaseAdapter {
+public final class TextStyleAdapter extends BaseAdapter {
     public final int kind;
     public Object items;
     public Context context;
 
-    public StickerAdapter(int kind) {
+    public TextStyleAdapter(int kind) {
         this.kind = kind;
     }
 

@@ -3,8 +3,8 @@ package app.text;
 /**
  * String joining helpers.
  */
-public final class UrlBuilder {
-    private UrlBuilder() {
+public final class TextJoiner {
+    private TextJoiner() {
     }
 
     public static String join(String first, String second) {

@@ -3,7 +3,7 @@ package app.model;
 /**
  * A theme offered by the themes server: its name (also the file name), thumbnail, zip and size in bytes.
  */
-public class EffectItem {
+public class ThemeStoreItem {
     public String name;
     public String thumbnail;
     public String downloadUrl;

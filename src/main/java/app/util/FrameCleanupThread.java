@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Mode 1 deletes the slideshow frames written for the theme named by target.
  */
-public final class BackgroundThread extends Thread {
+public final class FrameCleanupThread extends Thread {
     public final String target;
     public final int mode;
 
-    public BackgroundThread(String target, int mode) {
+    public FrameCleanupThread(String target, int mode) {
         this.target = target;
         this.mode = mode;
     }

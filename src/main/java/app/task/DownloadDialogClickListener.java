@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.media.ui.DownloadTask;
 import app.media.ui.EffectAdapter;
-import app.model.EffectItem;
+import app.model.ThemeStoreItem;
 
 import com.norvera.R;
 
@@ -24,11 +24,11 @@ import util.AppStorage;
  * dialog; otherwise starts the download again. Mode 7 (target DownloadTask): unzips the
  * downloaded theme into the theme folder and returns its name as "result".
  */
-public final class TaskClickListener implements View.OnClickListener {
+public final class DownloadDialogClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public TaskClickListener(Object target, int mode) {
+    public DownloadDialogClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
@@ -38,7 +38,7 @@ public final class TaskClickListener implements View.OnClickListener {
         switch (mode) {
             case 6: {
                 EffectAdapter adapter = (EffectAdapter) target;
-                EffectItem item = adapter.selectedItem;
+                ThemeStoreItem item = adapter.selectedItem;
                 File file = new File(new File(adapter.activity.getFilesDir(), adapter.activity.getString(R.string.effect_folder)), item.name);
                 if (file.exists()) {
                     adapter.downloading = false;

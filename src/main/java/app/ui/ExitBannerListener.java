@@ -13,10 +13,10 @@ import com.norvera.activity.StartActivity;
  * The exit sheet's banner. The sheet may be closed once the banner has loaded; when none loads its
  * ad area is hidden and the sheet may be closed as well.
  */
-public final class AdDialogTask extends AdListener {
+public final class ExitBannerListener extends AdListener {
     public final Dialog dialog;
 
-    public AdDialogTask(StartActivity activity, Dialog dialog, FrameLayout container) {
+    public ExitBannerListener(StartActivity activity, Dialog dialog, FrameLayout container) {
         this.dialog = dialog;
     }
 

@@ -13,16 +13,16 @@ import com.norvera.activity.SinglePhotoEffectActivity;
  * Play button of the video-effect or single-photo editor (target, an ActionClickListener whose
  * extra is the saved file) plays the video on the share screen, and Back returns to the editor.
  */
-public final class StartScreenAds implements Runnable {
+public final class AfterAdRunnable implements Runnable {
     public final Object target;
     public final Object extra;
     public final int mode;
 
-    public StartScreenAds(Object target, int mode) {
+    public AfterAdRunnable(Object target, int mode) {
         this(target, null, mode);
     }
 
-    public StartScreenAds(Object target, Object extra, int mode) {
+    public AfterAdRunnable(Object target, Object extra, int mode) {
         this.target = target;
         this.extra = extra;
         this.mode = mode;
