@@ -232,7 +232,7 @@ class UiActionRunnable : Runnable {
             */
             14->{
                 val trimActivity = (target as MediaTaskThread).target as MusicTrimActivity
-                android.widget.Toast.makeText(trimActivity, trimActivity.getResources().getText(R.string.str_104), 1).show()
+                android.widget.Toast.makeText(trimActivity, trimActivity.getResources().getText(R.string.str_104), android.widget.Toast.LENGTH_LONG).show()
             }
             13->{
                 val consentManager = StartActivity.consentManager
@@ -281,7 +281,7 @@ class UiActionRunnable : Runnable {
                         PhotoSelectAdListener(photoSelectActivity, 1)
                     )
                 } else {
-                    photoSelectActivity.findViewById<View>(R.id.adView).visibility = 8
+                    photoSelectActivity.findViewById<View>(R.id.adView).visibility = View.GONE
                 }
             }
             16->{
@@ -329,7 +329,7 @@ class UiActionRunnable : Runnable {
                         ElderexAdCallback(elderexActivity, 0)
                     )
                 } else {
-                    elderexActivity.findViewById<View>(R.id.adView).visibility = 8
+                    elderexActivity.findViewById<View>(R.id.adView).visibility = View.GONE
                 }
             }
             19->
@@ -452,8 +452,7 @@ class UiActionRunnable : Runnable {
                 val resultCallback = target as FfmpegResultCallback
                 val videoEffectActivity = resultCallback.activity as VideoEffectActivity
                 val savedPath = resultCallback.outputPath as String
-                // Visibility 0 is VISIBLE.
-                videoEffectActivity.progressBar.visibility = 0
+                videoEffectActivity.progressBar.visibility = View.VISIBLE
                 videoEffectActivity.themeProgressText.text = "Your video was saved successfully."
                 videoEffectActivity.cancelText.text = "Click the Play button to watch your beautiful video."
                 videoEffectActivity.gifView.setImageResource(R.drawable.ic_play)

@@ -70,11 +70,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     shareIntent.putExtra("android.intent.extra.TEXT", "Make your own video using https://play.google.com/store/apps/details?id=" + shareVideoActivity.getPackageName());
                     shareIntent.putExtra("android.intent.extra.STREAM", (Uri) this.extra);
                     // Flag 1 grants the receiving app read access to the stream Uri.
-                    shareIntent.addFlags(1);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareVideoActivity.startActivity(shareIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(shareVideoActivity, "try again", 0).show();
+                    Toast.makeText(shareVideoActivity, "try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:

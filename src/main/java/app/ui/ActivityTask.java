@@ -137,7 +137,7 @@ public final class ActivityTask extends AsyncTask {
                 activity.progressDialog.dismiss();
                 // A recorded error or a missing path closes the screen after the message.
                 if (result.error != null || activity.selectedTheme == null) {
-                    Toast.makeText(activity, "ERROR: Cannot manipulate the selected photo!", 0).show();
+                    Toast.makeText(activity, "ERROR: Cannot manipulate the selected photo!", Toast.LENGTH_SHORT).show();
                     activity.finish();
                     return;
                 }

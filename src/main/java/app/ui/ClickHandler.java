@@ -91,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // A null drawable means the thumbnail never loaded. The photo is then neither
                     // added nor reported, though selectedIndex has already changed.
                     if (((PhotoThumbHolder) this.target).thumb.getDrawable() == null) {
-                        Toast.makeText(adapter.app, "Image currpted or not support.", 1).show();
+                        Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // The same photo can be added more than once; count tracks how many

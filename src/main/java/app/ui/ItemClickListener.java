@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 
 import com.norvera.activity.ShareVideoActivity;
 
@@ -43,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 savedVideoAdapter = this.adapter;
                 Dialog dialog = new Dialog(savedVideoAdapter.context, R.style.ChooserSheetDialog);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_delete_video);
                 // A transparent background lets the dialog layout draw its own shape.

@@ -92,7 +92,7 @@ public final class MusicSelectClickListener implements View.OnClickListener {
                 return;
             default:
                 if (this.activity.selectedPath == null) {
-                    Toast.makeText(this.activity.context, "Please Select Audio File", 0).show();
+                    Toast.makeText(this.activity.context, "Please Select Audio File", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Playback stops before the trim screen opens.

@@ -92,28 +92,28 @@ public final class PermissionDialogHandler extends PermissionHandler {
         // Every mode shows the same short toast (duration 0 is LENGTH_SHORT).
         switch (this.mode) {
             case 0:
-                Toast.makeText(context, "Allow Permission First !", 0).show();
+                Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText(context, "Allow Permission First !", 0).show();
+                Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(context, "Allow Permission First !", 0).show();
+                Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Toast.makeText(context, "Allow Permission First !", 0).show();
+                Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                Toast.makeText(context, "Allow Permission First !", 0).show();
+                Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
-                Toast.makeText(context, "Allow Permission First !", 0).show();
+                Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                Toast.makeText(context, "Allow Permission First !", 0).show();
+                Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText(context, "Allow Permission First !", 0).show();
+                Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -282,8 +282,7 @@ public final class SinglePhotoClickListener implements View.OnClickListener {
                     activity.startActivityForResult(new Intent(activity, PhotoCropActivity.class), 100);
                     break;
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Please check your internet connection..", 0).show();
+                    Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
                     break;
                 }
             }

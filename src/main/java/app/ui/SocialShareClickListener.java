@@ -37,7 +37,7 @@ public final class SocialShareClickListener implements View.OnClickListener {
                     activityContext.startActivity(shareIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activityContext, "Whatsapp have not been installed.", 0).show();
+                    Toast.makeText(activityContext, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -49,7 +49,7 @@ public final class SocialShareClickListener implements View.OnClickListener {
                     activityContext.startActivity(shareIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activityContext, "Facebook have not been installed.", 0).show();
+                    Toast.makeText(activityContext, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -61,7 +61,7 @@ public final class SocialShareClickListener implements View.OnClickListener {
                     activityContext.startActivity(shareIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activityContext, "instagram have not been installed.", 0).show();
+                    Toast.makeText(activityContext, "instagram have not been installed.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
+import android.content.Context;
 
 import app.storage.AppPaths;
 import app.media.ui.FilterAdapter;
@@ -97,7 +98,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     String newThemeName = application.selectedTheme.toString();
                     // commit() writes synchronously on the calling thread, so the new theme is
                     // saved before rendering restarts.
-                    SharedPreferences.Editor editor = application.getApplicationContext().getSharedPreferences("theme", 0).edit();
+                    SharedPreferences.Editor editor = application.getApplicationContext().getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
                     editor.putString("current_theme", newThemeName);
                     editor.commit();
                     VideoPhotoActivity videoPhotoActivity = (VideoPhotoActivity) adapter.requestManager;

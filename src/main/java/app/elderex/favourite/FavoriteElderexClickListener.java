@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
+import android.view.Window;
 
 import com.norvera.R;
 import com.norvera.favourite.FavoriteElderexActivity;
@@ -57,7 +58,7 @@ public final class FavoriteElderexClickListener implements View.OnClickListener 
                 String text = ((FavoriteElderexModel) ((List) adapter.data).get(currentPosition)).text;
                 Dialog dialog = new Dialog((Activity) adapter.context, R.style.ChooserSheetDialog);
                 // Hides the title bar. This must come before setContentView.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_edit_elderex);
                 // A fully transparent window background, so only the layout's own shape shows.

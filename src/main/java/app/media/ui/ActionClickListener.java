@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.view.Window;
 
 /**
  * A single listener for four row buttons: 0 speaks, 1 opens the edit dialog, 2 copies and anything
@@ -42,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(adapter.activity, R.style.ChooserSheetDialog);
                 // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
                 // setContentView.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_edit_elderex);
                 // ColorDrawable(0) is fully transparent, so only the layout's own background is

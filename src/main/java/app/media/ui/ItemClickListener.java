@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -45,7 +46,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 ThemeStoreItem storeItem = (ThemeStoreItem) payload;
                 adapter.selectedItem = storeItem;
                 Activity activity = adapter.activity;
-                (adapter.dialog = new Dialog(activity, R.style.ChooserSheetDialog)).requestWindowFeature(1);
+                (adapter.dialog = new Dialog(activity, R.style.ChooserSheetDialog)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 adapter.dialog.setContentView(R.layout.dialog_download_effect);
                 adapter.dialog.setCanceledOnTouchOutside(false);
@@ -90,7 +91,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 // Only a warning: the removal has already happened.
                 if (photoAdapter.app.selectedImages.size() <= 3){
                     if (photoAdapter.activity.fromPreview){
-                        Toast.makeText(photoAdapter.activity, "At least 3 images require " + "\nif you want to remove this images than add more images.", 1).show();
+                        Toast.makeText(photoAdapter.activity, "At least 3 images require " + "\nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
                     }
                 }
                 photoAdapter.notifyDataSetChanged();

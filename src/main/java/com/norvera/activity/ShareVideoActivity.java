@@ -109,7 +109,7 @@ public class ShareVideoActivity extends BaseActivity {
             intent.putExtra("android.intent.extra.STREAM", contentUri);
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
             // the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareOptionOne.setOnClickListener(new SocialShareClickListener(this, intent, 0));
             shareOptionTwo.setOnClickListener(new SocialShareClickListener(this, intent, 1));
             shareOptionThree.setOnClickListener(new SocialShareClickListener(this, intent, 2));

@@ -39,6 +39,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -423,7 +424,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
                 e.printStackTrace();
             }
             final Dialog dialog = new Dialog(this, R.style.CustomDialog);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.exit_layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -524,7 +525,7 @@ public class SinglePhotoEffectActivity extends AppCompatActivity implements Sele
             this.fullscreenDialog = new Dialog(this, R.style.CustomDialog);
             this.fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
-        this.fullscreenDialog.requestWindowFeature(1);
+        this.fullscreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The progress dialog cannot be dismissed by the user.
         this.fullscreenDialog.setCancelable(false);
         this.fullscreenDialog.setContentView(R.layout.imageprogress_dimlog);

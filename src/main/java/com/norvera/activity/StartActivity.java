@@ -42,6 +42,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Window;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -253,7 +254,7 @@ public class StartActivity extends BaseActivity {
         newDialog.getBehavior().setState(1);
         newDialog.themeFlag = newDialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
         this.exitDialog = newDialog;
-        newDialog.requestWindowFeature(1);
+        newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Left non-cancelable while the exit ad path is taken. It becomes cancelable only when
         // exit ads are off, or when the cached dialog is shown again.
         this.exitDialog.setCancelable(false);
@@ -451,7 +452,7 @@ public class StartActivity extends BaseActivity {
             // writes synchronously.
             application.selectedTheme = ThemeItem.Shine;
             String themeName = application.savedTheme.toString();
-            SharedPreferences.Editor editor = application.getApplicationContext().getSharedPreferences("theme", 0).edit();
+            SharedPreferences.Editor editor = application.getApplicationContext().getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
             editor.putString("current_theme", themeName);
             editor.commit();
             MyApplication.instance.selectedImages.clear();

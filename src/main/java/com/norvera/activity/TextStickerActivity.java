@@ -100,7 +100,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Empty text stops here with a toast, and no bitmap is made.
                 if (this.textInput.length() == 0) {
-                    Toast.makeText(this, "Please Enter Some Text", 0).show();
+                    Toast.makeText(this, "Please Enter Some Text", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The progress bar replaces the confirm button. onResume swaps them back if this

@@ -40,6 +40,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.view.Window;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -255,7 +256,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
             Dialog dialog = new Dialog(this, R.style.DialogTheme);
             // Feature 1 removes the title bar. The transparent background lets the dialog layout
             // draw its own shape.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.theme_dialog_delete);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -280,7 +281,7 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
                 this.pendingPhotos.clear();
                 this.pendingPhotos.addAll(this.selectedPhotos);
                 Intent intent = new Intent(this, PhotoSelectActivity.class);
-                intent.setFlags(4194304);
+                intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 intent.putExtra("extra_from_preview", true);
                 startActivityForResult(intent, 102);
                 return;
