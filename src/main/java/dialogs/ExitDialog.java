@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class ExitDialog extends BottomSheetDialog {
     public boolean dismissible;
     public boolean touchOutsideDismiss;
-    public boolean themeFlag;
+    public boolean edgeToEdge;
     public BottomSheetBehavior.BottomSheetCallback stateCallback;
 
     public ExitDialog(Context context, int theme) {

@@ -11,7 +11,7 @@ import app.ui.AfterAdRunnable;
  */
 public final class AppConfig {
     public static boolean initialized;
-    public static boolean isEnabled;
+    public static boolean effectAdEnabled;
     public static boolean adsEnabled;
     public static boolean exitAdEnabled;
     public static String moreAppsEnabled = "";

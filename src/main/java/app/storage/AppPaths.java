@@ -15,14 +15,14 @@ public class AppPaths {
     public static File baseDir;
     public static File tempDir;
     public static File cacheDir;
-    public static File frameFile;
+    public static File overlayFile;
     public static File outputDir;
 
     public static void init(Context context) {
         baseDir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_folder_name));
         tempDir = new File(baseDir, ".temp");
         cacheDir = new File(baseDir, ".Temp_videos");
-        frameFile = new File(tempDir, "overlay.png");
+        overlayFile = new File(tempDir, "overlay.png");
         outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
     }
 

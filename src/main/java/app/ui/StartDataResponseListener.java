@@ -28,7 +28,7 @@ public final class StartDataResponseListener implements Response.Listener<String
             StartActivity.adsEnabled = config.getBoolean("ads_enabled");
             AppConfig.adsEnabled = config.getBoolean("ads_enabled");
             AppConfig.exitAdEnabled = config.getBoolean("exit_ad");
-            AppConfig.isEnabled = config.getBoolean("effect_ad");
+            AppConfig.effectAdEnabled = config.getBoolean("effect_ad");
             AppConfig.moreAppsEnabled = config.getString("more_apps");
             AppConfig.promoBannerEnabled = config.getString("native_home");
             AppConfig.nativeAdEnabled = config.getString("native_dialog");

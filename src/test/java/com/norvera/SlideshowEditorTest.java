@@ -125,7 +125,7 @@ public class SlideshowEditorTest {
         assertTrue(editor.frameList.isShown());
         row(editor.frameList, 1).findViewById(R.id.ivFrameThumb).performClick();
         assertEquals(editor.frameAdapter.iconIds[1], app.selectedFrame);
-        assertEquals(720, BitmapFactory.decodeFile(AppPaths.frameFile.getPath()).getWidth());
+        assertEquals(720, BitmapFactory.decodeFile(AppPaths.overlayFile.getPath()).getWidth());
 
         editor.playButtonLayout.performClick();
         assertEquals(CreateVideoService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -120,7 +120,7 @@ public class PhotoSelectActivity extends BaseActivity {
             if (resultUri != null) {
                 // When AppConfig is enabled, the URI goes to AppConfig for processing; otherwise
                 // its path opens directly in SinglePhotoEffectActivity.
-                if (AppConfig.isEnabled) {
+                if (AppConfig.effectAdEnabled) {
                     AfterAdRunnable resultTask = new AfterAdRunnable(this, resultUri, 6);
                     AppConfig.getInstance().showAd(this, resultTask);
                 } else {

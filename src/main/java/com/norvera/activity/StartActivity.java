@@ -252,7 +252,7 @@ public class StartActivity extends BaseActivity {
         newDialog.touchOutsideDismiss = true;
         newDialog.stateCallback = new DialogStateCallback(newDialog, 1);
         newDialog.getBehavior().setState(1);
-        newDialog.themeFlag = newDialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
+        newDialog.edgeToEdge = newDialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
         this.exitDialog = newDialog;
         newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Left non-cancelable while the exit ad path is taken. It becomes cancelable only when

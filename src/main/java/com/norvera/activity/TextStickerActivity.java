@@ -1,7 +1,7 @@
 package com.norvera.activity;
 
 import app.ui.TextStickerClickListener;
-import app.ui.MultiSeekBarListener;
+import app.ui.OpacitySeekBarListener;
 import app.ui.TextStickerItemClickListener;
 
 import android.app.ProgressDialog;
@@ -240,7 +240,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         // doneButton and cancelButton are looked up after this, so they are null until onCreate
         // ends. They are only used from the text_font_setting click.
         showPanel(this.textPanel);
-        this.opacitySeekBar.setOnSeekBarChangeListener(new MultiSeekBarListener(this, 0));
+        this.opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this, 0));
         this.doneButton = (Button) findViewById(R.id.btn_ok);
         this.cancelButton = (Button) findViewById(R.id.btn_cancel);
     }

@@ -566,14 +566,14 @@ public class VideoPhotoActivity extends BaseActivity implements View.OnClickList
             if (themeResId != -1) {
                 this.frameAdapter.frameState.set(themeResId, 1);
                 this.frameAdapter.frameState.set(themeResId, 1);
-                File frameFile = AppPaths.frameFile;
-                AppPaths.prepare(frameFile);
+                File overlayFile = AppPaths.overlayFile;
+                AppPaths.prepare(overlayFile);
                 try {
                     // The frame is scaled to the video size and saved as PNG for frame generation.
                     // PNG is lossless, so the quality value 100 has no effect. Failures are only
                     // logged, and the on-screen frame stays selected.
                     Bitmap bitmap = AppStorage.scaleBitmap(BitmapFactory.decodeResource(getResources(), themeResId), MyApplication.videoWidth, MyApplication.videoHeight);
-                    FileOutputStream fos = new FileOutputStream(frameFile);
+                    FileOutputStream fos = new FileOutputStream(overlayFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();

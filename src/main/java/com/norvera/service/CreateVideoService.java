@@ -165,7 +165,7 @@ public class CreateVideoService extends IntentService{
             if(app.selectedFrame != -1) {
 
                 // An existing overlay file is reused as it is, whichever overlayResId is now set.
-                if (!AppPaths.frameFile.exists()) {
+                if (!AppPaths.overlayFile.exists()) {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.selectedFrame);
 
@@ -177,7 +177,7 @@ public class CreateVideoService extends IntentService{
                                     MyApplication.videoWidth, MyApplication.videoHeight);
                         }
 
-                        FileOutputStream out = new FileOutputStream(AppPaths.frameFile);
+                        FileOutputStream out = new FileOutputStream(AppPaths.overlayFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
                         out.flush();
@@ -205,7 +205,7 @@ public class CreateVideoService extends IntentService{
                         "-i",
                         new File(AppPaths.tempDir, "video.txt").getAbsolutePath(),
                         "-i",
-                        AppPaths.frameFile
+                        AppPaths.overlayFile
                                 .getAbsolutePath(),
                         "-f",
                         "concat",

@@ -7,11 +7,11 @@ import com.norvera.activity.TextStickerActivity;
 /**
  * The opacity bar of the text sticker screen: 0 to 255 becomes the alpha of the text colour.
  */
-public final class MultiSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final TextStickerActivity activity;
     public final int mode;
 
-    public MultiSeekBarListener(TextStickerActivity activity, int mode) {
+    public OpacitySeekBarListener(TextStickerActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
