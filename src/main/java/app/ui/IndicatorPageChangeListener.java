@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import navigator.PagerTitleNavigator;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import util.ShareUtils;
 
@@ -23,7 +23,7 @@ import util.ShareUtils;
  * selection updates its title. In any other mode the target is a MagicIndicator, and events are
  * forwarded to its navigator, which must be a PagerTitleNavigator.
  */
-public final class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
+public final class IndicatorPageChangeListener implements OnPageChangeListener {
     public final int mode;
     public final KeyEvent.Callback target;
 

@@ -64,7 +64,7 @@ public final class EffectAdapter extends RecyclerBaseAdapter {
         // thumbnail is loaded as a bitmap
         requestManager.asBitmap().load(storeItem.thumbnail).into(holder.thumbnail);
         holder.nameView.setText(storeItem.name);
-        // Position i and the item are captured when the row is bound.
+        // The position and the item are captured when the row is bound.
         holder.itemView.setOnClickListener(new ItemClickListener(this, position, storeItem, 0));
     }
 

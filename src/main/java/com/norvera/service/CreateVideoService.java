@@ -98,8 +98,8 @@ public class CreateVideoService extends IntentService{
                 }
             }
             // The check runs after each append, so the list always holds at least one entry and
-            // ends up with one copy more than i2 covers. For example, 29 s of video and a 12 s
-            // track stop at i2 = 3 with four entries.
+            // ends up with one copy more than repeatCount covers. For example, 29 s of video and a 12 s
+            // track stop at repeatCount = 3 with four entries.
             if (durationSeconds * 1000.0f <= (app.selectedMusic.duration * repeatCount) || app.selectedMusic.duration <= 0) {
                 renderVideo();
                 return;
